@@ -1,0 +1,101 @@
+package com.fenvitra.jingzhieducation.Student.My;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.zenbeto.edu.config.NetConfig;
+import com.zenbeto.edu.util.ToastUtil;
+import com.fenvitra.jingzhieducation.Base.BaseActivity;
+import com.fenvitra.jingzhieducation.Base.BaseBackfragment;
+import com.fenvitra.jingzhieducation.Config.JavaBean.BaseJavaBean;
+import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.R;
+import com.fenvitra.jingzhieducation.util.HttpTools;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.kymjs.kjframe.http.HttpCallBack;
+import org.kymjs.kjframe.ui.ViewInject;
+
+/**
+ * 描述：学生修改昵称
+ *
+ */
+public class StudentMyNickNameFragment extends BaseBackfragment {
+    private EditText edt_setNickName;
+
+    @Override
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        return inflater.inflate(R.layout.fragment_student_my_nickname, container, false);
+    }
+
+    @Override
+    protected void initWidget(View parentView) {
+        super.initWidget(parentView);
+        parentView.findViewById(R.id.titleLeft).setOnClickListener(this);
+        TextView title= (TextView) parentView.findViewById(R.id.tvTitle);
+        title.setText(R.string.change_nickname);
+        edt_setNickName = (EditText) parentView.findViewById(R.id.StudentMyNickName_edt_setNickName);
+        parentView.findViewById(R.id.StudentMyNickName_btn_setNickName).setOnClickListener(this);
+    }
+
+    @Override
+    protected void widgetClick(View v) {
+        super.widgetClick(v);
+        switch (v.getId()) {
+            case R.id.titleLeft:
+                getActivity().onBackPressed();
+                break;
+            case R.id.StudentMyNickName_btn_setNickName:
+                if (edt_setNickName != null && !edt_setNickName.getText().toString().trim().equals("")) {
+                    sendNickName();
+                } else {
+                    ToastUtil.showToast(R.string.hint_input_nickname);
+                }
+                break;
+        }
+    }
+    public void sendNickName(){
+        String url= NetConfig.Nicheng;
+        final String NickName =edt_setNickName.getText().toString().trim();
+        Map<String , Object>  map =new HashMap<>();
+        map.put("na", NickName);
+        HttpTools.jsonRequestPost(url, map, APP.context.getUser_2().getTicket(), false, new HttpCallBack() {
+            @Override
+            public void onSuccess(String t) {
+                super.onSuccess(t);
+                ((BaseActivity)getActivity()).Dialog_Wait.dismiss();
+                Gson gson = new Gson();
+                BaseJavaBean JB = gson.fromJson(t, BaseJavaBean.class);
+                if (JB.isBOOL()) {
+                    ViewInject.toast(JB.getInfo());
+                    //修改本地保存的数据
+                    APP.context.getUser_2().setNicheng(NickName);
+                    getActivity().onBackPressed();
+                } else {
+                    ViewInject.toast(JB.getInfo());
+                }
+            }
+
+            @Override
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
+                ((BaseActivity)getActivity()).Dialog_Wait.dismiss();
+                ToastUtil.showToast(R.string.hint_net_error);
+            }
+
+            @Override
+            public void onPreStart() {
+                super.onPreStart();
+                ((BaseActivity)getActivity()).shoWaitDialog();
+
+            }
+        });
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenvitra.jingzhieducation.util;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.Patriarch.PatriarchMainActivity;
+import com.fenvitra.jingzhieducation.Student.StudentMainActivity;
+import com.fenvitra.jingzhieducation.Teacher.TeacherMainActivity;
+
+public class PayResultBackTool {
+
+    // 只改主界面
+    public static void fragmentBackMy(Activity aty){
+        Intent intent  = new Intent();
+        switch (APP.context.getUser_2().getUserIdentity()){
+            case 2:
+                intent.setClass(aty, StudentMainActivity.class);
+                intent.putExtra("My", true);
+                break;
+            case 3:
+                intent.setClass(aty, TeacherMainActivity.class);
+                break;
+            case 4:
+                intent.setClass(aty, PatriarchMainActivity.class);
+                intent.putExtra("My", true);
+                break;
+        }
+        aty.startActivity(intent);
+    }
+}

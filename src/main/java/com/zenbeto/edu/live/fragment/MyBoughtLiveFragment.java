@@ -1,0 +1,29 @@
+package com.zenbeto.edu.live.fragment;
+
+import com.zenbeto.edu.config.NetConfig;
+
+import java.util.Map;
+
+public class MyBoughtLiveFragment extends LiveFilterPagerFragment {
+    private int roomType;
+
+    public MyBoughtLiveFragment(int roomType) {
+        this.roomType = roomType;
+        // roomType 2 selects types 14 and 13; every other value, including 0 and negatives, falls
+        // back to 2 and 7.
+        switch (roomType) {
+            case 2:
+                setTypes(14, 13);
+                break;
+            default:
+                setTypes(2, 7);
+                break;
+        }
+        setUrl(NetConfig.GetMyRoomList);
+    }
+
+    @Override protected void onParamsPrepared(Map<String, Object> params) {
+        // Sends the same roomType that chose the types above.
+        params.put("roomtype", roomType);
+    }
+}
