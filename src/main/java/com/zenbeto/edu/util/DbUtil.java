@@ -6,6 +6,7 @@ import com.fenvitra.jingzhieducation.setSystem.SystemTool;
 import java.io.File;
 
 import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import org.xutils.x;
 
 public class DbUtil {
@@ -20,7 +21,11 @@ public class DbUtil {
 		daoConfig.setDbDir(new File(APP.context.getDatabasePath(DB_NAME).getParent()));
 		daoConfig.setDbName(DB_NAME);
 		daoConfig.setDbOpenListener(new DbOpenListenerImp());
-		return x.getDb(daoConfig);
+		try {
+			return x.getDb(daoConfig);
+		} catch (DbException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public static DbManager getBasicDataDbManager() {
@@ -34,7 +39,11 @@ public class DbUtil {
 		daoConfig.setDbDir(new File(APP.context.getDatabasePath(dbName).getParent()));
 		daoConfig.setDbName(dbName);
 		daoConfig.setDbOpenListener(new DbOpenListenerImp());
-		return x.getDb(daoConfig);
+		try {
+			return x.getDb(daoConfig);
+		} catch (DbException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	private static class DbOpenListenerImp implements DbManager.DbOpenListener {

@@ -99,7 +99,7 @@ public class Test {
 
 				retriever.release();
 
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 
 				// Ignore failures while cleaning up.
 				ex.printStackTrace();
@@ -145,7 +145,7 @@ public class Test {
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 				// Ignore failures while cleaning up.
 			}
 		}
