@@ -10,7 +10,7 @@ public class NetConfig {
 	/*网址*/
 	public final static String UpDateAPK = "http://files.learnhub.example/app/learnhub.apk";
 	public final static String H5_IP = "http://m.learnhub.example/";
-	private final static String IP_Test = "http://api.learnhub.example/Services/";
+	private final static String IP_Test = System.getProperty("api.base", "http://api.learnhub.example/Services/");
 	// 接口访问标识前缀，后接时间戳
 	public static final String ACCESS_ID = "access_id=ACCESS_ID_PLACEHOLDERtimestamp=";
 	/*存储位置*/
