@@ -1,0 +1,11 @@
+// Stand-in for WeChat's IWXAPI: the calls the app makes to the WeChat app.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    boolean sendReq(PayReq req);
+}
