@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Student.homepage.ViewFactory;
 import com.fenvitra.jingzhieducation.util.StringUtil;
+import com.zenbeto.edu.base.MyBaseAdapter;
 
 import java.util.List;
 

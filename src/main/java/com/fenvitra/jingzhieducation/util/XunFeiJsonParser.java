@@ -1,0 +1,24 @@
+package com.fenvitra.jingzhieducation.util;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 讯飞听写结果解析：依次取 ws[].cw[0].w 拼成文字。
+ */
+public class XunFeiJsonParser {
+
+    public static String parseIatResult(String json) {
+        StringBuilder ret = new StringBuilder();
+        try {
+            JSONArray words = new JSONObject(json).getJSONArray("ws");
+            for (int i = 0; i < words.length(); i++) {
+                JSONArray items = words.getJSONObject(i).getJSONArray("cw");
+                ret.append(items.getJSONObject(0).getString("w"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return ret.toString();
+    }
+}
