@@ -10,6 +10,10 @@ public class TestAPP extends APP {
 
     @Override
     public void onCreate() {
+        if (System.getProperty("api.base") == null) {
+            // Tests never reach the fixed API host: nothing listens on this local port yet.
+            System.setProperty("api.base", "http://127.0.0.1:9/Services/");
+        }
         try {
             setStatic(Class.forName("org.xutils.x$Ext"), "app", null);
             setStatic(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", 0L);
