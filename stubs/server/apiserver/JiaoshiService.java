@@ -1,0 +1,174 @@
+package apiserver;
+
+import apiserver.Store.Cert;
+import apiserver.Store.ClassInfo;
+import apiserver.Store.School;
+import apiserver.Store.User;
+import apiserver.Store.Zidian;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** JiaoshiService.svc of the API server replacement: the teacher's profile, certificates, classes, card. */
+class JiaoshiService extends Service {
+    public Object UpdateTeacherJianjie(Req r) {
+        String content = r.str("content");
+        if (content.isEmpty()) return fail("请输入个人简介");
+        r.user.GerenJianjie = content;
+        return ok("保存成功");
+    }
+
+    @Raw
+    public Object GetCertList(Req r) {
+        return r.user.certs;
+    }
+
+    private static Cert cert(User u, int id) {
+        for (Cert c : u.certs)
+            if (c.ID == id) return c;
+        return null;
+    }
+
+    /** Fills a certificate from cname, zgtype, zgnum, bfjg, bfdt and the certimg photos. */
+    private Object saveCert(Req r, Cert c, List<String> deleted) {
+        String[] f = {r.str("cname"), r.str("zgtype"), r.str("zgnum"), r.str("bfjg"), r.str("bfdt")};
+        for (String s : f)
+            if (s.isEmpty()) return fail("请填写完整的证书信息");
+        List<String> photos = new ArrayList<>(c.ZhengshuZhaopianList);
+        photos.removeAll(deleted);
+        List<String> added = saveImages(r, r.arr("certimg"));
+        if (added == null) return fail("图片数据无效");
+        photos.addAll(added);
+        if (photos.size() > 3) {
+            dropFiles(added);
+            return fail("最多上传3张证书照片");
+        }
+        dropFiles(deleted);
+        c.ZhengshuMingcheng = f[0];
+        c.ZigeZhonglei = f[1];
+        c.ZhengshuBianhao = f[2];
+        c.BanfaJigou = f[3];
+        c.BanfaRiqi = f[4];
+        c.ZhengshuZhaopianList = photos;
+        c.Status = "1";
+        c.StatusName = "已提交";
+        c.CreatedTime = now();
+        if (!r.user.certs.contains(c)) r.user.certs.add(c);
+        return ok("保存成功");
+    }
+
+    public Object AddTeacherCert(Req r) {
+        Cert c = new Cert();
+        c.ID = store.newId();
+        c.KeyID = Store.newKey();
+        return saveCert(r, c, new ArrayList<String>());
+    }
+
+    public Object EditTeacherCert(Req r) {
+        Cert c = cert(r.user, r.num("id"));
+        return c == null ? fail("证书不存在") : saveCert(r, c, strings(r.arr("delcertimgs")));
+    }
+
+    public Object DelTeacherCert(Req r) {
+        Cert c = cert(r.user, r.num("aid"));
+        if (c == null) return fail("证书不存在");
+        r.user.certs.remove(c);
+        dropFiles(c.ZhengshuZhaopianList);
+        return ok("删除成功");
+    }
+
+    @Raw
+    public Object HuoquBanji(Req r) {
+        return page(r.user.classes, r);
+    }
+
+    private ClassInfo classInfo(User u, int id) {
+        for (ClassInfo c : u.classes)
+            if (c.ID == id) return c;
+        return null;
+    }
+
+    /** Fills a class from nianji, kemu and banji (its name). */
+    private Object saveClass(Req r, ClassInfo c) {
+        Zidian grade = store.zidian(2, r.num("nianji")), subject = store.zidian(7, r.num("kemu"));
+        String name = r.str("banji");
+        if (grade == null || grade.Value == 0 || subject == null || subject.Value == 0) return fail("请选择年级和科目");
+        if (name.isEmpty()) return fail("请输入班级");
+        for (ClassInfo o : r.user.classes)
+            if (o != c && o.Nianji == grade.Value && o.Xueke == subject.Value && o.BanjiMingcheng.equals(name))
+                return fail("该班级已添加");
+        c.Nianji = grade.Value;
+        c.NianjiMingcheng = grade.Name;
+        c.Xueke = subject.Value;
+        c.XuekeMingcheng = subject.Name;
+        c.BanjiMingcheng = name;
+        if (!r.user.classes.contains(c)) r.user.classes.add(c);
+        return ok("保存成功");
+    }
+
+    public Object TianjiaBanji(Req r) {
+        School s = store.school(r.num("xuexiaoid"));
+        if (s == null) return fail("请先设置学校");
+        ClassInfo c = new ClassInfo();
+        c.ID = c.Banji = store.newId();
+        c.KeyID = Store.newKey();
+        c.XueXiao = s.Value;
+        c.XuexiaoMingcheng = s.Name;
+        c.CreatedTime = now();
+        return saveClass(r, c);
+    }
+
+    public Object XiugaiBanji(Req r) {
+        ClassInfo c = classInfo(r.user, r.num("ciid"));
+        return c == null ? fail("班级不存在") : saveClass(r, c);
+    }
+
+    public Object ShanchuBanji(Req r) {
+        ClassInfo c = classInfo(r.user, r.num("ciid"));
+        if (c == null) return fail("班级不存在");
+        r.user.classes.remove(c);
+        return ok("删除成功");
+    }
+
+    /** Replaces the user's photo wall: delimg URLs out, bw images in (at most 3). */
+    public Object UpdatePhotoWall(Req r) {
+        List<String> urls = new ArrayList<>();
+        for (Store.Photo p : r.user.photoWall) urls.add(p.ImgPath);
+        List<String> deleted = strings(r.arr("delimg"));
+        urls.removeAll(deleted);
+        List<String> added = saveImages(r, r.arr("bw"));
+        if (added == null) return fail("图片数据无效");
+        urls.addAll(added);
+        if (urls.size() > 3) {
+            dropFiles(added);
+            return fail("最多上传3张照片");
+        }
+        dropFiles(deleted);
+        r.user.photoWall.clear();
+        for (String u : urls) r.user.photoWall.add(new Store.Photo(u));
+        return ok("保存成功");
+    }
+
+    /** The teacher's data card (keyid = YonghuKey); guests may look at it too. */
+    @Guest
+    public Object GetTeacherDataCard(Req r) {
+        User u = store.userByKey(r.str("keyid"));
+        if (u == null) return fail("用户不存在");
+        JsonObject o = YonghuService.card(u);
+        o.addProperty("Name", u.Nicheng);
+        o.addProperty("Grade", 0);
+        o.addProperty("GradeName", "");
+        o.addProperty("SchoolID", u.XuexiaoId.isEmpty() ? 0 : Integer.parseInt(u.XuexiaoId));
+        o.addProperty("SchoolName", u.Xuexiao);
+        o.addProperty("TeacherIntor", u.GerenJianjie);
+        o.addProperty("SchoolIntro", "");
+        for (String k : new String[]{"CommentTotal", "CourseTotal", "TestPaperTotal", "QATotal", "TopicTotal",
+                "MakeUpCommentNum", "SeedingCommentNum", "CommentScoreAvg", "MakeUpScoreAvg", "SeedingScoreAvg"})
+            o.addProperty(k, 0);
+        o.add("CommentList", new JsonArray());
+        return w(true, "", o);
+    }
+}

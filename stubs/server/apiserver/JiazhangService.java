@@ -1,0 +1,56 @@
+package apiserver;
+
+import apiserver.Store.User;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** JiazhangService.svc of the API server replacement: the parent's children and data card. */
+class JiazhangService extends Service {
+    @Raw
+    public Object GetChild(Req r) {
+        List<JsonObject> l = new ArrayList<>();
+        for (int id : r.user.children) {
+            User c = store.users.get(id);
+            JsonObject o = new JsonObject();
+            o.addProperty("ID", c.YonghuId);
+            o.addProperty("KeyID", c.YonghuKey);
+            o.addProperty("NickName", c.Nicheng);
+            o.addProperty("ImgPath", c.Touxiang);
+            o.addProperty("SchoolName", c.Xuexiao);
+            o.addProperty("GradeName", c.NianjiMingcheng);
+            o.addProperty("ClassName", c.BanjiMingcheng);
+            l.add(o);
+        }
+        return l;
+    }
+
+    /** Links the student with this phone; yanzhengma is the code sent to it (purpose 5). */
+    public Object BindChild(Req r) {
+        String phone = r.str("shoujihao");
+        User c = store.user(Store.STUDENT, phone);
+        String error = c == null ? "该手机号没有注册学生账号"
+                : r.user.children.contains(c.YonghuId) ? "已关联该孩子"
+                : !store.useSmsCode(phone, 5, r.str("yanzhengma")) ? "验证码错误" : null;
+        if (error != null) return w(false, error, error);
+        r.user.children.add(c.YonghuId);
+        return ok("关联成功");
+    }
+
+    /** The parent's data card (keyid = YonghuKey); guests may look at it too. */
+    @Guest
+    public Object GetFamilyDataCard(Req r) {
+        User u = store.userByKey(r.str("keyid"));
+        if (u == null) return fail("用户不存在");
+        JsonObject o = YonghuService.card(u);
+        o.addProperty("Industry", u.HangYeMiaoShu);
+        o.addProperty("Professional", u.ZhiYe);
+        o.addProperty("InforRecommendNum", 0);
+        o.addProperty("RoomNum", "0");
+        o.add("InforList", new JsonArray());
+        return w(true, "", o);
+    }
+}

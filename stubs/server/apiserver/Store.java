@@ -1,0 +1,215 @@
+package apiserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * In-memory data of the API server replacement: the dictionary seed (apiserver/seed.json), the users
+ * with their profile data, tickets, SMS codes and uploaded files. Fields are public so tests can
+ * look at the state. Fields marked transient stay on the server (they are not part of a login answer).
+ */
+public class Store {
+    public static final int STUDENT = 2, TEACHER = 3, PARENT = 4;
+
+    public final Dict dict;
+    /** The version HuoquAPPVersion answers: the app's own (from the seed) unless replaced. */
+    public JsonObject appVersion;
+    public final Map<Integer, User> users = new LinkedHashMap<>();
+    public final Map<String, Integer> tickets = new HashMap<>();
+    /** "phone#yanzhengleixing" to the last code sent. */
+    public final Map<String, String> smsCodes = new HashMap<>();
+    public final Map<String, byte[]> files = new HashMap<>();
+    private int nextId = 1001;
+
+    public Store() {
+        try (Reader in = new InputStreamReader(Store.class.getClassLoader()
+                .getResourceAsStream("apiserver/seed.json"), StandardCharsets.UTF_8)) {
+            dict = new Gson().fromJson(in, Dict.class);
+        } catch (Exception e) {
+            throw new IllegalStateException("apiserver/seed.json is not on the class path", e);
+        }
+        appVersion = dict.version;
+    }
+
+    public synchronized int newId() {
+        return nextId++;
+    }
+
+    public static String newKey() {
+        return UUID.randomUUID().toString().replace("-", "").toUpperCase();
+    }
+
+    /** Uppercase MD5 hex, the form in which the app sends passwords. */
+    public static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new BigInteger(1, d));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public User user(int role, String phone) {
+        for (User u : users.values())
+            if (u.userIdentity == role && u.Shoujihao.equals(phone)) return u;
+        return null;
+    }
+
+    public User userByKey(String key) {
+        for (User u : users.values())
+            if (u.YonghuKey.equals(key)) return u;
+        return null;
+    }
+
+    public User userByTicket(String ticket) {
+        Integer id = ticket == null ? null : tickets.get(ticket);
+        return id == null ? null : users.get(id);
+    }
+
+    /** Registers a user; mima is the uppercase MD5 hex of the password. */
+    public User addUser(int role, String phone, String mima) {
+        User u = new User();
+        u.YonghuId = newId();
+        u.YonghuKey = newKey();
+        u.DengluKey = newKey();
+        u.userIdentity = role;
+        u.ShenfenId = role == TEACHER ? 1 : role == STUDENT ? 2 : 3;
+        u.Shoujihao = phone;
+        u.Yonghuming = phone;
+        u.Nicheng = phone.substring(0, 3) + "****" + phone.substring(7);
+        u.XueshengId = role == STUDENT ? String.valueOf(u.YonghuId) : "";
+        u.mima = mima;
+        users.put(u.YonghuId, u);
+        return u;
+    }
+
+    public String login(User u) {
+        String ticket = newKey();
+        tickets.put(ticket, u.YonghuId);
+        return ticket;
+    }
+
+    /** True when code is the last one sent to phone for this purpose; it is used up then. */
+    public boolean useSmsCode(String phone, int type, String code) {
+        String key = phone + "#" + type;
+        if (code.isEmpty() || !code.equals(smsCodes.get(key))) return false;
+        smsCodes.remove(key);
+        return true;
+    }
+
+    public Zidian zidian(int type, int value) {
+        for (Zidian z : dict.zidian)
+            if (z.Type == type && z.Value == value) return z;
+        return null;
+    }
+
+    public Diqu diqu(int value) {
+        for (Diqu d : dict.diqu)
+            if (d.Value == value) return d;
+        return null;
+    }
+
+    public School school(int value) {
+        for (School s : dict.schools)
+            if (s.Value == value) return s;
+        return null;
+    }
+
+    /** Field names as the app's UserManager reads them. */
+    public static class User {
+        public int YonghuId, userIdentity, ShenfenId, ShifouShimingRenzheng, HangYeId;
+        public String YonghuKey = "", DengluKey = "", Shoujihao = "", Yonghuming = "", Nicheng = "",
+                Touxiang = "", Xingbie = "", XingbieMingcheng = "", Shengri = "", Xingming = "",
+                XuexiaoId = "", Xuexiao = "", Nianji = "", NianjiMingcheng = "", Banji = "",
+                BanjiMingcheng = "", XueshengId = "", ShenfenLeixing = "", GerenJianjie = "",
+                HangYeMiaoShu = "", ZhiYe = "";
+        public transient String mima;
+        public transient RealName realName;
+        public transient List<Photo> photoWall = new ArrayList<>();
+        public transient List<Cert> certs = new ArrayList<>();
+        public transient List<ClassInfo> classes = new ArrayList<>();
+        public transient List<Buke> buke = new ArrayList<>();
+        /** For a parent: the YonghuIds of the linked children. */
+        public transient List<Integer> children = new ArrayList<>();
+    }
+
+    public static class Photo {
+        public String ImgPath, SmallPath;
+
+        Photo(String url) {
+            ImgPath = SmallPath = url;
+        }
+    }
+
+    public static class RealName {
+        public int ID, Leixing, Status;
+        public String KeyID = "", Xingming = "", LeixingMingcheng = "", Haoma = "", StatusName = "",
+                Bezhu = "", CreatedTime = "";
+        public List<String> TupianList = new ArrayList<>();
+    }
+
+    public static class Cert {
+        public int ID;
+        public String KeyID, ZhengshuMingcheng, ZigeZhonglei, ZhengshuBianhao, BanfaJigou, BanfaRiqi,
+                Status, StatusName, CreatedTime;
+        public List<String> ZhengshuZhaopianList = new ArrayList<>();
+    }
+
+    /** A class the teacher teaches (profile entry). */
+    public static class ClassInfo {
+        public int ID, Banji, Nianji, Xueke, XueXiao;
+        public String KeyID, BanjiMingcheng, NianjiMingcheng, XuekeMingcheng, XuexiaoMingcheng, CreatedTime;
+    }
+
+    /** A tutoring subject with its price; the teacher fields are filled in when listed. */
+    public static class Buke {
+        public int ID, NianjiId, KemuId, JiaoshiId, JiaoshiJibie, XuexiaoID, YonghuID;
+        public double KemuDanjia;
+        public String KeyID, NianjiMingcheng, KemuMingcheng, KemuDanjiaMingcheng, JiaoshiJibieMingcheng = "",
+                JiaoshiKeyID, JiaoshiNicheng, JiaoshiTouxiang, XuexiaoName, CreatedTime;
+    }
+
+    public static class Zidian {
+        public int Type, Value;
+        public String Name, Remark;
+    }
+
+    /** Remark = Value of the parent area, 0 for a province. */
+    public static class Diqu {
+        public int Value, Remark;
+        public String Name;
+    }
+
+    /** Diqu = Value of the district the school is in. */
+    public static class School {
+        public int Value, Diqu;
+        public String Name;
+        public transient int addedBy;
+    }
+
+    public static class Dict {
+        public String zidianversion, diquversion;
+        public List<Zidian> zidian;
+        /** The grade groups (zidian Type 2 Remark) that GetGrade lists. */
+        public List<String> gradeGroups;
+        public List<Diqu> diqu;
+        public List<School> schools;
+        /** GetKeyWordList type to its keywords. */
+        public Map<String, List<String>> keywords;
+        /** Real-name ID types, Leixing 1..n. */
+        public List<String> idTypes;
+        public JsonObject version;
+    }
+}
