@@ -18,6 +18,8 @@ import org.robolectric.annotation.Config;
 
 import com.fenvitra.jingzhieducation.InitApp.APP;
 
+import apiserver.ApiServer;
+
 /**
  * Starts the app the way Android does, under Robolectric as its host: the manifest's Application,
  * then its MAIN/LAUNCHER activity; prints what the first screen shows. Run with
@@ -29,9 +31,9 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        if (System.getProperty("api.base") == null) {
-            System.setProperty("api.base", "http://127.0.0.1:9/Services/");
-        }
+        ApiServer server = ApiServer.start(Integer.getInteger("api.port", 0));
+        System.setProperty("api.base", server.getBaseUrl());
+        System.out.println("API server replacement at " + server.getBaseUrl());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

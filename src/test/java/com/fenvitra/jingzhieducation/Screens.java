@@ -1,17 +1,29 @@
 package com.fenvitra.jingzhieducation;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.fenvitra.jingzhieducation.InitApp.Login.LoginActivity;
+import com.fenvitra.jingzhieducation.InitApp.TestAPP;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Test helper: starts screens the way Android does and follows the ones they start. */
+import apiserver.Store;
+
+/** Test helper: starts screens the way Android does, follows the ones they start, waits for answers. */
 public class Screens {
+
+    public interface Condition {
+        boolean met() throws Exception;
+    }
 
     /** The manifest's MAIN/LAUNCHER activity, started with the launcher's intent (plus extras). */
     public static Activity launch(Intent extras) throws Exception {
@@ -37,7 +49,76 @@ public class Screens {
         return start(intent);
     }
 
+    /** Waits (running the main looper) until {@code from} starts an activity, then starts it. */
+    public static Activity awaitNext(final Activity from) throws Exception {
+        final Intent[] seen = new Intent[1];
+        waitFor(new Condition() {
+            public boolean met() {
+                return (seen[0] = shadowOf(from).getNextStartedActivity()) != null;
+            }
+        });
+        return start(seen[0]);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive on other threads). */
+    public static void waitFor(Condition condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.met()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits until a toast with this text has been shown. */
+    public static void awaitToast(final String text) throws Exception {
+        waitFor(new Condition() {
+            public boolean met() {
+                return ShadowToast.showedToast(text);
+            }
+        });
+    }
+
+    public static Store store() {
+        return TestAPP.server.store;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * A registered user of this role logs in the way a user does: the role picker, then (student and
+     * parent through the My tab) the login screen. Returns the role's main screen.
+     */
+    public static Activity login(int role, String phone, String password) throws Exception {
+        if (store().user(role, phone) == null) {
+            store().addUser(role, phone, Store.md5(password));
+        }
+        Activity start = launch(null);
+        Activity login;
+        if (role == Store.TEACHER) {
+            start.findViewById(R.id.StartAppActivity_LinearLayout_teacher).performClick();
+            login = next(start);
+        } else {
+            start.findViewById(role == Store.STUDENT ? R.id.StartAppActivity_LinearLayout_student
+                    : R.id.StartAppActivity_LinearLayout_parents).performClick();
+            Activity main = next(start);
+            main.findViewById(role == Store.STUDENT ? R.id.StudentMainActivity_RadioButton_My
+                    : R.id.PatriarchMainActivity_RadioButton_My).performClick();
+            login = next(main);
+        }
+        assertTrue(login instanceof LoginActivity);
+        type(login, R.id.LoginActivity_edt_phoneNumber, phone);
+        type(login, R.id.LoginActivity_edt_PassWord, password);
+        login.findViewById(R.id.LoginActivity_btn_commit).performClick();
+        return awaitNext(login);
     }
 }

@@ -1,5 +1,7 @@
 package com.fenvitra.jingzhieducation.InitApp;
 
+import apiserver.ApiServer;
+
 import java.lang.reflect.Field;
 
 /**
@@ -8,11 +10,19 @@ import java.lang.reflect.Field;
  */
 public class TestAPP extends APP {
 
+    /** The stubs/server replacement every test talks to. */
+    public static ApiServer server;
+
     @Override
     public void onCreate() {
-        if (System.getProperty("api.base") == null) {
-            // Tests never reach the fixed API host: nothing listens on this local port yet.
-            System.setProperty("api.base", "http://127.0.0.1:9/Services/");
+        if (server == null) {
+            // One API server replacement for the whole run, on 127.0.0.1; NetConfig reads api.base once.
+            try {
+                server = ApiServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+            System.setProperty("api.base", server.getBaseUrl());
         }
         try {
             setStatic(Class.forName("org.xutils.x$Ext"), "app", null);
