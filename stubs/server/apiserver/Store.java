@@ -31,6 +31,13 @@ public class Store {
     /** "phone#yanzhengleixing" to the last code sent. */
     public final Map<String, String> smsCodes = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    public final Map<Integer, Banji> classes = new LinkedHashMap<>();
+    /** Teaching assignments: which teacher teaches which subject in which class. */
+    public final List<Teach> teach = new ArrayList<>();
+    /** Homework papers (set on the web site's pages), by ID. */
+    public final Map<Integer, Zuoye> homework = new LinkedHashMap<>();
+    /** Test papers (set on the web site's pages), by ID. */
+    public final Map<Integer, Ceping> tests = new LinkedHashMap<>();
     private int nextId = 1001;
 
     public Store() {
@@ -127,6 +134,20 @@ public class Store {
         return null;
     }
 
+    /** A new class of this grade at the creator's school, with the creator as its first member. */
+    public Banji addClass(String name, int gradeId, User creator) {
+        Banji b = new Banji();
+        b.ClassID = newId();
+        b.ClassName = name;
+        b.GradeID = gradeId;
+        b.GradeName = zidian(2, gradeId).Name;
+        b.SchoolID = creator.XuexiaoId.isEmpty() ? 0 : Integer.parseInt(creator.XuexiaoId);
+        b.CustomerID = creator.YonghuId;
+        b.members.add(creator.YonghuId);
+        classes.put(b.ClassID, b);
+        return b;
+    }
+
     /** Field names as the app's UserManager reads them. */
     public static class User {
         public int YonghuId, userIdentity, ShenfenId, ShifouShimingRenzheng, HangYeId;
@@ -179,6 +200,54 @@ public class Store {
         public double KemuDanjia;
         public String KeyID, NianjiMingcheng, KemuMingcheng, KemuDanjiaMingcheng, JiaoshiJibieMingcheng = "",
                 JiaoshiKeyID, JiaoshiNicheng, JiaoshiTouxiang, XuexiaoName, CreatedTime;
+    }
+
+    /** A class; members and applicants are YonghuIds. */
+    public static class Banji {
+        public int ClassID, GradeID, SchoolID, CustomerID;
+        public String ClassName, GradeName;
+        public List<Integer> members = new ArrayList<>();
+        public List<Integer> applicants = new ArrayList<>();
+    }
+
+    public static class Teach {
+        public int teacher, ClassID, SubjectID;
+    }
+
+    /** A homework paper for a class; papers: the students' handed-in papers by YonghuId. */
+    public static class Zuoye {
+        public int ID, ClassID, SubjectID, teacher, ClickNum;
+        public String KeyID = newKey(), Title, CreatedTime;
+        public List<Item> items = new ArrayList<>();
+        public Map<Integer, Paper> papers = new HashMap<>();
+        public List<Solution> solutions = new ArrayList<>();
+    }
+
+    public static class Item {
+        public int ID;
+        public String Title;
+    }
+
+    /** A handed-in paper: when, and once marked, how many items were right. */
+    public static class Paper {
+        public String KeyID = newKey(), time;
+        public boolean marked;
+        public int correct;
+    }
+
+    /** A worked solution to one item, sent from the app with its files. */
+    public static class Solution {
+        public int item, customer;
+        public String content, time;
+        public List<JsonObject> files = new ArrayList<>();
+    }
+
+    /** A test paper; Amount "0" is free. buyers and results (by YonghuId) are the students'. */
+    public static class Ceping {
+        public int ID, GradeID, SubjectID, Level, teacher, TotalNum, ClickNum;
+        public String KeyID = newKey(), Title, Amount = "0", Keywords = "", Content = "", CreatedTime;
+        public List<Integer> buyers = new ArrayList<>();
+        public Map<Integer, Paper> results = new HashMap<>();
     }
 
     public static class Zidian {

@@ -121,4 +121,27 @@ public class Screens {
         login.findViewById(R.id.LoginActivity_btn_commit).performClick();
         return awaitNext(login);
     }
+
+    /** The fragment of this class among those the activity's fragment manager holds, or null. */
+    public static <T> T fragment(Activity activity, Class<T> cls) {
+        for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Asserts that url is the app's signed address of an H5 page (NetConfig.getH5URL) for this user
+     * and role ("stu", "tea", "par"), with this keyid (none when null). Returns what the caller added.
+     */
+    public static String assertH5(String url, String path, String keyid, Store.User user, String role) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(java.util.regex.Pattern.quote(
+                "http://m.learnhub.example/" + path + "?" + (keyid == null ? "" : "keyid=" + keyid + "&"))
+                + "customerkey=(\\w{32})/" + user.YonghuKey + "/" + role + "/(\\d+)(.*)").matcher(url);
+        assertTrue(url, m.matches());
+        org.junit.Assert.assertEquals(Store.md5(user.YonghuKey + "-" + role + "-123456-" + m.group(2)), m.group(1));
+        return m.group(3);
+    }
 }

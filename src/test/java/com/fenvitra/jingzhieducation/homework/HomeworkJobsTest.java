@@ -1,0 +1,250 @@
+package com.fenvitra.jingzhieducation.homework;
+
+import static com.fenvitra.jingzhieducation.Screens.store;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvitra.jingzhieducation.R;
+import com.fenvitra.jingzhieducation.Screens;
+import com.fenvitra.jingzhieducation.Student.My.StudentMyTaskDetailsFragment_WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.Store;
+
+/** Jobs 42-45: homework lists of student, parent and teacher, the paper page, worked solutions. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkJobsTest {
+
+    @Before
+    public void newProcess() {
+        // The list's class and subject are static: a new app process starts without them.
+        TeacherHomeworkPagerFragment.setClassInfo(0);
+        TeacherHomeworkPagerFragment.setSubjectInfo(0);
+    }
+
+    /** A class of the teacher with these members, as the class jobs make one. */
+    static Store.Banji banji(Store.User teacher, String name, Store.User... members) {
+        Store.Banji b = store().addClass(name, 8, teacher);
+        for (Store.User m : members) {
+            b.members.add(m.YonghuId);
+        }
+        return b;
+    }
+
+    /** Homework of two items, as the teacher sets it on the web site's page. */
+    static Store.Zuoye homework(Store.User teacher, Store.Banji b, int subject, String title) {
+        Store.Zuoye z = new Store.Zuoye();
+        z.ID = store().newId();
+        z.ClassID = b.ClassID;
+        z.SubjectID = subject;
+        z.teacher = teacher.YonghuId;
+        z.Title = title;
+        z.CreatedTime = "2024-05-0" + (store().homework.size() % 9 + 1) + " 08:00:00";
+        for (int i = 1; i <= 2; i++) {
+            Store.Item item = new Store.Item();
+            item.ID = store().newId();
+            item.Title = title + " 第" + i + "题";
+            z.items.add(item);
+        }
+        store().homework.put(z.ID, z);
+        return z;
+    }
+
+    static Store.User user(int role, String phone) {
+        Store.User u = store().addUser(role, phone, Store.md5("pass1234"));
+        u.Nicheng = "用户" + phone.substring(7);
+        return u;
+    }
+
+    static TeacherHomeworkPagerFragment awaitRows(final Activity activity, final int count) throws Exception {
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                TeacherHomeworkPagerFragment pager = Screens.fragment(activity, TeacherHomeworkPagerFragment.class);
+                return pager != null && pager.getData() != null && pager.getData().size() == count;
+            }
+        });
+        return Screens.fragment(activity, TeacherHomeworkPagerFragment.class);
+    }
+
+    static String rowText(TeacherHomeworkPagerFragment pager, int index, int id) {
+        ListView lv = pager.getListView();
+        return ((TextView) pager.getAdapter().getView(index, null, lv).findViewById(id)).getText().toString();
+    }
+
+    static void clickRow(TeacherHomeworkPagerFragment pager, int index) {
+        ListView lv = pager.getListView();
+        int position = index + lv.getHeaderViewsCount();
+        lv.performItemClick(lv, position, lv.getItemIdAtPosition(position));
+    }
+
+    @Test
+    public void studentListsHomeworkAndOpensThePaper() throws Exception {
+        Activity main = Screens.login(Store.STUDENT, "13500000420", "pass1234");
+        Store.User student = store().user(Store.STUDENT, "13500000420");
+        Store.User teacher = user(Store.TEACHER, "13500000421");
+        Store.Banji b = banji(teacher, "初二(3)班", student);
+        Store.Zuoye open = homework(teacher, b, 2, "一元一次方程");
+        Store.Zuoye handedIn = homework(teacher, b, 1, "古诗默写");
+        Store.Paper paper = new Store.Paper();
+        paper.time = "2024-05-07 20:00:00";
+        handedIn.papers.put(student.YonghuId, paper);
+        homework(teacher, banji(teacher, "初二(5)班"), 2, "别班的作业");
+
+        main.findViewById(R.id.StudentMainActivity_RadioButton_My).performClick();
+        Screens.idle();
+        main.findViewById(R.id.layout_student_StudentMyFragment_task).performClick();
+        Activity list = Screens.next(main);
+        TeacherHomeworkPagerFragment pager = awaitRows(list, 2);
+        assertEquals("古诗默写", rowText(pager, 0, R.id.item_student_task_tv_Biaoti));
+        assertEquals("已提交", rowText(pager, 0, R.id.item_student_task_tv_ZuoYeZhuangTai));
+        assertEquals("数学", rowText(pager, 1, R.id.item_student_task_tv_XueKe));
+        assertEquals("未完成", rowText(pager, 1, R.id.item_student_task_tv_ZuoYeZhuangTai));
+
+        // A handed-in paper (state 2) does not open; an open one shows the paper page.
+        clickRow(pager, 0);
+        assertNull(shadowOf(list).getNextStartedActivity());
+        clickRow(pager, 1);
+        Activity detail = Screens.next(list);
+        WebView web = (WebView) detail.findViewById(R.id.WebView);
+        assertEquals("", Screens.assertH5(shadowOf(web).getLastLoadedUrl(), "/Evaluation/TestPaperDetial",
+                open.KeyID, student, "stu"));
+    }
+
+    @Test
+    public void studentSendsAWorkedSolutionAndViewsIt() throws Exception {
+        Activity main = Screens.login(Store.STUDENT, "13500000430", "pass1234");
+        Store.User student = store().user(Store.STUDENT, "13500000430");
+        Store.User teacher = user(Store.TEACHER, "13500000431");
+        Store.Zuoye z = homework(teacher, banji(teacher, "初二(1)班", student), 2, "因式分解");
+        Store.Item item = z.items.get(1);
+
+        main.findViewById(R.id.StudentMainActivity_RadioButton_My).performClick();
+        Screens.idle();
+        main.findViewById(R.id.layout_student_StudentMyFragment_task).performClick();
+        Activity list = Screens.next(main);
+        clickRow(awaitRows(list, 1), 0);
+        Activity detail = Screens.next(list);
+        StudentMyTaskDetailsFragment_WebView page = Screens.fragment(detail, StudentMyTaskDetailsFragment_WebView.class);
+
+        // The paper page asks for a worked solution to its second item.
+        page.Jzmobile("uploadfile", String.valueOf(item.ID), String.valueOf(z.ID));
+        final Activity record = Screens.next(detail);
+        assertTrue(record instanceof RecordHomeWorkActivity);
+        record.findViewById(R.id.record_homework_send).performClick();
+        assertEquals(record.getString(R.string.record_homework_not_null), ShadowToast.getTextOfLatestToast());
+        Screens.type(record, R.id.etContent_record_homework, "先提公因式，再用平方差公式");
+        record.findViewById(R.id.record_homework_send).performClick();
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return record.isFinishing();
+            }
+        });
+        assertEquals(1, z.solutions.size());
+        assertEquals("先提公因式，再用平方差公式", z.solutions.get(0).content);
+
+        // The page shows the solution sent.
+        page.Jzmobile("seefile", item.ID + "," + z.ID + "," + student.YonghuId);
+        final Activity check = Screens.next(detail);
+        assertTrue(check instanceof CheckHomeWorkActivity);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return ((TextView) check.findViewById(R.id.tv_homework_reply_content)).length() > 0;
+            }
+        });
+        assertEquals("先提公因式，再用平方差公式", ((TextView) check.findViewById(R.id.tv_homework_reply_content)).getText().toString());
+        assertEquals(item.Title, ((TextView) check.findViewById(R.id.tv_homework_title)).getText().toString());
+        assertEquals(student.Nicheng, ((TextView) check.findViewById(R.id.tv_username)).getText().toString());
+    }
+
+    @Test
+    public void parentSeesTheChildsHomeworkAndSolution() throws Exception {
+        Activity main = Screens.login(Store.PARENT, "13500000440", "pass1234");
+        Store.User parent = store().user(Store.PARENT, "13500000440");
+        Store.User child = user(Store.STUDENT, "13500000441");
+        parent.children.add(child.YonghuId);
+        Store.User teacher = user(Store.TEACHER, "13500000442");
+        Store.Zuoye z = homework(teacher, banji(teacher, "初二(2)班", child), 3, "完形填空");
+        Store.Paper paper = new Store.Paper();
+        paper.time = "2024-05-08 19:30:00";
+        paper.marked = true;
+        paper.correct = 1;
+        z.papers.put(child.YonghuId, paper);
+        Store.Solution solution = new Store.Solution();
+        solution.item = z.items.get(0).ID;
+        solution.customer = child.YonghuId;
+        solution.content = "根据上下文选 B";
+        z.solutions.add(solution);
+
+        main.findViewById(R.id.PatriarchMainActivity_RadioButton_Task).performClick();
+        TeacherHomeworkPagerFragment pager = awaitRows(main, 1);
+        assertEquals(child.Nicheng, rowText(pager, 0, R.id.item_student_task_tv_xueshengnicheng));
+        assertEquals("1/2", rowText(pager, 0, R.id.item_student_task_tv_ZuoYeZhuangTai));
+        assertEquals("已批改", rowText(pager, 0, R.id.item_student_task_tv_right));
+
+        clickRow(pager, 0);
+        Activity detail = Screens.next(main);
+        WebView web = (WebView) detail.findViewById(R.id.WebView);
+        assertEquals("&StudentCustomerKeyID=" + child.YonghuKey, Screens.assertH5(shadowOf(web).getLastLoadedUrl(),
+                "/Evaluation/FamilyHomeworkDetial", z.KeyID, parent, "par"));
+
+        Screens.fragment(detail, com.fenvitra.jingzhieducation.Patriarch.PatriarchTask.PatriarchTaskDetailsFragment_WebView.class)
+                .Jzmobile("seefile", solution.item + "," + z.ID + "," + child.YonghuId);
+        final Activity check = Screens.next(detail);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return ((TextView) check.findViewById(R.id.tv_homework_reply_content)).length() > 0;
+            }
+        });
+        assertEquals("根据上下文选 B", ((TextView) check.findViewById(R.id.tv_homework_reply_content)).getText().toString());
+    }
+
+    @Test
+    public void teacherListsHomeworkByClassAndOpensOne() throws Exception {
+        final Activity main = Screens.login(Store.TEACHER, "13500000450", "pass1234");
+        Store.User teacher = store().user(Store.TEACHER, "13500000450");
+        Store.User s1 = user(Store.STUDENT, "13500000451"), s2 = user(Store.STUDENT, "13500000452");
+        Store.Banji one = banji(teacher, "初二(6)班", s1, s2), two = banji(teacher, "初二(7)班", s2);
+        Store.Zuoye z = homework(teacher, one, 2, "函数图像");
+        z.papers.put(s1.YonghuId, new Store.Paper());
+        homework(teacher, two, 2, "平面几何");
+
+        main.findViewById(R.id.TeacherMainActivity_RadioButton_WorkBook).performClick();
+        TeacherHomeworkPagerFragment pager = awaitRows(main, 2);
+        assertEquals("初二(7)班", rowText(pager, 0, R.id.item_teacher_workbook_tv_BanJi));
+
+        // The filter bar's "all classes" tab lists the teacher's classes; picking one reloads.
+        com.zenbeto.edu.filter.bar.FilterBarFragment bar = Screens.fragment(main, com.zenbeto.edu.filter.bar.FilterBarFragment.class);
+        ((android.view.ViewGroup) bar.getView().findViewById(R.id.tabBody)).getChildAt(0).performClick();
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                ListView lv = (ListView) main.findViewById(R.id.work_expand_item_list);
+                return lv != null && lv.getAdapter().getCount() == 2;
+            }
+        });
+        ListView lv = (ListView) main.findViewById(R.id.work_expand_item_list);
+        lv.performItemClick(lv, 0, 0);
+        pager = awaitRows(main, 1);
+        assertEquals("函数图像", rowText(pager, 0, R.id.item_teacher_workbook_tv_BiaoTi));
+        assertEquals(main.getString(R.string.person_count, "1"), rowText(pager, 0, R.id.item_teacher_workbook_tv_TiJiaoRenShu));
+        assertEquals(main.getString(R.string.person_count, "2"), rowText(pager, 0, R.id.item_teacher_workbook_tv_BanJiRenShu));
+
+        clickRow(pager, 0);
+        Activity web = Screens.next(main);
+        assertTrue(web instanceof com.zenbeto.edu.base.WebActivity);
+        Screens.assertH5(shadowOf((WebView) web.findViewById(R.id.web_webview)).getLastLoadedUrl(),
+                "/Evaluation/TeacherHomeworkDetial", z.KeyID, teacher, "tea");
+    }
+}
