@@ -2,14 +2,13 @@ package apiserver;
 
 import apiserver.Store.Banji;
 import apiserver.Store.Teach;
-import apiserver.Store.Zidian;
 
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Class.svc of the API server replacement: the user's classes, the teacher's teaching assignments. */
+/** Class.svc of the API server replacement: the user's classes, the teacher's teaching timetable. */
 class ClassSvc extends Service {
     /** The classes the user belongs to; ApplyNum counts the applicants to the ones they created. */
     public Object GetMyClassList(Req r) {
@@ -47,22 +46,5 @@ class ClassSvc extends Service {
             l.add(o);
         }
         return w(true, "", l);
-    }
-
-    /** The teacher teaches subjectid in classid, a class they belong to. */
-    public Object AddTeach(Req r) {
-        Banji b = store.classes.get(r.num("classid"));
-        Zidian subject = store.zidian(7, r.num("subjectid"));
-        if (b == null || !b.members.contains(r.user.YonghuId)) return fail("请选择您所在的班级");
-        if (subject == null || subject.Value == 0) return fail("请选择科目");
-        for (Teach t : store.teach)
-            if (t.teacher == r.user.YonghuId && t.ClassID == b.ClassID && t.SubjectID == subject.Value)
-                return fail("该授课已添加");
-        Teach t = new Teach();
-        t.teacher = r.user.YonghuId;
-        t.ClassID = b.ClassID;
-        t.SubjectID = subject.Value;
-        store.teach.add(t);
-        return ok("添加成功");
     }
 }

@@ -247,4 +247,129 @@ public class HomeworkJobsTest {
         Screens.assertH5(shadowOf((WebView) web.findViewById(R.id.web_webview)).getLastLoadedUrl(),
                 "/Evaluation/TeacherHomeworkDetial", z.KeyID, teacher, "tea");
     }
+
+    /** A click on a view bound with xUtils' @Event, which drops clicks within 300 ms of the last. */
+    static void tap(View v) throws InterruptedException {
+        Thread.sleep(310);
+        v.performClick();
+        Screens.idle();
+    }
+
+    /** The teacher's "my classes" and from there the teaching timetable. */
+    static Activity timetable(Activity main) throws Exception {
+        main.findViewById(R.id.TeacherMainActivity_RadioButton_My).performClick();
+        Screens.idle();
+        main.findViewById(R.id.TeacherMyFragment_linearlayout_my_class).performClick();
+        Activity banji = Screens.next(main);
+        tap(banji.findViewById(R.id.titleImage1));
+        return Screens.next(banji);
+    }
+
+    @Test
+    public void teacherAddsATeachingAssignment() throws Exception {
+        Activity main = Screens.login(Store.TEACHER, "13500000460", "pass1234");
+        Store.User teacher = store().user(Store.TEACHER, "13500000460");
+        Store.Banji b = banji(teacher, "初二(8)班");
+        final Activity form = timetable(main);
+
+        tap(form.findViewById(R.id.Title_rightLL));
+        final Activity add = Screens.next(form);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return ((android.widget.GridView) add.findViewById(R.id.gvCourse)).getCount() == 9;
+            }
+        });
+        tap(add.findViewById(R.id.rightLL));
+        assertEquals(add.getString(R.string.please_select_banji), ShadowToast.getTextOfLatestToast());
+
+        tap(add.findViewById(R.id.tvSelectBanji));
+        ListView banjis = (ListView) shadowOf(add.getApplication()).getLatestPopupWindow().getContentView();
+        banjis.performItemClick(banjis, 0, 0);
+        assertEquals("初二(8)班(初二)", ((TextView) add.findViewById(R.id.tvSelectBanji)).getText().toString());
+        tap(add.findViewById(R.id.rightLL));
+        assertEquals(add.getString(R.string.hint_select_course), ShadowToast.getTextOfLatestToast());
+        android.widget.GridView courses = (android.widget.GridView) add.findViewById(R.id.gvCourse);
+        Thread.sleep(310);
+        courses.performItemClick(courses, 1, 1);
+        tap(add.findViewById(R.id.rightLL));
+
+        final Activity refreshed = Screens.awaitNext(add);
+        assertTrue(refreshed instanceof com.zenbeto.edu.banji.teacher.shoukebiao.TeachFormActivity);
+        Store.Teach teach = store().teach.get(store().teach.size() - 1);
+        assertEquals(teacher.YonghuId, teach.teacher);
+        assertEquals(b.ClassID, teach.ClassID);
+        assertEquals(2, teach.SubjectID);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return ((ListView) refreshed.findViewById(R.id.lv)).getCount() == 1;
+            }
+        });
+        ListView lv = (ListView) refreshed.findViewById(R.id.lv);
+        assertEquals("初二    数学    初二(8)班", ((TextView) lv.getAdapter().getView(0, null, lv)
+                .findViewById(R.id.tvGradeCourseBanji)).getText().toString());
+    }
+
+    @Test
+    public void teacherAssignsHomeworkOnTheWebPage() throws Exception {
+        Activity main = Screens.login(Store.TEACHER, "13500000470", "pass1234");
+        Store.User teacher = store().user(Store.TEACHER, "13500000470");
+        Store.Banji b = banji(teacher, "初二(9)班");
+        Store.Teach teach = new Store.Teach();
+        teach.teacher = teacher.YonghuId;
+        teach.ClassID = b.ClassID;
+        teach.SubjectID = 4;
+        store().teach.add(teach);
+
+        final Activity form = timetable(main);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return ((ListView) form.findViewById(R.id.lv)).getCount() == 1;
+            }
+        });
+        ListView lv = (ListView) form.findViewById(R.id.lv);
+        tap(lv.getAdapter().getView(0, null, lv).findViewById(R.id.tvSendHomework));
+        Activity page = Screens.next(form);
+        WebView web = (WebView) page.findViewById(R.id.WebView);
+        assertEquals("&classid=" + b.ClassID + "&subjectid=4&gradeid=8&schoolid=0", Screens.assertH5(
+                shadowOf(web).getLastLoadedUrl(), "/Evaluation/AddHomeworkDetial", null, teacher, "tea"));
+
+        // The page has saved the homework and says so: the screen closes.
+        Screens.fragment(page, TeacherSetWorkFragment_WebView.class).Jzmobile("zuoye");
+        Screens.idle();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void teacherOpensTheQuestionBank() throws Exception {
+        Activity teacherMain = Screens.login(Store.TEACHER, "13500000480", "pass1234");
+        teacherMain.findViewById(R.id.TeacherMyFragment_linearlayout_QuestionBank).performClick();
+        Activity bank = Screens.next(teacherMain);
+        Screens.assertH5(shadowOf((WebView) bank.findViewById(R.id.web_webview)).getLastLoadedUrl(),
+                "Evaluation/TeacherTopicList", null, store().user(Store.TEACHER, "13500000480"), "tea");
+        ((com.zenbeto.edu.base.WebActivity) bank).Jzmobile("pageback");
+        Screens.idle();
+        assertTrue(bank.isFinishing());
+    }
+
+    @Test
+    public void studentOpensTheWrongAnswerBook() throws Exception {
+        Activity studentMain = Screens.login(Store.STUDENT, "13500000481", "pass1234");
+        studentMain.findViewById(R.id.StudentMainActivity_RadioButton_My).performClick();
+        Screens.idle();
+        studentMain.findViewById(R.id.layout_student_StudentMyFragment_myerror).performClick();
+        Activity wrong = Screens.next(studentMain);
+        Screens.assertH5(shadowOf((WebView) wrong.findViewById(R.id.web_webview)).getLastLoadedUrl(),
+                "Evaluation/WrongTopicList", null, store().user(Store.STUDENT, "13500000481"), "stu");
+    }
+
+    @Test
+    public void parentOpensTheChildsWrongAnswerBook() throws Exception {
+        Activity parentMain = Screens.login(Store.PARENT, "13500000482", "pass1234");
+        parentMain.findViewById(R.id.PatriarchMainActivity_RadioButton_My).performClick();
+        Screens.idle();
+        parentMain.findViewById(R.id.layout_patriarch_patriarchMyFragment_wrong_topic).performClick();
+        Activity childWrong = Screens.next(parentMain);
+        Screens.assertH5(shadowOf((WebView) childWrong.findViewById(R.id.patriarchErrorFragment_webview)).getLastLoadedUrl(),
+                "Evaluation/WrongTopicList", null, store().user(Store.PARENT, "13500000482"), "par");
+    }
 }
