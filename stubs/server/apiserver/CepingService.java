@@ -45,7 +45,7 @@ class CepingService extends Service {
         o.addProperty("Source", t.Nicheng);
         o.addProperty("CustomerID", t.YonghuId);
         o.addProperty("NickName", t.Nicheng);
-        o.addProperty("TotalNum", c.TotalNum);
+        o.addProperty("TotalNum", c.items.size());
         o.addProperty("CorrectTotal", p == null ? -1 : p.correct);
         o.addProperty("ClickNum", c.ClickNum);
         o.addProperty("Content", c.Content);
@@ -66,7 +66,7 @@ class CepingService extends Service {
         List<JsonObject> l = new ArrayList<>();
         for (Ceping c : find(r))
             if (c.buyers.contains(r.user.YonghuId)) {
-                JsonObject o = row(c, r.user, c.results.get(r.user.YonghuId));
+                JsonObject o = row(c, r.user, c.papers.get(r.user.YonghuId));
                 o.addProperty("KeyID", c.KeyID);
                 l.add(o);
             }
@@ -79,7 +79,7 @@ class CepingService extends Service {
         for (Ceping c : find(r))
             for (int id : students) {
                 User s = store.users.get(id);
-                Paper p = c.results.get(id);
+                Paper p = c.papers.get(id);
                 if (p == null) continue;
                 JsonObject o = row(c, s, p);
                 o.addProperty("StudentCustomerKeyID", s.YonghuKey);

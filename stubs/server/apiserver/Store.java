@@ -134,6 +134,12 @@ public class Store {
         return null;
     }
 
+    /** The homework or test with this ID, or null. */
+    public TestPaper paper(int id) {
+        TestPaper p = homework.get(id);
+        return p != null ? p : tests.get(id);
+    }
+
     /** A new class of this grade at the creator's school, with the creator as its first member. */
     public Banji addClass(String name, int gradeId, User creator) {
         Banji b = new Banji();
@@ -214,13 +220,19 @@ public class Store {
         public int teacher, ClassID, SubjectID;
     }
 
-    /** A homework paper for a class; papers: the students' handed-in papers by YonghuId. */
-    public static class Zuoye {
-        public int ID, ClassID, SubjectID, teacher, ClickNum;
+    /** A paper of items, homework or a test, answered on the web site's pages. */
+    public static class TestPaper {
+        public int ID, SubjectID, teacher, ClickNum;
         public String KeyID = newKey(), Title, CreatedTime;
         public List<Item> items = new ArrayList<>();
+        /** The students' handed-in papers by YonghuId. */
         public Map<Integer, Paper> papers = new HashMap<>();
         public List<Solution> solutions = new ArrayList<>();
+    }
+
+    /** Homework for a class. */
+    public static class Zuoye extends TestPaper {
+        public int ClassID;
     }
 
     public static class Item {
@@ -242,12 +254,11 @@ public class Store {
         public List<JsonObject> files = new ArrayList<>();
     }
 
-    /** A test paper; Amount "0" is free. buyers and results (by YonghuId) are the students'. */
-    public static class Ceping {
-        public int ID, GradeID, SubjectID, Level, teacher, TotalNum, ClickNum;
-        public String KeyID = newKey(), Title, Amount = "0", Keywords = "", Content = "", CreatedTime;
+    /** A test paper; Amount "0" is free. buyers: YonghuIds. */
+    public static class Ceping extends TestPaper {
+        public int GradeID, Level;
+        public String Amount = "0", Keywords = "", Content = "";
         public List<Integer> buyers = new ArrayList<>();
-        public Map<Integer, Paper> results = new HashMap<>();
     }
 
     public static class Zidian {

@@ -1,9 +1,11 @@
 package apiserver;
 
 import apiserver.Store.Banji;
+import apiserver.Store.Ceping;
 import apiserver.Store.Item;
 import apiserver.Store.Paper;
 import apiserver.Store.Solution;
+import apiserver.Store.TestPaper;
 import apiserver.Store.User;
 import apiserver.Store.Zuoye;
 
@@ -12,7 +14,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** ZuoyeService.svc of the API server replacement: homework lists, worked solutions to its items. */
+/** ZuoyeService.svc of the API server replacement: homework lists, worked solutions to items of homework and tests. */
 class ZuoyeService extends Service {
     private static final String[] STATES = {"未完成", "进行中", "已提交", "已批改"};
 
@@ -101,20 +103,16 @@ class ZuoyeService extends Service {
         return page(l, r);
     }
 
-    private Zuoye zuoye(Req r) {
-        return store.homework.get(r.num("testpaperid"));
-    }
-
-    private static Item item(Zuoye z, int id) {
+    private static Item item(TestPaper z, int id) {
         for (Item i : z.items)
             if (i.ID == id) return i;
         return null;
     }
 
-    /** A worked solution of the user to an item (testpaperitemid) of a paper (testpaperid). */
+    /** A worked solution of the user to an item (testpaperitemid) of homework or a test (testpaperid). */
     public Object UploadHomeworkFile(Req r) {
-        Zuoye z = zuoye(r);
-        if (z == null || item(z, r.num("testpaperitemid")) == null) return fail("作业不存在");
+        TestPaper z = store.paper(r.num("testpaperid"));
+        if (z == null || item(z, r.num("testpaperitemid")) == null) return fail("试卷不存在");
         if (r.str("content").isEmpty()) return fail("请输入解题思路");
         Solution s = new Solution();
         s.item = r.num("testpaperitemid");
@@ -127,22 +125,22 @@ class ZuoyeService extends Service {
 
     /** The latest solution of customerid to an item, for the student, their parents or the teacher. */
     public Object GetHomeWorkTopicFile(Req r) {
-        Zuoye z = zuoye(r);
+        TestPaper z = store.paper(r.num("testpaperid"));
         Item i = z == null ? null : item(z, r.num("testpaperitemid"));
         User s = store.users.get(r.num("customerid"));
-        if (i == null || s == null) return fail("作业不存在");
+        if (i == null || s == null) return fail("试卷不存在");
         if (s != r.user && z.teacher != r.user.YonghuId && !r.user.children.contains(s.YonghuId))
             return fail("无权查看");
         Solution found = null;
         for (Solution x : z.solutions)
             if (x.item == i.ID && x.customer == s.YonghuId) found = x;
         if (found == null) return fail("还没有解题思路");
-        Banji b = store.classes.get(z.ClassID);
+        Banji b = z instanceof Zuoye ? store.classes.get(((Zuoye) z).ClassID) : null;
         JsonObject o = new JsonObject();
         o.addProperty("NickName", s.Nicheng);
         o.addProperty("CustImg", s.Touxiang);
-        o.addProperty("GradeName", b.GradeName);
-        o.addProperty("ClassName", b.ClassName);
+        o.addProperty("GradeName", b != null ? b.GradeName : store.zidian(2, ((Ceping) z).GradeID).Name);
+        o.addProperty("ClassName", b != null ? b.ClassName : "");
         o.addProperty("TopicTitle", i.Title);
         o.addProperty("Content", found.content);
         o.addProperty("CustomerKey", s.YonghuKey);
