@@ -53,8 +53,8 @@ class JiaoshiService extends Service {
         c.BanfaJigou = f[3];
         c.BanfaRiqi = f[4];
         c.ZhengshuZhaopianList = photos;
-        c.Status = "1";
-        c.StatusName = "已提交";
+        c.Status = "0";
+        c.StatusName = "待审核";
         c.CreatedTime = now();
         if (!r.user.certs.contains(c)) r.user.certs.add(c);
         return ok("保存成功");

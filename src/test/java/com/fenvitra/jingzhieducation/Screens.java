@@ -14,6 +14,9 @@ import com.fenvitra.jingzhieducation.InitApp.TestAPP;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Store;
@@ -120,5 +123,15 @@ public class Screens {
         type(login, R.id.LoginActivity_edt_PassWord, password);
         login.findViewById(R.id.LoginActivity_btn_commit).performClick();
         return awaitNext(login);
+    }
+
+    /**
+     * {@code activity} shown again after a screen it started has closed, as Android does it: paused
+     * and stopped meanwhile, then restarted and resumed (so its onResume runs again).
+     */
+    public static void backTo(Activity activity) {
+        ActivityController<?> controller = ReflectionHelpers.getField(Shadow.extract(activity), "controller");
+        controller.pause().stop().restart().resume();
+        idle();
     }
 }
