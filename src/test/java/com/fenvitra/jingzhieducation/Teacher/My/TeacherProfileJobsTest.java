@@ -322,7 +322,7 @@ public class TeacherProfileJobsTest {
         Activity info = profile(Screens.login(Store.TEACHER, "13200000016", "pass1616"));
         Store.User teacher = Screens.store().user(Store.TEACHER, "13200000016");
         info.findViewById(R.id.layout_teacher_memberinfo_missset).performClick();
-        Activity buke = Screens.next(info);
+        final Activity buke = Screens.next(info);
         assertTrue(buke instanceof BukeInfoActivity);
         rows(buke, 0);
 
@@ -339,9 +339,7 @@ public class TeacherProfileJobsTest {
         assertEquals(1, teacher.buke.size());
         assertEquals(80.0, teacher.buke.get(0).KemuDanjia, 0);
 
-        ListView lv = (ListView) buke.findViewById(R.id.pager_listview);
-        View row = rows(buke, 1).getView(0, null, lv);
-        assertEquals("高一", text(row, R.id.tvGrade));
+XX, text(row, R.id.tvGrade));
         assertEquals("物理", text(row, R.id.tvCourse));
         assertEquals("80元/小时", text(row, R.id.tvMoney));
 
@@ -353,11 +351,9 @@ public class TeacherProfileJobsTest {
         waitFinished(edit);
         shadowOf(buke).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals(120.0, teacher.buke.get(0).KemuDanjia, 0);
-        final ListView list = lv;
-        final Activity screen = buke;
         Screens.waitFor(new Screens.Condition() {
             public boolean met() throws Exception {
-                return text(rows(screen, 1).getView(0, null, list), R.id.tvMoney).equals("120元/小时");
+                return text(rows(buke, 1).getView(0, null, lv), R.id.tvMoney).equals("120元/小时");
             }
         });
 
