@@ -339,7 +339,9 @@ public class TeacherProfileJobsTest {
         assertEquals(1, teacher.buke.size());
         assertEquals(80.0, teacher.buke.get(0).KemuDanjia, 0);
 
-XX, text(row, R.id.tvGrade));
+        final ListView lv = (ListView) buke.findViewById(R.id.pager_listview);
+        View row = rows(buke, 1).getView(0, null, lv);
+        assertEquals("高一", text(row, R.id.tvGrade));
         assertEquals("物理", text(row, R.id.tvCourse));
         assertEquals("80元/小时", text(row, R.id.tvMoney));
 
