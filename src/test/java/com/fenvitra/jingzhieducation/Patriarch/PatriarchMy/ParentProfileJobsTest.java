@@ -15,6 +15,9 @@ import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Screens;
 import com.fenvitra.jingzhieducation.datacard.UserInfoCardFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +58,17 @@ public class ParentProfileJobsTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The names the children list shows (its header and footer rows have none). */
+    private static String childNames(ListView lv) {
+        List<String> names = new ArrayList<>();
+        ListAdapter rows = lv.getAdapter();
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            View name = rows.getView(i, null, lv).findViewById(R.id.patriarchmychild_textview_studentname);
+            if (name != null) names.add(((TextView) name).getText().toString());
+        }
+        return names.toString();
     }
 
     @Test
@@ -140,19 +154,8 @@ public class ParentProfileJobsTest {
         Screens.backTo(children);
         Screens.waitFor(new Screens.Condition() {
             public boolean met() {
-                return lv.getAdapter() != null && lv.getAdapter().getCount() > 0;
+                return childNames(lv).equals("[小明]");
             }
         });
-        ListAdapter rows = lv.getAdapter();
-        int shownRows = 0;
-        for (int i = 0; i < rows.getCount(); i++) {
-            View row = rows.getView(i, null, lv);
-            TextView name = (TextView) row.findViewById(R.id.patriarchmychild_textview_studentname);
-            if (name != null) {
-                assertEquals("小明", name.getText().toString());
-                shownRows++;
-            }
-        }
-        assertEquals(1, shownRows);
     }
 }
