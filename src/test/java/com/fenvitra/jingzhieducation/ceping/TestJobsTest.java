@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.fenvitra.jingzhieducation.Base.SupportBaseActivity;
 import com.fenvitra.jingzhieducation.InitApp.Login.LoginActivity;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Screens;
