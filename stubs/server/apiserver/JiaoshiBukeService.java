@@ -1,10 +1,14 @@
 package apiserver;
 
+import apiserver.Store.Booking;
 import apiserver.Store.Buke;
 import apiserver.Store.User;
 import apiserver.Store.Zidian;
 
-/** JiaoshiBukeService.svc of the API server replacement: the teacher's tutoring subjects and prices. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** JiaoshiBukeService.svc of the API server replacement: the teacher's tutoring subjects and prices, and the bookings of them. */
 class JiaoshiBukeService extends Service {
     @Raw
     public Object HuoquKemu(Req r) {
@@ -47,7 +51,7 @@ class JiaoshiBukeService extends Service {
         b.KemuId = subject.Value;
         b.KemuMingcheng = subject.Name;
         b.KemuDanjia = price;
-        b.KemuDanjiaMingcheng = (price == Math.rint(price) ? String.valueOf((long) price) : String.valueOf(price)) + "元/小时";
+        b.KemuDanjiaMingcheng = (price == Math.rint(price) ? String.valueOf((long) price) : String.valueOf(price)) + "元/半小时";
         if (!r.user.buke.contains(b)) r.user.buke.add(teacher(b, r.user));
         return ok("保存成功");
     }
@@ -70,5 +74,31 @@ class JiaoshiBukeService extends Service {
         if (b == null) return fail("补课科目不存在");
         r.user.buke.remove(b);
         return ok("删除成功");
+    }
+
+    @Raw
+    public Object HuoquYuyue(Req r) {
+        List<Booking> l = new ArrayList<>();
+        for (Booking b : store.bookings)
+            if (b.JiaoshiId == r.user.YonghuId) l.add(b);
+        return XueshengBukeService.list(store, r, l);
+    }
+
+    private Booking mine(Req r) {
+        Booking b = XueshengBukeService.booking(store, r.num("bukeyuyueid"));
+        return b != null && b.JiaoshiId == r.user.YonghuId ? b : null;
+    }
+
+    public Object QuerenYuyue(Req r) {
+        Booking b = mine(r);
+        if (b == null) return fail("预约不存在");
+        if (b.YuyueZhuangtai != 2) return fail("只能确认已支付的预约");
+        XueshengBukeService.setStatus(b, 3);
+        return ok("已确认预约");
+    }
+
+    public Object QuxiaoYuyue(Req r) {
+        Booking b = mine(r);
+        return b == null ? fail("预约不存在") : XueshengBukeService.cancel(store, b, 6);
     }
 }

@@ -1,5 +1,6 @@
 package apiserver;
 
+import apiserver.Store.Booking;
 import apiserver.Store.User;
 
 import com.google.gson.JsonArray;
@@ -38,6 +39,15 @@ class JiazhangService extends Service {
         if (error != null) return w(false, error, error);
         r.user.children.add(c.YonghuId);
         return ok("关联成功");
+    }
+
+    /** The tutoring bookings of the linked children. */
+    @Raw
+    public Object GetChildBukeList(Req r) {
+        List<Booking> l = new ArrayList<>();
+        for (Booking b : store.bookings)
+            if (r.user.children.contains(b.XueshengId)) l.add(b);
+        return XueshengBukeService.list(store, r, l);
     }
 
     /** The parent's data card (keyid = YonghuKey); guests may look at it too. */

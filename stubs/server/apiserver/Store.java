@@ -31,6 +31,16 @@ public class Store {
     /** "phone#yanzhengleixing" to the last code sent. */
     public final Map<String, String> smsCodes = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Lives (BoKeCC.svc); they are released on the web site, so only tests add them. */
+    public final List<Live> lives = new ArrayList<>();
+    /** Tutoring bookings (XueshengBukeService.svc, JiaoshiBukeService.svc). */
+    public final List<Booking> bookings = new ArrayList<>();
+    /** Evaluations of teachers: Type 3 tutoring, 5 live. */
+    public final List<Comment> comments = new ArrayList<>();
+    /** Payment orders by order number (PayService.svc). */
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Order type (ot) to the service that sells such items; ApiServer fills it. */
+    public final Map<Integer, PayService.Payable> payables = new HashMap<>();
     private int nextId = 1001;
 
     public Store() {
@@ -109,6 +119,58 @@ public class Store {
         return true;
     }
 
+    static double money(double d) {
+        return Math.round(d * 100) / 100.0;
+    }
+
+    /**
+     * Moves amount from one wallet to another, writing a record in each ledger; null stands for money
+     * from or to outside (top-up, card payment, withdrawal). False when from's balance is short.
+     */
+    public boolean transfer(User from, User to, double amount, String what, Order o) {
+        if (from != null && from.wallet.Amount < amount) return false;
+        if (from != null) record(from, -amount, what, o);
+        if (to != null) record(to, amount, what, o);
+        return true;
+    }
+
+    private void record(User u, double amount, String what, Order o) {
+        u.wallet.Amount = money(u.wallet.Amount + amount);
+        Record r = new Record();
+        r.ID = String.valueOf(newId());
+        r.KeyID = newKey();
+        r.CreatedTime = Service.now();
+        r.Amount = String.format("%+.2f", amount);
+        r.AmountRecordName = what;
+        r.CustomerID = String.valueOf(u.YonghuId);
+        r.JZStatus = "1";
+        if (o != null) {
+            r.ObjCode = r.Remark = o.onum;
+            r.ObjID = String.valueOf(o.id);
+            r.ObjType = String.valueOf(o.ot);
+        }
+        u.wallet.records.add(0, r);
+    }
+
+    /** A withdrawal to a bank account, as the web site's withdrawal page makes it; false when the balance is short. */
+    public boolean withdraw(User u, double amount, String bank, String account) {
+        if (amount <= 0 || !transfer(u, null, amount, "提现", null)) return false;
+        Withdrawal w = new Withdrawal();
+        w.ID = newId();
+        w.KeyID = newKey();
+        w.CreatedTime = Service.now();
+        w.PayAmount = money(amount);
+        w.BankName = bank;
+        w.BankCode = account;
+        w.BankContact = u.Xingming;
+        w.CreateID = w.CustomerID = u.YonghuId;
+        w.CreateName = u.Nicheng;
+        w.JZStatus = 2;
+        w.PayCode = "TX" + w.ID;
+        u.wallet.withdrawals.add(0, w);
+        return true;
+    }
+
     public Zidian zidian(int type, int value) {
         for (Zidian z : dict.zidian)
             if (z.Type == type && z.Value == value) return z;
@@ -143,6 +205,80 @@ public class Store {
         public transient List<Buke> buke = new ArrayList<>();
         /** For a parent: the YonghuIds of the linked children. */
         public transient List<Integer> children = new ArrayList<>();
+        public transient Wallet wallet = new Wallet();
+    }
+
+    /** Balance, ledger (newest first), pay password (uppercase MD5 hex, null until set) and withdrawals. */
+    public static class Wallet {
+        public double Amount;
+        public List<Record> records = new ArrayList<>();
+        public String payPassword;
+        public List<Withdrawal> withdrawals = new ArrayList<>();
+    }
+
+    /** A ledger record, fields as the app's JB_AmountRecord reads them. */
+    public static class Record {
+        public String ID, KeyID, CreatedTime, Amount, AmountRecordName, CustomerID, JZStatus, ObjCode = "",
+                ObjID = "", ObjType = "", Remark = "";
+    }
+
+    /** Fields as the app's JB_TixianInfo reads them; JZStatus 2 waiting, 4 done, 5 cancelled. */
+    public static class Withdrawal {
+        public int ID, CreateID, CustomerID, JZStatus, PayStatus, PaymentMethod;
+        public double PayAmount;
+        public String KeyID, CreatedTime, BankName, BankBranch = "", BankCode, BankContact, CreateName, PayCode,
+                PayTime = "", Remark = "";
+    }
+
+    /** A payment order: item id of order type ot, paid by buyer to payee (null: the platform). */
+    public static class Order {
+        public String onum, name, created, paidTime;
+        public int ot, id, watchType, payMethod;
+        public double amount;
+        public boolean paid;
+        public transient User buyer, payee;
+    }
+
+    /** A live room; Status 1 presale, 2 on air, 3 closed, 4 over. Grade/Subject: zidian 2/7 (RoomType 1 subject) or 14/13 (2 training). */
+    public static class Live {
+        public int RID, Status = 1, RoomType = 1, Grade, Subject, SceneSaleNum, OnlineSaleNum;
+        public double SceneAmount, OnLineAmount;
+        public String KeyID = newKey(), RoomID = "", RoomName = "", RoomDesc = "", RoomImgPath = "",
+                StartTime = "", EndTime = "";
+        public transient User owner;
+        public List<LivePurchase> purchases = new ArrayList<>();
+        /** The messages left on the detail page, newest first. */
+        public List<Comment> messages = new ArrayList<>();
+        public List<String> images = new ArrayList<>();
+    }
+
+    /** A user's order of a live; PayStatus 1 paid, 2 not paid, 4 refunded; WatchType 1 on site, 2 online. */
+    public static class LivePurchase {
+        public int CFID, WatchType, PayStatus = 2, IsComment;
+        public double amount;
+        public transient User buyer;
+    }
+
+    /**
+     * A tutoring booking, fields as the app's MyBuke reads them. YuyueZhuangtai: 1 to pay, 2 paid (to
+     * confirm), 3 confirmed, 4 evaluated, 5 cancelled, 6 cancelled by the teacher, 8 finished (to evaluate).
+     */
+    public static class Booking {
+        public int YuyueId, YuyueZhuangtai = 1, BukeId, BukeLeixing = 1, JiaoshiId, XueshengId, KemuId, NianjiId;
+        public double BekeZongjia, BukeShichang;
+        public String YuyueZhuangtaiMingcheng, BukeMingcheng, BekeZongjiaMingcheng, BukeShichangMingcheng,
+                JiaoshiKeyID, JiaoshiMingcheng, JiaoshiTouxiang, XueshengKeyID, XueshengNicheng, XueshengTouxiang,
+                KemuMingcheng, NianjiMingcheng, Shijian, Xuqiu, CreatedTime;
+        public transient int jiaoshiJibie;
+        /** Who paid it (a student or a parent), for a refund. */
+        public transient User payer;
+    }
+
+    /** A message or evaluation, fields as the app's JB_Pingjia reads them; Type/ObjID say what it is about. */
+    public static class Comment {
+        public int Id, CommentScore, CustomerID, CustomerType, BCustomerID;
+        public String KeyID = newKey(), Name, PathImg, Content, CreateTime, KeyWords = "", BNickName = "", BImgPath = "";
+        public transient int Type, ObjID;
     }
 
     public static class Photo {

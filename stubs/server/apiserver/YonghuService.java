@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** YonghuService.svc of the API server replacement: accounts, SMS codes, profile, data card. */
+/** YonghuService.svc of the API server replacement: accounts, SMS codes, profile, data card, wallet. */
 class YonghuService extends Service {
     private static final String[] PURPOSES = {"", "", "reset password", "register", "new phone",
             "bind child", "pay password", "verify phone"};
@@ -254,5 +254,29 @@ class YonghuService extends Service {
         o.addProperty("ImgPath", u.Touxiang);
         o.add("PhotoList", GSON.toJsonTree(u.photoWall));
         return o;
+    }
+
+    /** The balance and a page of the ledger (the whole ledger without pagesize). */
+    @Raw
+    public Object GetWalletDetailsList(Req r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Amount", r.user.wallet.Amount);
+        o.addProperty("AmountStr", String.format("%.2f", r.user.wallet.Amount));
+        o.add("AmountRecordList", GSON.toJsonTree(page(r.user.wallet.records, r)));
+        return o;
+    }
+
+    /** Sets the pay password with the code sent to the user's phone (purpose 6). */
+    public Object XiugaiZhifumima(Req r) {
+        String mima = r.str("mima");
+        if (!MD5.matcher(mima).matches()) return fail("密码格式不正确");
+        if (!store.useSmsCode(r.user.Shoujihao, 6, r.str("yanzhengma"))) return fail("验证码错误");
+        r.user.wallet.payPassword = mima;
+        return ok("支付密码设置成功");
+    }
+
+    @Raw
+    public Object GetTixianList(Req r) {
+        return page(r.user.wallet.withdrawals, r);
     }
 }

@@ -121,4 +121,14 @@ public class Screens {
         login.findViewById(R.id.LoginActivity_btn_commit).performClick();
         return awaitNext(login);
     }
+
+    /** Clicks a view the way a user does after a pause: xUtils' @Event drops clicks within 300 ms of the last one. */
+    public static void tap(android.view.View view) throws Exception {
+        java.lang.reflect.Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler")
+                .getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        view.performClick();
+        idle();
+    }
 }
