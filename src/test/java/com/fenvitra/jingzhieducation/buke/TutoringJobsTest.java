@@ -239,4 +239,28 @@ public class TutoringJobsTest {
         assertEquals(35.0, teacher.wallet.Amount, 0.001);
         assertEquals(25.0, student.wallet.Amount, 0.001);
     }
+
+    @Test
+    public void parentCancelsOrFinishesTheChildsBookings() throws Exception {
+        Store.User teacher = user(Store.TEACHER, "13620000031");
+        Store.User child = user(Store.STUDENT, "13620000032");
+        Store.User parent = user(Store.PARENT, "13620000033");
+        parent.children.add(child.YonghuId);
+        Store.Booking paid = booking(child, teacher, 2, "待确认", 45);
+        Store.Booking confirmed = booking(child, teacher, 3, "已确认", 15);
+        Activity main = Screens.login(Store.PARENT, "13620000033", "pass1234");
+        Screens.tap(main.findViewById(R.id.PatriarchMainActivity_RadioButton_My));
+        Screens.tap(main.findViewById(R.id.layout_patriarch_patriarchMyFragment_miss));
+        Activity bookings = Screens.next(main);
+        SearchPagerFragment<MyBuke> list = pager(bookings, MyBukePagerFragment.class);
+
+        View row = row(list, paid.YuyueId);
+        assertEquals(child.Nicheng, text(row, R.id.item_student_MyBuKe_tv_xueshengnicheng));
+        Screens.tap(row.findViewById(R.id.item_student_MyBuKe_btn_quxiao));
+        awaitStatus(list, paid, 5);
+        assertEquals(45.0, child.wallet.Amount, 0.001);
+
+        Screens.tap(row(list, confirmed.YuyueId).findViewById(R.id.item_student_MyBuKe_btn_wanchengbuke));
+        awaitStatus(list, confirmed, 8);
+    }
 }

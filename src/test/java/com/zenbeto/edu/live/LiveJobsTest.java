@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Screens;
 import com.fenvitra.jingzhieducation.live.JB_LiveItemData;
@@ -31,7 +33,7 @@ import apiserver.Store;
 public class LiveJobsTest {
 
     /** A live released (on the web site) by owner. */
-    static Store.Live live(Store.User owner, String name, int status, double scene, double online) {
+    public static Store.Live live(Store.User owner, String name, int status, double scene, double online) {
         Store.Live l = new Store.Live();
         l.RID = Screens.store().newId();
         l.owner = owner;
@@ -49,7 +51,7 @@ public class LiveJobsTest {
         return l;
     }
 
-    static Store.User user(int role, String phone) {
+    public static Store.User user(int role, String phone) {
         Store.User u = Screens.store().user(role, phone);
         return u != null ? u : Screens.store().addUser(role, phone, Store.md5("pass1234"));
     }
@@ -67,7 +69,7 @@ public class LiveJobsTest {
     }
 
     /** Home → the public lives → the row of this live: its page, loaded. */
-    private static LiveDetailActivity openLive(Activity main, final String name) throws Exception {
+    public static LiveDetailActivity openLive(Activity main, final String name) throws Exception {
         Screens.tap(main.findViewById(R.id.StudentMainActivity_RadioButton_HomePage));
         Screens.tap(main.findViewById(R.id.StudentHomePage_tv_live_Online));
         Activity lives = Screens.next(main);
@@ -88,7 +90,7 @@ public class LiveJobsTest {
         return detail;
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -113,6 +115,23 @@ public class LiveJobsTest {
         assertEquals("初一", ((TextView) row.findViewById(R.id.item_live_tv_grade)).getText().toString());
         list.getListView().performItemClick(null, indexOf(list, "初一数学直播课") + 1, 0);
         assertTrue(Screens.next(lives) instanceof LiveDetailActivity);
+
+        // A parent's live tab lists them too.
+        APP.context.setUser(new UserManager());
+        Activity parent = Screens.login(Store.PARENT, "13610000003", "pass1234");
+        Screens.tap(parent.findViewById(R.id.PatriarchMainActivity_RadioButton_Live));
+        com.fenvitra.jingzhieducation.live.LivePagerFragment tab = null;
+        for (Fragment f : parent.getFragmentManager().getFragments())
+            if (f instanceof com.fenvitra.jingzhieducation.live.LivePagerFragment)
+                tab = (com.fenvitra.jingzhieducation.live.LivePagerFragment) f;
+        final com.fenvitra.jingzhieducation.live.LivePagerFragment parentList = tab;
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                for (JB_LiveItemData d : parentList.getData())
+                    if (d.getRoomName().equals("初一数学直播课")) return true;
+                return false;
+            }
+        });
     }
 
     @Test
