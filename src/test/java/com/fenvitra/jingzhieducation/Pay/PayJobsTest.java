@@ -31,7 +31,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -43,11 +42,10 @@ import apiserver.Store;
 
 /**
  * Jobs 62-66: the wallet and its ledger, top-up, the checkout (balance, Alipay, WeChat), the pay
- * password, withdrawals. Alipay and WeChat answer unpaid; PaidAlipay, here among the tests only,
- * lets one test pay to show the app's paid path.
+ * password, withdrawals. Alipay and WeChat answer unpaid; PaidAlipay, here among the tests only
+ * (registered in robolectric.properties), lets a test pay to show the app's paid path.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PayJobsTest.PaidAlipay.class, instrumentedPackages = "com.alipay.sdk")
 public class PayJobsTest {
 
     /** Test-only: Alipay answering "paid" (9000) while paid is set, else the stand-in's own answer. */
