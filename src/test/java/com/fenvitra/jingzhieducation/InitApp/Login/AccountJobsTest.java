@@ -168,7 +168,7 @@ public class AccountJobsTest {
             profile.findViewById(exit[i]).performClick();
             Screens.idle();
             DialogFragment dialog = (DialogFragment) fragment(profile, ExitDialogFragment.class);
-            dialog.getView().findViewById(R.id.exit_confirm).performClick();
+            Screens.tap(dialog.getView().findViewById(R.id.exit_confirm));
             final Intent[] started = new Intent[1];
             Screens.waitFor(new Screens.Condition() {
                 public boolean met() {

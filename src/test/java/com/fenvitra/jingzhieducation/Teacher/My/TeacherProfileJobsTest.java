@@ -343,7 +343,7 @@ public class TeacherProfileJobsTest {
         View row = rows(buke, 1).getView(0, null, lv);
         assertEquals("高一", text(row, R.id.tvGrade));
         assertEquals("物理", text(row, R.id.tvCourse));
-        assertEquals("80元/小时", text(row, R.id.tvMoney));
+        assertEquals("80元/半小时", text(row, R.id.tvMoney));
 
         tap(row.findViewById(R.id.ivModify));
         Activity edit = Screens.awaitNext(buke);
@@ -355,7 +355,7 @@ public class TeacherProfileJobsTest {
         assertEquals(120.0, teacher.buke.get(0).KemuDanjia, 0);
         Screens.waitFor(new Screens.Condition() {
             public boolean met() throws Exception {
-                return text(rows(buke, 1).getView(0, null, lv), R.id.tvMoney).equals("120元/小时");
+                return text(rows(buke, 1).getView(0, null, lv), R.id.tvMoney).equals("120元/半小时");
             }
         });
 
