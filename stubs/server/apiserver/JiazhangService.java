@@ -8,8 +8,20 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** JiazhangService.svc of the API server replacement: the parent's children and data card. */
+/** JiazhangService.svc of the API server replacement: the parent's home, children and data card. */
 class JiazhangService extends Service {
+    /** The parent home: banners and articles; guests see it too. */
+    @Guest
+    @Raw
+    public Object GetIndex(Req r) {
+        JsonObject o = new JsonObject();
+        o.add("GuanggaoList", GSON.toJsonTree(store.dict.banners));
+        JsonArray articles = new JsonArray();
+        for (Store.Zixun z : store.dict.articles) articles.add(ZixunService.zixun(store, z));
+        o.add("ZixunList", articles);
+        return o;
+    }
+
     @Raw
     public Object GetChild(Req r) {
         List<JsonObject> l = new ArrayList<>();

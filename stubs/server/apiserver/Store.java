@@ -31,6 +31,16 @@ public class Store {
     /** "phone#yanzhengleixing" to the last code sent. */
     public final Map<String, String> smsCodes = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Q&A (WendaService): questions by WentiId, in the order they were asked. */
+    public final Map<Integer, Wenti> questions = new LinkedHashMap<>();
+    /** Checkout orders (PayService) by order number. */
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Qiniu upload tokens (QiniuUpload.token) to what each was issued for. */
+    public final Map<String, UpGrant> upTokens = new HashMap<>();
+    /** Files uploaded through the Qiniu replacement, per owner (e.g. "answer:1005"). */
+    public final Map<String, List<FileDetail>> upFiles = new HashMap<>();
+    /** Secret that signs the Qiniu upload tokens. */
+    final String upSecret = newKey();
     private int nextId = 1001;
 
     public Store() {
@@ -143,6 +153,8 @@ public class Store {
         public transient List<Buke> buke = new ArrayList<>();
         /** For a parent: the YonghuIds of the linked children. */
         public transient List<Integer> children = new ArrayList<>();
+        /** Ids of the articles (Dict.articles) the user collected. */
+        public transient List<Integer> collected = new ArrayList<>();
     }
 
     public static class Photo {
@@ -181,6 +193,51 @@ public class Store {
                 JiaoshiKeyID, JiaoshiNicheng, JiaoshiTouxiang, XuexiaoName, CreatedTime;
     }
 
+    /** A question; status (WentiZhuangtai): 1 closed, 2 done, 3 awaiting adoption, 4 unpaid, 5 adopted. */
+    public static class Wenti {
+        public int WentiId, askerId, Nianji, Kemu, status;
+        public double Shangjin;
+        public String KeyID, Biaoti, Neirong, CreatedTime;
+        /** URLs of the question's pictures. */
+        public List<String> images = new ArrayList<>();
+        public List<Huida> answers = new ArrayList<>();
+    }
+
+    /** An answer; status (HuidaZhuangtai) 1 = adopted. Its files are upFiles "answer:" + HuidaID. */
+    public static class Huida {
+        public int HuidaID, userId, status;
+        public String Neirong, CreatedTime;
+        /** Users who bought the adopted answer. */
+        public List<Integer> buyers = new ArrayList<>();
+    }
+
+    /** An order of the checkout: ot 3 question reward, 4 top-up, 8 answer, ...; paymethod 1 balance, 2 Alipay, 3 WeChat. */
+    public static class Order {
+        public String onum, id, name, CreatedTime;
+        public int userId, ot, paymethod, watchtype;
+        public double amount;
+        public boolean paid;
+    }
+
+    /** What an upload token was issued for: files go to upFiles[owner] with this Type code. */
+    public static class UpGrant {
+        public String owner;
+        public int type;
+        public long deadline;
+    }
+
+    /** An uploaded file, as the app's FileDetail / HuidaFujian beans read it. */
+    public static class FileDetail {
+        public int Type, Daxiao;
+        public String Lianjie, Key, Dizhi, Biaoti, MimeType, Shichang = "", Shuoming = "";
+    }
+
+    /** An article of the parent home (seed); the counts are computed when listed. */
+    public static class Zixun {
+        public int ID;
+        public String KeyID, Title, Content, ImgPath, CreatedTime;
+    }
+
     public static class Zidian {
         public int Type, Value;
         public String Name, Remark;
@@ -211,5 +268,8 @@ public class Store {
         /** Real-name ID types, Leixing 1..n. */
         public List<String> idTypes;
         public JsonObject version;
+        /** Home-page banners: {Biaoti, Dizhi (image URL), Lianjie, Shuoming}. */
+        public List<JsonObject> banners;
+        public List<Zixun> articles;
     }
 }

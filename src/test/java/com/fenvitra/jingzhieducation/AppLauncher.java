@@ -33,6 +33,7 @@ public class AppLauncher {
     public void start() throws Exception {
         ApiServer server = ApiServer.start(Integer.getInteger("api.port", 0));
         System.setProperty("api.base", server.getBaseUrl());
+        System.setProperty("qiniu.up", server.getUploadHost());
         System.out.println("API server replacement at " + server.getBaseUrl());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -121,4 +121,22 @@ public class Screens {
         login.findViewById(R.id.LoginActivity_btn_commit).performClick();
         return awaitNext(login);
     }
+
+    /** The first fragment of this class the activity holds, looking into child fragments too; null if none. */
+    public static <T extends android.app.Fragment> T fragment(Activity activity, Class<T> cls) {
+        return find(activity.getFragmentManager(), cls);
+    }
+
+    private static <T extends android.app.Fragment> T find(android.app.FragmentManager fm, Class<T> cls) {
+        for (android.app.Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
 }

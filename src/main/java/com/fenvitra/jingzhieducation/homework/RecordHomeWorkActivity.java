@@ -18,6 +18,7 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
 import com.zenbeto.edu.base.BaseDialogFragment;
 import com.zenbeto.edu.config.NetConfig;
+import com.zenbeto.edu.config.UploadConfig;
 import com.zenbeto.edu.media.AudioDialogFragment;
 import com.zenbeto.edu.media.BaseMediaActivity;
 import com.zenbeto.edu.media.MediaType;
@@ -373,7 +374,7 @@ public class RecordHomeWorkActivity extends BaseMediaActivity implements
 		System.out.println("调用qi niu-->" + path);
 
 		if (uploadManager == null)
-			uploadManager = new UploadManager();
+			uploadManager = new UploadManager(UploadConfig.CONFIG);
 		uploadManager.put(path, null, token,
 				new UpCompletionHandler() {
 

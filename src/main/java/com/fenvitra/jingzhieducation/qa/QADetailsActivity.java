@@ -25,6 +25,7 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
 import com.zenbeto.edu.base.BaseDialogFragment.OnDialogResultListener;
 import com.zenbeto.edu.config.NetConfig;
+import com.zenbeto.edu.config.UploadConfig;
 import com.zenbeto.edu.media.AudioDialogFragment;
 import com.zenbeto.edu.media.BaseMediaActivity;
 import com.zenbeto.edu.media.MediaType;
@@ -845,7 +846,7 @@ public class QADetailsActivity extends BaseMediaActivity implements
      */
     private void upload(String token, final String path) {
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(UploadConfig.CONFIG);
         }
         uploadManager.put(path, null, token, new UpCompletionHandler() {
             @Override

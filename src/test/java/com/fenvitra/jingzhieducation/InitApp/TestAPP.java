@@ -23,6 +23,7 @@ public class TestAPP extends APP {
                 throw new RuntimeException(e);
             }
             System.setProperty("api.base", server.getBaseUrl());
+            System.setProperty("qiniu.up", server.getUploadHost());
         }
         try {
             setStatic(Class.forName("org.xutils.x$Ext"), "app", null);

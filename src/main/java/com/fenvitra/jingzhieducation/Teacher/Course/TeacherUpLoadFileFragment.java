@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zenbeto.edu.config.NetConfig;
+import com.zenbeto.edu.config.UploadConfig;
 import com.zenbeto.edu.util.ToastUtil;
 import com.fenvitra.jingzhieducation.Base.BaseActivity;
 import com.fenvitra.jingzhieducation.Base.BaseBackfragment;
@@ -460,7 +461,7 @@ public class TeacherUpLoadFileFragment extends BaseBackfragment implements Teach
 		isCancelled = false;
 		shoUpLoadWaitDialog(listener);
 		// A null key leaves the stored key to the upload token's policy.
-		UploadManager uploadManager = new UploadManager();
+		UploadManager uploadManager = new UploadManager(UploadConfig.CONFIG);
 		uploadManager.put(filepath, null, token, new UpCompletionHandler() {
 
 			@Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zenbeto.edu.config.NetConfig;
+import com.zenbeto.edu.config.UploadConfig;
 import com.zenbeto.edu.util.ToastUtil;
 import com.fenvitra.jingzhieducation.Base.BaseActivity;
 import com.fenvitra.jingzhieducation.Base.BaseBackfragment;
@@ -160,7 +161,7 @@ public class TeacherUpLoadVideoFragment extends BaseBackfragment {
        isCancelled=false;
        shoUpLoadWaitDialog(listener);
         String data=videoPath;
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(UploadConfig.CONFIG);
         uploadManager.put(data, null, token,
                 new UpCompletionHandler() {
                     @Override

@@ -31,6 +31,7 @@ import com.zenbeto.edu.banji.my.GetMyLeixingFragment;
 import com.zenbeto.edu.base.BaseDialogFragment;
 import com.zenbeto.edu.base.adapter.SimpleTextAdapter;
 import com.zenbeto.edu.config.NetConfig;
+import com.zenbeto.edu.config.UploadConfig;
 import com.zenbeto.edu.media.AudioDialogFragment;
 import com.zenbeto.edu.media.BaseMediaActivity;
 import com.zenbeto.edu.media.MediaType;
@@ -490,7 +491,7 @@ public class AddTopicActivity extends BaseMediaActivity implements View.OnClickL
 		System.out.println("调用qi niu-->"+path);
 		// Created on first use and shared by every upload afterwards.
 		if (uploadManager == null) {
-			uploadManager = new UploadManager();
+			uploadManager = new UploadManager(UploadConfig.CONFIG);
 		}
 		// A null key leaves naming of the stored file to the upload service.
 		uploadManager.put(path, null, token,

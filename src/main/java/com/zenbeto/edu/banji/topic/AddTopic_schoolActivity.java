@@ -27,6 +27,7 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
 import com.zenbeto.edu.base.BaseDialogFragment;
 import com.zenbeto.edu.config.NetConfig;
+import com.zenbeto.edu.config.UploadConfig;
 import com.zenbeto.edu.media.AudioDialogFragment;
 import com.zenbeto.edu.media.BaseMediaActivity;
 import com.zenbeto.edu.media.MediaType;
@@ -497,7 +498,7 @@ public class AddTopic_schoolActivity extends BaseMediaActivity implements View.O
 		System.out.println("调用qi niu-->" + path);
 		// Created on first upload and shared by all later uploads.
 		if (uploadManager == null) {
-			uploadManager = new UploadManager();
+			uploadManager = new UploadManager(UploadConfig.CONFIG);
 		}
 		uploadManager.put(path, null, token, new UpCompletionHandler() {
 			@Override

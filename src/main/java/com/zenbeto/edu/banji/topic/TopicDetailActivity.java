@@ -30,6 +30,7 @@ import com.iflytek.cloud.ui.RecognizerDialogListener;
 import com.zenbeto.edu.base.BaseDialogFragment;
 import com.zenbeto.edu.bean.http.BaseHttpResult;
 import com.zenbeto.edu.config.NetConfig;
+import com.zenbeto.edu.config.UploadConfig;
 import com.zenbeto.edu.media.AudioDialogFragment;
 import com.zenbeto.edu.media.BaseMediaActivity;
 import com.zenbeto.edu.media.MediaType;
@@ -640,7 +641,7 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
     private void upload(String token, final String path) {
         System.out.println("调用qi niu-->" + path);
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(UploadConfig.CONFIG);
         }
         uploadManager.put(path, null, token, new UpCompletionHandler() {
             @Override
