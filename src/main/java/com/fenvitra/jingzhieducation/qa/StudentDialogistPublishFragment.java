@@ -352,12 +352,14 @@ public class StudentDialogistPublishFragment extends BaseBackfragment {
                         sendRequestData();
                     }
                 } else {
-                    ToastUtil.showToast(R.string.hint_select_grade);
+                    ToastUtil.showToast(R.string.hint_select_course);
                 }
 
             } else {
-                ToastUtil.showToast(R.string.hint_input_detailed_question);
+                ToastUtil.showToast(R.string.hint_select_grade);
             }
+        } else {
+            ToastUtil.showToast(R.string.hint_input_detailed_question);
         }
     }
 

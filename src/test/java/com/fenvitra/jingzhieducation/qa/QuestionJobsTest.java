@@ -8,13 +8,24 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvitra.jingzhieducation.Config.JavaBean.student.JB_WenDaData;
+import com.fenvitra.jingzhieducation.Pay.PayFargment;
+import com.fenvitra.jingzhieducation.Pay.PayResultActivity;
 import com.fenvitra.jingzhieducation.R;
+import com.fenvitra.jingzhieducation.Widget.AffirmDialog;
+import com.zenbeto.edu.filter.bar.FilterBarFragment;
+import com.zenbeto.edu.filter.bar.ZidianListFragment;
+import com.zenbeto.edu.pager.SearchPagerFragment;
 import com.zenbeto.edu.media.PhotoMenuDialogFragment;
 import com.fenvitra.jingzhieducation.Screens;
 
@@ -23,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -155,6 +167,213 @@ public class QuestionJobsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.ivPic0).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.btnVideo).getVisibility());
         assertEquals("", ((TextView) detail.findViewById(R.id.etSpeechText)).getText().toString());
+    }
+
+    /** An answer by a teacher, as the server keeps it. */
+    private static Store.Huida answered(Store.Wenti q, String phone, String text) {
+        Store s = Screens.store();
+        Store.User u = s.user(Store.TEACHER, phone);
+        if (u == null) {
+            u = s.addUser(Store.TEACHER, phone, Store.md5("pw1234"));
+        }
+        Store.Huida h = new Store.Huida();
+        h.HuidaID = s.newId();
+        h.userId = u.YonghuId;
+        h.Neirong = text;
+        h.CreatedTime = "2024-05-02 10:00:00";
+        q.answers.add(h);
+        return h;
+    }
+
+    private static boolean shows(SearchPagerFragment<JB_WenDaData> page, String text) {
+        if (page.getData() == null) {
+            return false;
+        }
+        for (JB_WenDaData d : page.getData()) {
+            if (text.equals(d.getWentiNeirong())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Waits until the list page holds `in` (and not `out`). */
+    private static void awaitList(final SearchPagerFragment<JB_WenDaData> page, final String in, final String out)
+            throws Exception {
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return shows(page, in) && !shows(page, out);
+            }
+        });
+    }
+
+    /** The list page of the Q&A screen that loads from this endpoint. */
+    private static QuestionPagerFragment pageOf(Activity a, String endpoint) {
+        for (android.app.Fragment f : a.getFragmentManager().getFragments()) {
+            if (f instanceof QuestionPagerFragment && ((QuestionPagerFragment) f).getUrl().endsWith(endpoint)) {
+                return (QuestionPagerFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the first real entry of the form's grade or subject list (a popup list). */
+    private static String pick(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return p != null && p.isShowing();
+            }
+        });
+        ListView lv = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.Popup_listview_lv);
+        shadowOf(lv).performItemClick(0);
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** On the checkout, pays by Alipay: the stand-in answers unpaid, and the result screen says so. */
+    private static void payByAlipay(Activity checkout) throws Exception {
+        checkout.findViewById(R.id.PayFragment_LinearLayout_zhifubao).performClick();
+        Activity result = Screens.awaitNext(checkout);
+        assertTrue(result instanceof PayResultActivity);
+        assertEquals(result.getString(R.string.pay_failure),
+                ((TextView) result.findViewById(R.id.result_tv_pay_result)).getText().toString());
+    }
+
+    private static Store.Order lastOrder() {
+        Store.Order last = null;
+        for (Store.Order o : Screens.store().orders.values()) {
+            last = o;
+        }
+        return last;
+    }
+
+    @Test
+    public void guestBrowsesFiltersAndSearchesQuestions() throws Exception {
+        asked("13300000201", 0, 3, "分数怎么约分");
+        asked("13300000201", 8, 3, "过去完成时怎么用").Kemu = 3;
+        asked("13300000201", 6, 4, "还没付悬赏的问题");
+        Activity start = Screens.launch(null);
+        start.findViewById(R.id.StartAppActivity_LinearLayout_student).performClick();
+        Activity main = Screens.next(start);
+        main.findViewById(R.id.StudentMainActivity_RadioButton_Dialogist).performClick();
+        Screens.idle();
+        awaitList(pageOf(main, "HuoquZuixinWenti"), "分数怎么约分", "还没付悬赏的问题");
+        assertTrue(shows(pageOf(main, "HuoquZuixinWenti"), "过去完成时怎么用"));
+
+        ((RadioButton) main.findViewById(R.id.titleRadioRight)).setChecked(true);
+        awaitList(pageOf(main, "HouquXuanshangWenti"), "过去完成时怎么用", "分数怎么约分");
+
+        // Filter bar, subject tab: English.
+        ((RadioButton) main.findViewById(R.id.titleRadioLeft)).setChecked(true);
+        FilterBarFragment bar = Screens.fragment(main, FilterBarFragment.class);
+        ViewGroup tabs = (ViewGroup) bar.getView().findViewById(R.id.tabBody);
+        tabs.getChildAt(1).performClick();
+        Screens.idle();
+        ListView subjects = (ListView) Screens.fragment(main, ZidianListFragment.class).getView();
+        shadowOf(subjects).performItemClick(3);
+        awaitList(pageOf(main, "HuoquZuixinWenti"), "过去完成时怎么用", "分数怎么约分");
+
+        // Search.
+        main.findViewById(R.id.titleSearch).performClick();
+        Activity search = Screens.next(main);
+        Screens.type(search, R.id.etSearch, "约分");
+        search.findViewById(R.id.btSearch).performClick();
+        Screens.idle();
+        awaitList(Screens.fragment(search, QuestionPagerFragment.class), "分数怎么约分", "过去完成时怎么用");
+    }
+
+    @Test
+    public void studentAsksWithRewardAndReachesTheCheckout() throws Exception {
+        Activity main = Screens.login(Store.STUDENT, "13300000301", "pw1234");
+        main.findViewById(R.id.StudentMainActivity_RadioButton_Dialogist).performClick();
+        Screens.idle();
+        main.findViewById(R.id.titleAdd).performClick();
+        Activity form = Screens.next(main);
+        assertTrue(Screens.fragment(form, StudentDialogistPublishFragment.class) != null);
+
+        // No text: the app's own message.
+        form.findViewById(R.id.Title_right_tv).performClick();
+        Screens.awaitToast(form.getString(R.string.hint_input_detailed_question));
+
+        Screens.type(form, R.id.StudentDialogistPublishFragment_edt_NeiRong, "这道几何题怎么添辅助线");
+        // A photo of the problem from the album (on the SD card), cropped.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        form.findViewById(R.id.StudentDialogistPublishFragment_iv_TiMuTuPian_1).performClick();
+        Screens.idle();
+        Screens.fragment(form, PhotoMenuDialogFragment.class).getDialog().findViewById(R.id.btnBrowseAlbum).performClick();
+        ShadowActivity sa = shadowOf(form);
+        ShadowActivity.IntentForResult pick = sa.getNextStartedActivityForResult();
+        sa.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        ShadowActivity.IntentForResult crop = sa.getNextStartedActivityForResult();
+        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        write(new File(out.getPath()), png());
+        sa.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ivDelete1).getVisibility());
+        while (sa.getNextStartedActivity() != null) {
+            // the album and crop screens were answered above
+        }
+        Screens.type(form, R.id.StudentDialogistPublishFragment_edt_ShangJin, "5");
+        form.findViewById(R.id.Title_right_tv).performClick();
+        Screens.awaitToast(form.getString(R.string.hint_select_grade));
+        assertEquals("一年级", pick(form, R.id.StudentDialogistPublishFragment_tv_NianJi));
+        assertEquals("语文", pick(form, R.id.StudentDialogistPublishFragment_tv_KeMu));
+        form.findViewById(R.id.Title_right_tv).performClick();
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return Screens.fragment(form, AffirmDialog.class) != null;
+            }
+        });
+        View dialog = Screens.fragment(form, AffirmDialog.class).getView();
+        assertEquals(form.getString(R.string.hint_release_question_success_is_peynow),
+                ((TextView) dialog.findViewById(R.id.StudentDialog_publishok_tv_content)).getText().toString());
+        Store.Wenti q = null;
+        for (Store.Wenti w : Screens.store().questions.values()) {
+            if (w.Neirong.equals("这道几何题怎么添辅助线")) {
+                q = w;
+            }
+        }
+        assertEquals(4, q.status);
+        assertEquals(5.0, q.Shangjin, 0);
+        assertEquals(1, q.Nianji);
+        assertEquals(1, q.Kemu);
+        assertEquals(1, q.images.size());
+        assertTrue(Screens.store().files.get(q.images.get(0).substring(q.images.get(0).lastIndexOf('/') + 1)).length > 0);
+
+        dialog.findViewById(R.id.StudentDialog_publishok_btn_true).performClick();
+        Activity checkout = Screens.next(form);
+        assertTrue(Screens.fragment(checkout, PayFargment.class) != null);
+        payByAlipay(checkout);
+        Store.Order o = lastOrder();
+        assertEquals(3, o.ot);
+        assertEquals(String.valueOf(q.WentiId), o.id);
+        assertEquals(5.0, o.amount, 0);
+        assertTrue(!o.paid);
+        assertEquals(4, q.status);
+    }
+
+    @Test
+    public void guestViewsDetailAndShares() throws Exception {
+        Store.Wenti q = asked("13300000501", 3, 3, "光合作用需要哪些条件");
+        answered(q, "13300000502", "光照、二氧化碳和水");
+        Activity start = Screens.launch(null);
+        start.findViewById(R.id.StartAppActivity_LinearLayout_student).performClick();
+        Activity main = Screens.next(start);
+        main.findViewById(R.id.StudentMainActivity_RadioButton_Dialogist).performClick();
+        Screens.idle();
+        Activity detail = openFromList(main, q.Neirong);
+        awaitAnswers(detail, 1);
+        View head = details(detail).getView(0, null, null);
+        assertEquals(q.Neirong, ((TextView) head.findViewById(R.id.tvAnswerContent)).getText().toString());
+        assertEquals("3.00", ((TextView) head.findViewById(R.id.tvPay)).getText().toString());
+        assertEquals("光照、二氧化碳和水",
+                ((TextView) answerRow(detail, 0).findViewById(R.id.tvAnswerContent)).getText().toString());
+        // A guest can't answer.
+        assertEquals(View.GONE, detail.findViewById(R.id.sendBody).getVisibility());
+        // Share: the Umeng stand-in cancels.
+        detail.findViewById(R.id.Title_right_Iv).performClick();
+        Screens.awaitToast("分享取消啦");
     }
 
     private static void write(File f, byte[] data) throws Exception {
