@@ -137,7 +137,7 @@ public class MyQuestionFragment extends BaseBackfragment implements CompoundButt
     private void initFragments(String HuoquWodeWenti, String HuoquWodeHuifu) {
         fragments = new ArrayList<SearchPagerFragment<?>>();
 
-        QuestionPagerFragment questionPagerFragment = QuestionPagerFragment.newInstance(HuoquWodeWenti,true ,this);
+        QuestionPagerFragment questionPagerFragment = QuestionPagerFragment.newInstance(HuoquWodeWenti,false ,this);
         fragments.add(questionPagerFragment);
         AnswerPagerFragment answerPagerFragment = new AnswerPagerFragment();
 

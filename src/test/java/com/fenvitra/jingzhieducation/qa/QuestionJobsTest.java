@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -254,11 +255,7 @@ public class QuestionJobsTest {
         asked("13300000201", 0, 3, "分数怎么约分");
         asked("13300000201", 8, 3, "过去完成时怎么用").Kemu = 3;
         asked("13300000201", 6, 4, "还没付悬赏的问题");
-        Activity start = Screens.launch(null);
-        start.findViewById(R.id.StartAppActivity_LinearLayout_student).performClick();
-        Activity main = Screens.next(start);
-        main.findViewById(R.id.StudentMainActivity_RadioButton_Dialogist).performClick();
-        Screens.idle();
+        Activity main = studentQA(null);
         awaitList(pageOf(main, "HuoquZuixinWenti"), "分数怎么约分", "还没付悬赏的问题");
         assertTrue(shows(pageOf(main, "HuoquZuixinWenti"), "过去完成时怎么用"));
 
@@ -286,9 +283,7 @@ public class QuestionJobsTest {
 
     @Test
     public void studentAsksWithRewardAndReachesTheCheckout() throws Exception {
-        Activity main = Screens.login(Store.STUDENT, "13300000301", "pw1234");
-        main.findViewById(R.id.StudentMainActivity_RadioButton_Dialogist).performClick();
-        Screens.idle();
+        Activity main = studentQA("13300000301");
         main.findViewById(R.id.titleAdd).performClick();
         Activity form = Screens.next(main);
         assertTrue(Screens.fragment(form, StudentDialogistPublishFragment.class) != null);
@@ -357,11 +352,7 @@ public class QuestionJobsTest {
     public void guestViewsDetailAndShares() throws Exception {
         Store.Wenti q = asked("13300000501", 3, 3, "光合作用需要哪些条件");
         answered(q, "13300000502", "光照、二氧化碳和水");
-        Activity start = Screens.launch(null);
-        start.findViewById(R.id.StartAppActivity_LinearLayout_student).performClick();
-        Activity main = Screens.next(start);
-        main.findViewById(R.id.StudentMainActivity_RadioButton_Dialogist).performClick();
-        Screens.idle();
+        Activity main = studentQA(null);
         Activity detail = openFromList(main, q.Neirong);
         awaitAnswers(detail, 1);
         View head = details(detail).getView(0, null, null);
@@ -374,6 +365,187 @@ public class QuestionJobsTest {
         // Share: the Umeng stand-in cancels.
         detail.findViewById(R.id.Title_right_Iv).performClick();
         Screens.awaitToast("分享取消啦");
+    }
+
+    /** The student main screen (guest when phone is null) on its Q&A tab, once its home page has loaded. */
+    private static Activity studentQA(String phone) throws Exception {
+        Activity main;
+        if (phone == null) {
+            Activity start = Screens.launch(null);
+            start.findViewById(R.id.StartAppActivity_LinearLayout_student).performClick();
+            main = Screens.next(start);
+        } else {
+            main = Screens.login(Store.STUDENT, phone, "pw1234");
+        }
+        final ViewGroup banners = (ViewGroup) main.findViewById(R.id.StudentHomepage_viewpager_indicator);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return banners.getChildCount() > 0;
+            }
+        });
+        main.findViewById(R.id.StudentMainActivity_RadioButton_Dialogist).performClick();
+        Screens.idle();
+        return main;
+    }
+
+    private static TextView headText(Activity detail, int id) {
+        return (TextView) details(detail).getView(0, null, null).findViewById(id);
+    }
+
+    @Test
+    public void askerAdoptsAnAnswer() throws Exception {
+        Store.Wenti q = asked("13300000601", 0, 3, "怎样背单词记得牢");
+        Store.Huida h = answered(q, "13300000602", "分组记忆，隔天复习");
+        Activity detail = openFromList(studentQA("13300000601"), q.Neirong);
+        awaitAnswers(detail, 1);
+        View row = answerRow(detail, 0);
+        assertEquals(View.GONE, row.findViewById(R.id.ivAccepted).getVisibility());
+        row.findViewById(R.id.btnAccept).performClick();
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return details(detail).getDetail().getWentiZhuangtai() == 5;
+            }
+        });
+        assertEquals(1, h.status);
+        assertEquals(5, q.status);
+        row = answerRow(detail, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ivAccepted).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.btnAccept).getVisibility());
+        assertEquals(detail.getString(R.string.accepted), headText(detail, R.id.tvQuestionStatus).getText().toString());
+    }
+
+    @Test
+    public void askerEditsClosesAndPaysOwnQuestions() throws Exception {
+        final Store.Wenti open = asked("13300000701", 0, 3, "电流的方向怎么规定");
+        Store.Wenti unpaid = asked("13300000701", 6, 4, "浮力公式怎么推导");
+        Activity main = studentQA("13300000701");
+        final Activity detail = openFromList(main, open.Neirong);
+        awaitAnswers(detail, 0);
+
+        // Edit: the form opens on the question, its grade and subject fixed.
+        details(detail).getView(0, null, null).findViewById(R.id.btnEdit).performClick();
+        Activity form = Screens.next(detail);
+        assertEquals(form.getString(R.string.edit_question), ((TextView) form.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("初二", ((TextView) form.findViewById(R.id.StudentDialogistPublishFragment_tv_NianJi)).getText().toString());
+        Screens.type(form, R.id.StudentDialogistPublishFragment_edt_NeiRong, "电流的方向是怎么规定的？");
+        form.findViewById(R.id.Title_right_tv).performClick();
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return Screens.fragment(form, AffirmDialog.class) != null;
+            }
+        });
+        assertEquals(form.getString(R.string.hint_edit_question_success), ((TextView) Screens.fragment(form, AffirmDialog.class)
+                .getView().findViewById(R.id.StudentDialog_publishok_tv_content)).getText().toString());
+        assertEquals("电流的方向是怎么规定的？", open.Neirong);
+
+        // Close.
+        details(detail).getView(0, null, null).findViewById(R.id.btnClose).performClick();
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return open.status == 1 && details(detail).getDetail().getWentiZhuangtai() == 1;
+            }
+        });
+        assertEquals(detail.getString(R.string.closed), headText(detail, R.id.tvQuestionStatus).getText().toString());
+
+        // Pay the reward of the unpaid one, from its detail (reached through my questions).
+        main.findViewById(R.id.StudentMainActivity_RadioButton_My).performClick();
+        Screens.idle();
+        main.findViewById(R.id.layout_student_StudentMyFragment_answers).performClick();
+        Activity mine = Screens.next(main);
+        Activity unpaidDetail = openFromList(mine, unpaid.Neirong);
+        awaitAnswers(unpaidDetail, 0);
+        View pay = details(unpaidDetail).getView(0, null, null).findViewById(R.id.btnPay);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        pay.performClick();
+        Activity checkout = Screens.next(unpaidDetail);
+        payByAlipay(checkout);
+        Store.Order o = lastOrder();
+        assertEquals(3, o.ot);
+        assertEquals(6.0, o.amount, 0);
+        assertEquals(4, unpaid.status);
+    }
+
+    /** Q1 asked (unpaid) by the student with this phone, who answered Q2 of someone else. */
+    private static Object[] askedAndAnswered(String student, String other) {
+        Store.Wenti mine = asked(student, 4, 4, "文言文虚词怎么区分" + student);
+        Store.Wenti theirs = asked(other, 0, 3, "化学方程式怎么配平" + student);
+        Store.Huida reply = new Store.Huida();
+        reply.HuidaID = Screens.store().newId();
+        reply.userId = Screens.store().user(Store.STUDENT, student).YonghuId;
+        reply.Neirong = "先配原子个数最多的元素";
+        reply.CreatedTime = "2024-05-03 09:00:00";
+        theirs.answers.add(reply);
+        return new Object[]{mine, theirs, reply};
+    }
+
+    @Test
+    public void myQuestionsAndMyAnswers() throws Exception {
+        Object[] data = askedAndAnswered("13300000801", "13300000802");
+        Activity main = studentQA("13300000801");
+        main.findViewById(R.id.StudentMainActivity_RadioButton_My).performClick();
+        Screens.idle();
+        main.findViewById(R.id.layout_student_StudentMyFragment_answers).performClick();
+        Activity list = Screens.next(main);
+        checkMine(list, (Store.Wenti) data[0], (Store.Wenti) data[1], (Store.Huida) data[2], true);
+    }
+
+    @Test
+    public void parentSeesTheChildsQuestionsAndAnswers() throws Exception {
+        Object[] data = askedAndAnswered("13300000811", "13300000812");
+        Store.User parent = Screens.store().addUser(Store.PARENT, "13300000813", Store.md5("pw1234"));
+        parent.children.add(((Store.Huida) data[2]).userId);
+        Activity home = Screens.login(Store.PARENT, "13300000813", "pw1234");
+        home.findViewById(R.id.PatriarchMainActivity_RadioButton_Dialogist).performClick();
+        Screens.idle();
+        checkMine(home, (Store.Wenti) data[0], (Store.Wenti) data[1], (Store.Huida) data[2], false);
+    }
+
+    /** Left: the questions (on one's own list an unpaid one offers to pay); right: the answers, a row opens its question. */
+    private static void checkMine(final Activity a, Store.Wenti mine, Store.Wenti other, Store.Huida reply, boolean own)
+            throws Exception {
+        final QuestionPagerFragment questions = Screens.fragment(a, QuestionPagerFragment.class);
+        awaitList(questions, mine.Neirong, other.Neirong);
+        if (own) {
+            View row = questions.getAdapter().getView(0, null, questions.getListView());
+            assertEquals(a.getString(R.string.pay_now),
+                    ((TextView) row.findViewById(R.id.item_student_newdialogist_tv_RightBottm)).getText().toString());
+        }
+        ((RadioButton) a.findViewById(R.id.titleRadioRight)).setChecked(true);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                AnswerPagerFragment answers = Screens.fragment(a, AnswerPagerFragment.class);
+                return answers != null && answers.getData() != null && answers.getData().size() == 1;
+            }
+        });
+        AnswerPagerFragment answers = Screens.fragment(a, AnswerPagerFragment.class);
+        assertEquals(reply.Neirong, answers.getData().get(0).getContent());
+        assertEquals(other.KeyID, answers.getData().get(0).getKeyID());
+        answers.getListView().performItemClick(null, 1, 0);
+        Activity detail = Screens.next(a);
+        awaitAnswers(detail, 1);
+        assertEquals(other.Neirong, headText(detail, R.id.tvAnswerContent).getText().toString());
+    }
+
+    @Test
+    public void viewerBuysTheAdoptedAnswer() throws Exception {
+        Store.Wenti q = asked("13300000901", 10, 5, "二次函数最值怎么求");
+        Store.Huida h = answered(q, "13300000902", "配方后看开口方向");
+        h.status = 1;
+        Activity detail = openFromList(studentQA("13300000903"), q.Neirong);
+        awaitAnswers(detail, 1);
+        View row = answerRow(detail, 0);
+        Button buy = (Button) row.findViewById(R.id.btnAnswerPay);
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.answerBody).getVisibility());
+        assertEquals(detail.getString(R.string.pay_answer, "1.00"), buy.getText().toString());
+        buy.performClick();
+        Activity checkout = Screens.next(detail);
+        payByAlipay(checkout);
+        Store.Order o = lastOrder();
+        assertEquals(8, o.ot);
+        assertEquals(String.valueOf(h.HuidaID), o.id);
+        assertEquals(1.0, o.amount, 0);
+        assertTrue(h.buyers.isEmpty());
     }
 
     private static void write(File f, byte[] data) throws Exception {
