@@ -152,4 +152,21 @@ public class Screens {
         }
         return null;
     }
+
+    /**
+     * Waits until no wait dialog shows (the app's ProgressDialog is modal and not cancelable: under it
+     * a user can touch nothing), e.g. a main screen's first data after login.
+     */
+    public static void awaitUsable() throws Exception {
+        waitFor(new Condition() {
+            public boolean met() {
+                for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                    if (d instanceof android.app.ProgressDialog && d.isShowing()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+    }
 }

@@ -23,8 +23,9 @@ public class TestAPP extends APP {
                 throw new RuntimeException(e);
             }
             System.setProperty("api.base", server.getBaseUrl());
-            System.setProperty("qiniu.up", server.getUploadHost());
         }
+        // Each sandbox (e.g. another GraphicsMode) has its own server; UploadConfig reads this when first used.
+        System.setProperty("qiniu.up", server.getUploadHost());
         try {
             setStatic(Class.forName("org.xutils.x$Ext"), "app", null);
             setStatic(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", 0L);

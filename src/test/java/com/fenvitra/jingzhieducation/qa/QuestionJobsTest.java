@@ -377,12 +377,7 @@ public class QuestionJobsTest {
         } else {
             main = Screens.login(Store.STUDENT, phone, "pw1234");
         }
-        final ViewGroup banners = (ViewGroup) main.findViewById(R.id.StudentHomepage_viewpager_indicator);
-        Screens.waitFor(new Screens.Condition() {
-            public boolean met() {
-                return banners.getChildCount() > 0;
-            }
-        });
+        Screens.awaitUsable();
         main.findViewById(R.id.StudentMainActivity_RadioButton_Dialogist).performClick();
         Screens.idle();
         return main;

@@ -200,6 +200,7 @@ public class AccountJobsTest {
     /** Logs in from the role's main screen and opens the profile from the My tab. */
     private static Activity profile(int i, String phone, String password) throws Exception {
         Activity main = freshLogin(i, phone, password);
+        Screens.awaitUsable();
         int[] tab = {R.id.StudentMainActivity_RadioButton_My, R.id.TeacherMainActivity_RadioButton_My,
                 R.id.PatriarchMainActivity_RadioButton_My};
         int[] row = {R.id.layout_student_StudentMyFragment_memberinfo, R.id.TeacherMyFragment_linearlayout_MyInfo,

@@ -66,6 +66,7 @@ public class ProfileJobsTest {
     private static Activity studentProfile(String phone) throws Exception {
         APP.context.setUser(new UserManager());
         Activity main = Screens.login(Store.STUDENT, phone, PASSWORD);
+        Screens.awaitUsable();
         main.findViewById(R.id.StudentMainActivity_RadioButton_My).performClick();
         Screens.idle();
         main.findViewById(R.id.layout_student_StudentMyFragment_memberinfo).performClick();
