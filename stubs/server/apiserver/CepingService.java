@@ -1,6 +1,7 @@
 package apiserver;
 
 import apiserver.Store.Ceping;
+import apiserver.Store.Order;
 import apiserver.Store.Paper;
 import apiserver.Store.User;
 
@@ -9,8 +10,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** CepingService.svc of the API server replacement: test papers to browse, bought and done ones. */
-class CepingService extends Service {
+/** CepingService.svc of the API server replacement: test papers to browse, bought (ot 9) and done ones. */
+class CepingService extends Service implements PayService.Payable {
     /** The tests matching the list filters: nianji, kemu, level, sousuo, customerid (teacher), ispay (1 paid, 2 free). */
     private List<Ceping> find(Req r) {
         List<Ceping> l = new ArrayList<>();
@@ -101,5 +102,24 @@ class CepingService extends Service {
     @Raw
     public Object GetParMeasurementList(Req r) {
         return done(r, r.user.children);
+    }
+
+    public int[] payTypes() {
+        return new int[]{9};
+    }
+
+    /** A paid test the buyer has not bought yet; the money goes to its teacher. */
+    public String price(Order o) {
+        Ceping c = store.tests.get(o.id);
+        if (c == null) return "测评不存在";
+        if (c.buyers.contains(o.buyer.YonghuId)) return "已购买该测评";
+        o.amount = Double.parseDouble(c.Amount);
+        if (o.amount <= 0) return "该测评免费";
+        o.payee = store.users.get(c.teacher);
+        return null;
+    }
+
+    public void paid(Order o) {
+        store.tests.get(o.id).buyers.add(o.buyer.YonghuId);
     }
 }

@@ -1,5 +1,6 @@
 package apiserver;
 
+import apiserver.Store.Booking;
 import apiserver.Store.User;
 
 import com.google.gson.JsonArray;
@@ -8,8 +9,20 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** JiazhangService.svc of the API server replacement: the parent's children and data card. */
+/** JiazhangService.svc of the API server replacement: the parent's home, children and data card. */
 class JiazhangService extends Service {
+    /** The parent home: banners and articles; guests see it too. */
+    @Guest
+    @Raw
+    public Object GetIndex(Req r) {
+        JsonObject o = new JsonObject();
+        o.add("GuanggaoList", GSON.toJsonTree(store.dict.banners));
+        JsonArray articles = new JsonArray();
+        for (Store.Zixun z : store.dict.articles) articles.add(ZixunService.zixun(store, z));
+        o.add("ZixunList", articles);
+        return o;
+    }
+
     @Raw
     public Object GetChild(Req r) {
         List<JsonObject> l = new ArrayList<>();
@@ -38,6 +51,15 @@ class JiazhangService extends Service {
         if (error != null) return w(false, error, error);
         r.user.children.add(c.YonghuId);
         return ok("关联成功");
+    }
+
+    /** The tutoring bookings of the linked children. */
+    @Raw
+    public Object GetChildBukeList(Req r) {
+        List<Booking> l = new ArrayList<>();
+        for (Booking b : store.bookings)
+            if (r.user.children.contains(b.XueshengId)) l.add(b);
+        return XueshengBukeService.list(store, r, l);
     }
 
     /** The parent's data card (keyid = YonghuKey); guests may look at it too. */

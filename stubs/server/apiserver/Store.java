@@ -31,6 +31,24 @@ public class Store {
     /** "phone#yanzhengleixing" to the last code sent. */
     public final Map<String, String> smsCodes = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Lives (BoKeCC.svc); they are released on the web site, so only tests add them. */
+    public final List<Live> lives = new ArrayList<>();
+    /** Tutoring bookings (XueshengBukeService.svc, JiaoshiBukeService.svc). */
+    public final List<Booking> bookings = new ArrayList<>();
+    /** Evaluations of teachers: Type 3 tutoring, 5 live. */
+    public final List<Comment> comments = new ArrayList<>();
+    /** Payment orders by order number (PayService.svc). */
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Order type (ot) to the service that sells such items; ApiServer fills it. */
+    public final Map<Integer, PayService.Payable> payables = new HashMap<>();
+    /** Q&A (WendaService): questions by WentiId, in the order they were asked. */
+    public final Map<Integer, Wenti> questions = new LinkedHashMap<>();
+    /** Qiniu upload tokens (QiniuUpload.token) to what each was issued for. */
+    public final Map<String, UpGrant> upTokens = new HashMap<>();
+    /** Files uploaded through the Qiniu replacement, per owner (e.g. "answer:1005"). */
+    public final Map<String, List<FileDetail>> upFiles = new HashMap<>();
+    /** Secret that signs the Qiniu upload tokens. */
+    final String upSecret = newKey();
     public final Map<Integer, Banji> classes = new LinkedHashMap<>();
     /** Teaching assignments: which teacher teaches which subject in which class. */
     public final List<Teach> teach = new ArrayList<>();
@@ -116,6 +134,58 @@ public class Store {
         return true;
     }
 
+    static double money(double d) {
+        return Math.round(d * 100) / 100.0;
+    }
+
+    /**
+     * Moves amount from one wallet to another, writing a record in each ledger; null stands for money
+     * from or to outside (top-up, card payment, withdrawal). False when from's balance is short.
+     */
+    public boolean transfer(User from, User to, double amount, String what, Order o) {
+        if (from != null && from.wallet.Amount < amount) return false;
+        if (from != null) record(from, -amount, what, o);
+        if (to != null) record(to, amount, what, o);
+        return true;
+    }
+
+    private void record(User u, double amount, String what, Order o) {
+        u.wallet.Amount = money(u.wallet.Amount + amount);
+        Record r = new Record();
+        r.ID = String.valueOf(newId());
+        r.KeyID = newKey();
+        r.CreatedTime = Service.now();
+        r.Amount = String.format("%+.2f", amount);
+        r.AmountRecordName = what;
+        r.CustomerID = String.valueOf(u.YonghuId);
+        r.JZStatus = "1";
+        if (o != null) {
+            r.ObjCode = r.Remark = o.onum;
+            r.ObjID = String.valueOf(o.id);
+            r.ObjType = String.valueOf(o.ot);
+        }
+        u.wallet.records.add(0, r);
+    }
+
+    /** A withdrawal to a bank account, as the web site's withdrawal page makes it; false when the balance is short. */
+    public boolean withdraw(User u, double amount, String bank, String account) {
+        if (amount <= 0 || !transfer(u, null, amount, "提现", null)) return false;
+        Withdrawal w = new Withdrawal();
+        w.ID = newId();
+        w.KeyID = newKey();
+        w.CreatedTime = Service.now();
+        w.PayAmount = money(amount);
+        w.BankName = bank;
+        w.BankCode = account;
+        w.BankContact = u.Xingming;
+        w.CreateID = w.CustomerID = u.YonghuId;
+        w.CreateName = u.Nicheng;
+        w.JZStatus = 2;
+        w.PayCode = "TX" + w.ID;
+        u.wallet.withdrawals.add(0, w);
+        return true;
+    }
+
     public Zidian zidian(int type, int value) {
         for (Zidian z : dict.zidian)
             if (z.Type == type && z.Value == value) return z;
@@ -170,6 +240,82 @@ public class Store {
         public transient List<Buke> buke = new ArrayList<>();
         /** For a parent: the YonghuIds of the linked children. */
         public transient List<Integer> children = new ArrayList<>();
+        public transient Wallet wallet = new Wallet();
+        /** Ids of the articles (Dict.articles) the user collected. */
+        public transient List<Integer> collected = new ArrayList<>();
+    }
+
+    /** Balance, ledger (newest first), pay password (uppercase MD5 hex, null until set) and withdrawals. */
+    public static class Wallet {
+        public double Amount;
+        public List<Record> records = new ArrayList<>();
+        public String payPassword;
+        public List<Withdrawal> withdrawals = new ArrayList<>();
+    }
+
+    /** A ledger record, fields as the app's JB_AmountRecord reads them. */
+    public static class Record {
+        public String ID, KeyID, CreatedTime, Amount, AmountRecordName, CustomerID, JZStatus, ObjCode = "",
+                ObjID = "", ObjType = "", Remark = "";
+    }
+
+    /** Fields as the app's JB_TixianInfo reads them; JZStatus 2 waiting, 4 done, 5 cancelled. */
+    public static class Withdrawal {
+        public int ID, CreateID, CustomerID, JZStatus, PayStatus, PaymentMethod;
+        public double PayAmount;
+        public String KeyID, CreatedTime, BankName, BankBranch = "", BankCode, BankContact, CreateName, PayCode,
+                PayTime = "", Remark = "";
+    }
+
+    /** A payment order: item id of order type ot, paid by buyer to payee (null: the platform). */
+    public static class Order {
+        public String onum, name, created, paidTime;
+        public int ot, id, watchType, payMethod;
+        public double amount;
+        public boolean paid;
+        public transient User buyer, payee;
+    }
+
+    /** A live room; Status 1 presale, 2 on air, 3 closed, 4 over. Grade/Subject: zidian 2/7 (RoomType 1 subject) or 14/13 (2 training). */
+    public static class Live {
+        public int RID, Status = 1, RoomType = 1, Grade, Subject, SceneSaleNum, OnlineSaleNum;
+        public double SceneAmount, OnLineAmount;
+        public String KeyID = newKey(), RoomID = "", RoomName = "", RoomDesc = "", RoomImgPath = "",
+                StartTime = "", EndTime = "";
+        public transient User owner;
+        public List<LivePurchase> purchases = new ArrayList<>();
+        /** The messages left on the detail page, newest first. */
+        public List<Comment> messages = new ArrayList<>();
+        public List<String> images = new ArrayList<>();
+    }
+
+    /** A user's order of a live; PayStatus 1 paid, 2 not paid, 4 refunded; WatchType 1 on site, 2 online. */
+    public static class LivePurchase {
+        public int CFID, WatchType, PayStatus = 2, IsComment;
+        public double amount;
+        public transient User buyer;
+    }
+
+    /**
+     * A tutoring booking, fields as the app's MyBuke reads them. YuyueZhuangtai: 1 to pay, 2 paid (to
+     * confirm), 3 confirmed, 4 evaluated, 5 cancelled, 6 cancelled by the teacher, 8 finished (to evaluate).
+     */
+    public static class Booking {
+        public int YuyueId, YuyueZhuangtai = 1, BukeId, BukeLeixing = 1, JiaoshiId, XueshengId, KemuId, NianjiId;
+        public double BekeZongjia, BukeShichang;
+        public String YuyueZhuangtaiMingcheng, BukeMingcheng, BekeZongjiaMingcheng, BukeShichangMingcheng,
+                JiaoshiKeyID, JiaoshiMingcheng, JiaoshiTouxiang, XueshengKeyID, XueshengNicheng, XueshengTouxiang,
+                KemuMingcheng, NianjiMingcheng, Shijian, Xuqiu, CreatedTime;
+        public transient int jiaoshiJibie;
+        /** Who paid it (a student or a parent), for a refund. */
+        public transient User payer;
+    }
+
+    /** A message or evaluation, fields as the app's JB_Pingjia reads them; Type/ObjID say what it is about. */
+    public static class Comment {
+        public int Id, CommentScore, CustomerID, CustomerType, BCustomerID;
+        public String KeyID = newKey(), Name, PathImg, Content, CreateTime, KeyWords = "", BNickName = "", BImgPath = "";
+        public transient int Type, ObjID;
     }
 
     public static class Photo {
@@ -206,6 +352,44 @@ public class Store {
         public double KemuDanjia;
         public String KeyID, NianjiMingcheng, KemuMingcheng, KemuDanjiaMingcheng, JiaoshiJibieMingcheng = "",
                 JiaoshiKeyID, JiaoshiNicheng, JiaoshiTouxiang, XuexiaoName, CreatedTime;
+    }
+
+    /** A question; status (WentiZhuangtai): 1 closed, 2 done, 3 awaiting adoption, 4 unpaid, 5 adopted. */
+    public static class Wenti {
+        public int WentiId, askerId, Nianji, Kemu, status;
+        public double Shangjin;
+        public String KeyID, Biaoti, Neirong, CreatedTime;
+        /** URLs of the question's pictures. */
+        public List<String> images = new ArrayList<>();
+        public List<Huida> answers = new ArrayList<>();
+    }
+
+    /** An answer; status (HuidaZhuangtai) 1 = adopted. Its files are upFiles "answer:" + HuidaID. */
+    public static class Huida {
+        public int HuidaID, userId, status;
+        public String Neirong, CreatedTime;
+        /** Users who bought the adopted answer. */
+        public List<Integer> buyers = new ArrayList<>();
+    }
+
+    /** An order of the checkout: ot 3 question reward, 4 top-up, 8 answer, ...; paymethod 1 balance, 2 Alipay, 3 WeChat. */
+    /** What an upload token was issued for: files go to upFiles[owner] with this Type code. */
+    public static class UpGrant {
+        public String owner;
+        public int type;
+        public long deadline;
+    }
+
+    /** An uploaded file, as the app's FileDetail / HuidaFujian beans read it. */
+    public static class FileDetail {
+        public int Type, Daxiao;
+        public String Lianjie, Key, Dizhi, Biaoti, MimeType, Shichang = "", Shuoming = "";
+    }
+
+    /** An article of the parent home (seed); the counts are computed when listed. */
+    public static class Zixun {
+        public int ID;
+        public String KeyID, Title, Content, ImgPath, CreatedTime;
     }
 
     /** A class; members and applicants are YonghuIds. */
@@ -247,11 +431,10 @@ public class Store {
         public int correct;
     }
 
-    /** A worked solution to one item, sent from the app with its files. */
+    /** A worked solution to one item, sent from the app; its files are upFiles "solution:" + ID. */
     public static class Solution {
-        public int item, customer;
+        public int ID, item, customer;
         public String content, time;
-        public List<JsonObject> files = new ArrayList<>();
     }
 
     /** A test paper; Amount "0" is free. buyers: YonghuIds. */
@@ -291,5 +474,8 @@ public class Store {
         /** Real-name ID types, Leixing 1..n. */
         public List<String> idTypes;
         public JsonObject version;
+        /** Home-page banners: {Biaoti, Dizhi (image URL), Lianjie, Shuoming}. */
+        public List<JsonObject> banners;
+        public List<Zixun> articles;
     }
 }

@@ -109,18 +109,24 @@ class ZuoyeService extends Service {
         return null;
     }
 
-    /** A worked solution of the user to an item (testpaperitemid) of homework or a test (testpaperid). */
+    /**
+     * A worked solution of the user to an item (testpaperitemid) of homework or a test (testpaperid);
+     * Result = the upload tokens for its images, video and audio (Type 1, 2, 3).
+     */
     public Object UploadHomeworkFile(Req r) {
         TestPaper z = store.paper(r.num("testpaperid"));
         if (z == null || item(z, r.num("testpaperitemid")) == null) return fail("试卷不存在");
         if (r.str("content").isEmpty()) return fail("请输入解题思路");
         Solution s = new Solution();
+        s.ID = store.newId();
         s.item = r.num("testpaperitemid");
         s.customer = r.user.YonghuId;
         s.content = r.str("content");
         s.time = now();
         z.solutions.add(s);
-        return w(true, "提交成功", "");
+        String owner = "solution:" + s.ID;
+        return w(true, "提交成功", QiniuUpload.token(store, owner, 1) + "," + QiniuUpload.token(store, owner, 2)
+                + "," + QiniuUpload.token(store, owner, 3));
     }
 
     /** The latest solution of customerid to an item, for the student, their parents or the teacher. */
@@ -145,7 +151,7 @@ class ZuoyeService extends Service {
         o.addProperty("Content", found.content);
         o.addProperty("CustomerKey", s.YonghuKey);
         o.addProperty("CustomerType", String.valueOf(s.userIdentity));
-        o.add("File", GSON.toJsonTree(found.files));
+        o.add("File", GSON.toJsonTree(QiniuUpload.files(store, "solution:" + found.ID)));
         return w(true, "", o);
     }
 }

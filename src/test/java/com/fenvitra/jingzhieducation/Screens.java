@@ -125,6 +125,16 @@ public class Screens {
         return awaitNext(login);
     }
 
+    /** Clicks a view the way a user does after a pause: xUtils' @Event drops clicks within 300 ms of the last one. */
+    public static void tap(android.view.View view) throws Exception {
+        java.lang.reflect.Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler")
+                .getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        view.performClick();
+        idle();
+    }
+
     /**
      * {@code activity} shown again after a screen it started has closed, as Android does it: paused
      * and stopped meanwhile, then restarted and resumed (so its onResume runs again).
@@ -135,11 +145,19 @@ public class Screens {
         idle();
     }
 
-    /** The fragment of this class among those the activity's fragment manager holds, or null. */
-    public static <T> T fragment(Activity activity, Class<T> cls) {
-        for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
+    /** The first fragment of this class the activity holds, looking into child fragments too; null if none. */
+    public static <T extends android.app.Fragment> T fragment(Activity activity, Class<T> cls) {
+        return find(activity.getFragmentManager(), cls);
+    }
+
+    private static <T extends android.app.Fragment> T find(android.app.FragmentManager fm, Class<T> cls) {
+        for (android.app.Fragment f : fm.getFragments()) {
             if (cls.isInstance(f)) {
                 return cls.cast(f);
+            }
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
+            if (child != null) {
+                return child;
             }
         }
         return null;
@@ -156,5 +174,22 @@ public class Screens {
         assertTrue(url, m.matches());
         org.junit.Assert.assertEquals(Store.md5(user.YonghuKey + "-" + role + "-123456-" + m.group(2)), m.group(1));
         return m.group(3);
+    }
+
+    /**
+     * Waits until no wait dialog shows (the app's ProgressDialog is modal and not cancelable: under it
+     * a user can touch nothing), e.g. a main screen's first data after login.
+     */
+    public static void awaitUsable() throws Exception {
+        waitFor(new Condition() {
+            public boolean met() {
+                for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                    if (d instanceof android.app.ProgressDialog && d.isShowing()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
     }
 }

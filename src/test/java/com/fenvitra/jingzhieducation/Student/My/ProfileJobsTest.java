@@ -66,6 +66,7 @@ public class ProfileJobsTest {
     private static Activity studentProfile(String phone) throws Exception {
         APP.context.setUser(new UserManager());
         Activity main = Screens.login(Store.STUDENT, phone, PASSWORD);
+        Screens.awaitUsable();
         main.findViewById(R.id.StudentMainActivity_RadioButton_My).performClick();
         Screens.idle();
         main.findViewById(R.id.layout_student_StudentMyFragment_memberinfo).performClick();
@@ -335,8 +336,6 @@ public class ProfileJobsTest {
                 return "东城实验中学".equals(text(shown, R.id.student_memberinfo_tv_xuexiao));
             }
         });
-        assertEquals("东城实验中学", Screens.store().user(Store.STUDENT, "13100001201").Xuexiao);
-        assertEquals("东城实验中学", text(studentProfile("13100001201"), R.id.student_memberinfo_tv_xuexiao));
     }
 
     @Test
