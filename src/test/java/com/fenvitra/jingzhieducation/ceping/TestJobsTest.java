@@ -243,4 +243,41 @@ public class TestJobsTest {
         Screens.assertH5(shadowOf((WebView) details.findViewById(R.id.WebView)).getLastLoadedUrl(),
                 "Evaluation/MyTestPaperDetial", paper.KeyID, parent, "par");
     }
+
+    @Test
+    public void studentBuysAPaidTestAtTheCheckout() throws Exception {
+        Store.Ceping c = test(teacher("13500000511"), "浮力综合卷", "9.90", 4);
+        Activity main = testTab(Screens.login(Store.STUDENT, "13500000510", "pass1234"));
+        Store.User student = store().user(Store.STUDENT, "13500000510");
+        ((RadioButton) main.findViewById(R.id.titleRadioRight)).setChecked(true);
+        awaitTitles(main, 1, "浮力综合卷");
+
+        row(pages(main).get(1), "浮力综合卷").findViewById(R.id.tvBuy).performClick();
+        Activity pay = Screens.next(main);
+        assertEquals(pay.getString(R.string.pay_money, "9.90"),
+                ((TextView) pay.findViewById(R.id.PayFragment_tv_jine)).getText().toString());
+        pay.findViewById(R.id.PayFragment_LinearLayout_zhifubao).performClick();
+        Activity result = Screens.awaitNext(pay);
+        assertTrue(result instanceof com.fenvitra.jingzhieducation.Pay.PayResultActivity);
+        assertEquals(pay.getString(R.string.pay_failure),
+                ((TextView) result.findViewById(R.id.result_tv_pay_result)).getText().toString());
+        Store.Order order = null;
+        for (Store.Order o : store().orders.values()) {
+            if (o.buyer == student) {
+                order = o;
+            }
+        }
+        assertEquals(9, order.ot);
+        assertEquals(9.9, order.amount, 0.001);
+        assertFalse(order.paid);
+        assertFalse(c.buyers.contains(student.YonghuId));
+
+        // The test page offers the same checkout.
+        clickRow(pages(main).get(1), "浮力综合卷");
+        Activity detail = Screens.next(main);
+        Screens.fragment(detail, ExercisesTestFragment_WebView.class).Jzmobile("cpzhifu", String.valueOf(c.ID), c.Amount);
+        Activity checkout = Screens.next(detail);
+        assertEquals(pay.getString(R.string.pay_money, "9.90"),
+                ((TextView) checkout.findViewById(R.id.PayFragment_tv_jine)).getText().toString());
+    }
 }

@@ -128,7 +128,7 @@ public class HomeworkJobsTest {
         Activity main = Screens.login(Store.STUDENT, "13500000430", "pass1234");
         Store.User student = store().user(Store.STUDENT, "13500000430");
         Store.User teacher = user(Store.TEACHER, "13500000431");
-        Store.Zuoye z = homework(teacher, banji(teacher, "初二(1)班", student), 2, "因式分解");
+        final Store.Zuoye z = homework(teacher, banji(teacher, "初二(1)班", student), 2, "因式分解");
         Store.Item item = z.items.get(1);
 
         main.findViewById(R.id.StudentMainActivity_RadioButton_My).performClick();
@@ -146,14 +146,35 @@ public class HomeworkJobsTest {
         record.findViewById(R.id.record_homework_send).performClick();
         assertEquals(record.getString(R.string.record_homework_not_null), ShadowToast.getTextOfLatestToast());
         Screens.type(record, R.id.etContent_record_homework, "先提公因式，再用平方差公式");
+        // A photo of the worked paper from the album, cropped.
+        record.findViewById(R.id.record_homework_photo).performClick();
+        Screens.idle();
+        Screens.fragment(record, com.zenbeto.edu.media.PhotoMenuDialogFragment.class).getDialog()
+                .findViewById(R.id.btnBrowseAlbum).performClick();
+        org.robolectric.shadows.ShadowActivity sa = shadowOf(record);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = sa.getNextStartedActivityForResult();
+        sa.receiveResult(pick.intent, Activity.RESULT_OK, new android.content.Intent()
+                .setData(android.net.Uri.parse("content://media/external/images/media/3")));
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = sa.getNextStartedActivityForResult();
+        java.io.File photo = new java.io.File(((android.net.Uri) crop.intent.getParcelableExtra(
+                android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        java.io.FileOutputStream out = new java.io.FileOutputStream(photo);
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        sa.receiveResult(crop.intent, Activity.RESULT_OK, new android.content.Intent());
+        assertEquals(View.VISIBLE, record.findViewById(R.id.record_homework_rl0).getVisibility());
+
         record.findViewById(R.id.record_homework_send).performClick();
         Screens.waitFor(new Screens.Condition() {
             public boolean met() {
-                return record.isFinishing();
+                return record.isFinishing() && z.solutions.size() == 1
+                        && store().upFiles.containsKey("solution:" + z.solutions.get(0).ID);
             }
         });
-        assertEquals(1, z.solutions.size());
         assertEquals("先提公因式，再用平方差公式", z.solutions.get(0).content);
+        assertEquals(1, store().upFiles.get("solution:" + z.solutions.get(0).ID).get(0).Type);
 
         // The page shows the solution sent.
         page.Jzmobile("seefile", item.ID + "," + z.ID + "," + student.YonghuId);
