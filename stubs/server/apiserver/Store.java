@@ -32,6 +32,10 @@ public class Store {
     public final Map<String, String> smsCodes = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
     private int nextId = 1001;
+    /** Courses (KechengService) by ID, in the order they were published. */
+    public final Map<Integer, Course> courses = new LinkedHashMap<>();
+    /** Course notes (KechengService) by ID. */
+    public final Map<Integer, Note> notes = new LinkedHashMap<>();
 
     public Store() {
         try (Reader in = new InputStreamReader(Store.class.getClassLoader()
@@ -179,6 +183,34 @@ public class Store {
         public double KemuDanjia;
         public String KeyID, NianjiMingcheng, KemuMingcheng, KemuDanjiaMingcheng, JiaoshiJibieMingcheng = "",
                 JiaoshiKeyID, JiaoshiNicheng, JiaoshiTouxiang, XuexiaoName, CreatedTime;
+    }
+
+    /** A published course; files are its courseware (Qiniu uploads), video its recorded lesson. */
+    public static class Course {
+        public int ID, teacherId, GradeID, SubjectID;
+        public double Amount;
+        public String KeyID, Title, Content, Keywords, GradeName, SubjectName, CreatedTime, ImgPath = "", FPath = "";
+        public List<Comment> comments = new ArrayList<>();
+        /** The students who took (ordered) the course. */
+        public List<MyCourse> students = new ArrayList<>();
+    }
+
+    /** A student's place in a course; paid once the order orderNo is paid. */
+    public static class MyCourse {
+        public int ID, studentId;
+        public boolean paid;
+        public String orderNo, CreatedTime;
+    }
+
+    public static class Comment {
+        public int userId;
+        public String Neirong, CreatedTime;
+    }
+
+    /** A note a user took on a course. */
+    public static class Note {
+        public int ID, userId, courseId;
+        public String KeyID, Content, CreatedTime;
     }
 
     public static class Zidian {

@@ -156,7 +156,7 @@ public class FilterBarFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * A type with no selection first takes the first entry of its list. That entry is then
-     * replaced by the first list entry whose value matches any default. Existing selections are
+     * replaced by the first list entry whose value matches a default of its type. Existing selections are
      * kept. Every split.get(type) must hold at least one entry.
      */
     private void initDefaultZidians() {
@@ -168,12 +168,11 @@ public class FilterBarFragment extends BaseFragment implements View.OnClickListe
                     continue;
                 }
 
-                // List order decides: the earliest list entry equal to any default wins, not the
-                // order of defaultZidians.
+                // The earliest list entry equal to a default of this type wins.
                 outer:
                 for (Zidian zidian : split.get(type)) {
                     for (int j = 0; j < defaultZidians.length; j++) {
-                        if (zidian.getValue() == defaultZidians[j].getValue()) {
+                        if (defaultZidians[j].getType() == type && zidian.getValue() == defaultZidians[j].getValue()) {
                             selectedZidians.append(type, zidian);
                             break outer;
                         }
