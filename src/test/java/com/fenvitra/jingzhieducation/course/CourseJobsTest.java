@@ -42,7 +42,7 @@ import apiserver.Store;
 public class CourseJobsTest {
 
     /** A course the teacher published earlier. */
-    static Store.Course publish(Store.User teacher, String title, int grade, int subject, double amount, String points) {
+    public static Store.Course publish(Store.User teacher, String title, int grade, int subject, double amount, String points) {
         Store store = Screens.store();
         synchronized (store) {
             Store.Course c = new Store.Course();
@@ -63,7 +63,7 @@ public class CourseJobsTest {
         }
     }
 
-    static Store.User teacher(String phone) {
+    public static Store.User teacher(String phone) {
         Store store = Screens.store();
         synchronized (store) {
             Store.User t = store.user(Store.TEACHER, phone);
@@ -72,32 +72,32 @@ public class CourseJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    static <T> T fragment(Activity activity, Class<T> cls) {
+    public static <T> T fragment(Activity activity, Class<T> cls) {
         Screens.idle();
         for (Fragment f : activity.getFragmentManager().getFragments())
             if (cls.isInstance(f)) return (T) f;
         throw new AssertionError("no " + cls.getSimpleName() + " in " + activity);
     }
 
-    static List<String> titles(CoursePagerFragment pager) {
+    public static List<String> titles(CoursePagerFragment pager) {
         List<String> l = new ArrayList<>();
         for (JB_HuoquKecheng k : pager.getData()) l.add(k.getTitle());
         return l;
     }
 
     /** The text a list row shows in the view with this id. */
-    static String rowText(ListView lv, int index, int id) {
+    public static String rowText(ListView lv, int index, int id) {
         View row = lv.getAdapter().getView(index + lv.getHeaderViewsCount(), null, lv);
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    static void clickRow(ListView lv, int index) {
+    public static void clickRow(ListView lv, int index) {
         int position = index + lv.getHeaderViewsCount();
         lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
     }
 
     /** The course page's web view was pointed at this H5 page of the course, with the user's keys. */
-    static void assertCoursePage(Activity page, Store.Course c, Store.User user, String path, String role) {
+    public static void assertCoursePage(Activity page, Store.Course c, Store.User user, String path, String role) {
         WebView web = (WebView) page.findViewById(R.id.StudentStudyDetailsFragment_Web_WebView);
         String url = shadowOf(web).getLastLoadedUrl();
         String prefix = NetConfig.H5_IP + path + "?keyid=" + c.KeyID + "&customerkey=";
@@ -109,7 +109,7 @@ public class CourseJobsTest {
     }
 
     /** The page calls the app's bridge object window.JZSoft from the WebView's bridge thread. */
-    static void bridge(final Runnable call) throws Exception {
+    public static void bridge(final Runnable call) throws Exception {
         final Throwable[] error = new Throwable[1];
         Thread t = new Thread(new Runnable() {
             public void run() {
@@ -127,7 +127,7 @@ public class CourseJobsTest {
     }
 
     /** A logged-in student on the Study tab opens this course (it is listed first: the newest). */
-    static Activity openCourse(Activity main, Store.Course c) throws Exception {
+    public static Activity openCourse(Activity main, Store.Course c) throws Exception {
         main.findViewById(R.id.StudentMainActivity_RadioButton_Study).performClick();
         CoursePagerFragment pager = awaitTitles(main, c.Title);
         clickRow(pager.getListView(), titles(pager).indexOf(c.Title));
@@ -135,7 +135,7 @@ public class CourseJobsTest {
     }
 
     /** The view of the dialog fragment shown with this tag. */
-    static View dialog(Activity activity, String tag) {
+    public static View dialog(Activity activity, String tag) {
         Screens.idle();
         DialogFragment d = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
         return d == null || !d.isAdded() ? null : d.getView();
