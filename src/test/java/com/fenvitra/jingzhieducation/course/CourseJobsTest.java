@@ -102,7 +102,7 @@ public class CourseJobsTest {
         String url = shadowOf(web).getLastLoadedUrl();
         String prefix = NetConfig.H5_IP + path + "?keyid=" + c.KeyID + "&customerkey=";
         assertTrue(url, url.startsWith(prefix));
-        String[] keys = url.substring(prefix.length()).split("/");
+        String[] keys = url.substring(prefix.length()).split("&")[0].split("/");
         assertEquals(user.YonghuKey, keys[1]);
         assertEquals(role, keys[2]);
         assertEquals(Store.md5(user.YonghuKey + "-" + role + "-123456-" + keys[3]), keys[0]);
