@@ -335,4 +335,66 @@ public class CourseJobsTest {
         assertEquals(11, bar.getSelectedValue(2));
         assertEquals(4, bar.getSelectedValue(7));
     }
+
+    @Test
+    public void preciseStudyForTheWeakPointsOfATestResult() throws Exception {
+        Store.User t = teacher("13400004001");
+        Store.Course pythagoras = publish(t, "直角三角形专练", 8, 2, 0, "勾股定理");
+        Store.Course similar = publish(t, "相似三角形专练", 8, 2, 0, "相似比");
+        Store.Course other = publish(t, "一次函数图像", 8, 2, 0, "斜率");
+        Store.User parent;
+        synchronized (Screens.store()) {
+            parent = Screens.store().addUser(Store.PARENT, "13400004002", Store.md5("pw123456"));
+        }
+        Activity main = Screens.login(Store.PARENT, "13400004002", "pw123456");
+
+        // A pushed test result opens on the parent's main screen.
+        main.sendBroadcast(new android.content.Intent("PatriarchMainActivity")
+                .putExtra("tiaozhuan", "jiazhang/cepingjieguo").putExtra("keyid", "TP40"));
+        Screens.idle();
+        Activity result = Screens.next(main);
+        final com.fenvitra.jingzhieducation.ceping.TestResultfragment resultPage =
+                fragment(result, com.fenvitra.jingzhieducation.ceping.TestResultfragment.class);
+        WebView web = (WebView) result.findViewById(R.id.WebView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(NetConfig.H5_IP + "/Evaluation/TestPaperResult?keyid=TP40&customerkey="));
+
+        // The page hands over the weak knowledge points: the courses for them.
+        bridge(new Runnable() {
+            public void run() {
+                resultPage.Jzmobile("勾股定理,相似比");
+            }
+        });
+        Activity study = Screens.next(result);
+        fragment(study, com.fenvitra.jingzhieducation.Student.Study.StudentPreciseStudyFragment.class);
+        final ListView lv = (ListView) study.findViewById(R.id.Student_Study_Lv);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2;
+            }
+        });
+        assertEquals(similar.Title, rowText(lv, 0, R.id.item_StudentStudyFragment_tv_KeChengMingCheng));
+        assertEquals(pythagoras.Title, rowText(lv, 1, R.id.item_StudentStudyFragment_tv_KeChengMingCheng));
+
+        // The filter: one of the points.
+        study.findViewById(R.id.Title_right_tv).performClick();
+        View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup points = (ViewGroup) pop.findViewById(R.id.pop_layout_MultiRadioGroup_zhishidian);
+        assertEquals(3, points.getChildCount());
+        for (int i = 0; i < points.getChildCount(); i++)
+            if (((TextView) points.getChildAt(i)).getText().toString().equals("勾股定理")) points.getChildAt(i).performClick();
+        pop.findViewById(R.id.Title_right_tv).performClick();
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 1;
+            }
+        });
+        assertEquals(pythagoras.Title, rowText(lv, 0, R.id.item_StudentStudyFragment_tv_KeChengMingCheng));
+        assertTrue(!other.Title.equals(rowText(lv, 0, R.id.item_StudentStudyFragment_tv_KeChengMingCheng)));
+
+        // A course of the list: the parent's page of it.
+        clickRow(lv, 0);
+        Activity page = Screens.next(study);
+        fragment(page, CourseDetailsFragment.class);
+        assertCoursePage(page, pythagoras, parent, "Family/CourseDetail", "par");
+    }
 }
