@@ -4,6 +4,7 @@ import apiserver.Store.Comment;
 import apiserver.Store.Course;
 import apiserver.Store.MyCourse;
 import apiserver.Store.Note;
+import apiserver.Store.Order;
 import apiserver.Store.User;
 import apiserver.Store.Zidian;
 
@@ -13,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** KechengService.svc of the API server replacement: courses, their students, comments and notes. */
-class KechengService extends Service {
+class KechengService extends Service implements PayService.Payable {
 
     /** The list item of a course (JB_HuoquKecheng), for the place m of student s (both may be null). */
     JsonObject bean(Course c, MyCourse m, User s) {
@@ -198,5 +199,50 @@ class KechengService extends Service {
         o.addProperty("NoteContent", n.Content);
         o.addProperty("CreatedTime", n.CreatedTime);
         return o;
+    }
+
+    @Override
+    public int[] payTypes() {
+        return new int[]{1};
+    }
+
+    /**
+     * The place an order of course c pays for: the student's own, or for a parent the place of a
+     * child that is not paid yet, else a new place of a child not in the course (when create).
+     */
+    private MyCourse place(Course c, User buyer, boolean create) {
+        List<Integer> ids = new ArrayList<>();
+        if (buyer.userIdentity == Store.STUDENT) ids.add(buyer.YonghuId);
+        if (buyer.userIdentity == Store.PARENT) ids.addAll(buyer.children);
+        for (MyCourse m : c.students)
+            if (ids.contains(m.studentId)) {
+                if (!m.paid) return m;
+                ids.remove(Integer.valueOf(m.studentId));
+            }
+        if (ids.isEmpty() || !create) return null;
+        MyCourse m = new MyCourse();
+        m.ID = store.newId();
+        m.studentId = ids.get(0);
+        m.CreatedTime = now();
+        c.students.add(m);
+        return m;
+    }
+
+    /** Ordering a course takes a place in it (unpaid until the order is paid); the teacher is paid. */
+    @Override
+    public String price(Order o) {
+        Course c = store.courses.get(o.id);
+        if (c == null) return "课程不存在";
+        if (o.buyer.userIdentity == Store.PARENT && o.buyer.children.isEmpty()) return "请先关联孩子";
+        if (o.buyer.userIdentity != Store.STUDENT && o.buyer.userIdentity != Store.PARENT) return "只有学生和家长可以购买课程";
+        if (place(c, o.buyer, true) == null) return "已购买该课程";
+        o.amount = c.Amount;
+        o.payee = store.users.get(c.teacherId);
+        return null;
+    }
+
+    @Override
+    public void paid(Order o) {
+        place(store.courses.get(o.id), o.buyer, false).paid = true;
     }
 }
