@@ -1,6 +1,6 @@
 package apiserver;
 
-import apiserver.Store.Comment;
+import apiserver.Store.CourseComment;
 import apiserver.Store.Course;
 import apiserver.Store.MyCourse;
 import apiserver.Store.Note;
@@ -133,7 +133,7 @@ class KechengService extends Service implements PayService.Payable {
         Course c = store.courses.get(r.num("kechengid"));
         if (c == null) return fail("课程不存在");
         if (r.str("neirong").isEmpty()) return fail("请输入留言内容");
-        Comment m = new Comment();
+        CourseComment m = new CourseComment();
         m.userId = r.user.YonghuId;
         m.Neirong = r.str("neirong");
         m.CreatedTime = now();

@@ -326,7 +326,7 @@ public class Store {
         public int ID, teacherId, GradeID, SubjectID;
         public double Amount;
         public String KeyID, Title, Content, Keywords, GradeName, SubjectName, CreatedTime, ImgPath = "", FPath = "";
-        public List<Comment> comments = new ArrayList<>();
+        public List<CourseComment> comments = new ArrayList<>();
         /** The students who took (ordered) the course. */
         public List<MyCourse> students = new ArrayList<>();
     }
@@ -338,7 +338,7 @@ public class Store {
         public String CreatedTime;
     }
 
-    public static class Comment {
+    public static class CourseComment {
         public int userId;
         public String Neirong, CreatedTime;
     }
