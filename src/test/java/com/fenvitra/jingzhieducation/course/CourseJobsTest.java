@@ -108,20 +108,26 @@ public class CourseJobsTest {
         assertEquals(Store.md5(user.YonghuKey + "-" + role + "-123456-" + keys[3]), keys[0]);
     }
 
-    /** The page calls the app's bridge object window.JZSoft from the WebView's bridge thread. */
+    /**
+     * The page calls the app's bridge object window.JZSoft: the WebView runs such calls on its
+     * "JavaBridge" thread, a thread with its own looper.
+     */
     public static void bridge(final Runnable call) throws Exception {
         final Throwable[] error = new Throwable[1];
-        Thread t = new Thread(new Runnable() {
+        final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        android.os.HandlerThread thread = new android.os.HandlerThread("JavaBridge");
+        thread.start();
+        new android.os.Handler(thread.getLooper()).post(new Runnable() {
             public void run() {
                 try {
                     call.run();
                 } catch (Throwable e) {
                     error[0] = e;
                 }
+                done.countDown();
             }
-        }, "JavaBridge");
-        t.start();
-        t.join();
+        });
+        done.await();
         if (error[0] != null) throw new AssertionError(error[0]);
         Screens.idle();
     }
@@ -193,7 +199,7 @@ public class CourseJobsTest {
         main.findViewById(R.id.titleSearch).performClick();
         Activity search = Screens.awaitNext(main);
         KeywordSearchFragment searchFragment = fragment(search, KeywordSearchFragment.class);
-        Screens.type(search, R.id.etSearch, "勾股");
+        Screens.type(search, R.id.etSearch, "定理精讲");
         search.findViewById(R.id.btSearch).performClick();
         CoursePagerFragment found = awaitTitles(search, maths.Title);
         assertEquals(1, found.getData().size());
@@ -396,5 +402,84 @@ public class CourseJobsTest {
         Activity page = Screens.next(study);
         fragment(page, CourseDetailsFragment.class);
         assertCoursePage(page, pythagoras, parent, "Family/CourseDetail", "par");
+    }
+
+    @Test
+    public void buyACourseFromItsPageThenSeeItInMyStudy() throws Exception {
+        Store.User t = teacher("13400003301");
+        final Store.Course c = publish(t, "有机化学基础", 10, 5, 30, "有机物");
+        Activity main = Screens.login(Store.STUDENT, "13400003302", "pw123456");
+        final Store.User me = Screens.store().user(Store.STUDENT, "13400003302");
+        Activity page = openCourse(main, c);
+        final CourseDetailsFragment details = fragment(page, CourseDetailsFragment.class);
+
+        // The page's buy button: the checkout for the course; Alipay (the stand-in) answers unpaid.
+        bridge(new Runnable() {
+            public void run() {
+                details.Jzmobile("zhifu", String.valueOf(c.ID));
+            }
+        });
+        Activity checkout = Screens.next(page);
+        assertEquals("￥30.00", ((TextView) checkout.findViewById(R.id.PayFragment_tv_jine)).getText().toString());
+        Screens.tap(checkout.findViewById(R.id.PayFragment_LinearLayout_zhifubao));
+        Activity result = Screens.awaitNext(checkout);
+        assertEquals("支付失败！", ((TextView) result.findViewById(R.id.result_tv_pay_result)).getText().toString());
+        assertEquals(1, c.students.size());
+        assertEquals(me.YonghuId, c.students.get(0).studentId);
+        assertTrue(!c.students.get(0).paid);
+
+        // Confirm goes on to my study: the course ordered.
+        Screens.tap(result.findViewById(R.id.Title_right_tv));
+        Activity mine = Screens.next(result);
+        assertEquals("我的学习", ((TextView) mine.findViewById(R.id.titlename)).getText().toString());
+        CoursePagerFragment list = awaitTitles(mine, c.Title);
+        assertEquals(1, list.getData().size());
+        assertEquals("2", list.getData().get(0).getPayStatus());
+    }
+
+    @Test
+    public void parentPaysTheChildsCourseFromTheChildsList() throws Exception {
+        Store.User t = teacher("13400003311");
+        final Store.Course c = publish(t, "欧姆定律实验", 9, 4, 15, "欧姆定律");
+        Store.User child, parent;
+        final Store.MyCourse place = new Store.MyCourse();
+        synchronized (Screens.store()) {
+            child = Screens.store().addUser(Store.STUDENT, "13400003312", Store.md5("pw123456"));
+            parent = Screens.store().addUser(Store.PARENT, "13400003313", Store.md5("pw123456"));
+            parent.children.add(child.YonghuId);
+            parent.wallet.Amount = 40;
+            parent.wallet.payPassword = Store.md5("246810");
+            place.ID = Screens.store().newId();
+            place.studentId = child.YonghuId;
+            c.students.add(place);
+        }
+        Activity main = Screens.login(Store.PARENT, "13400003313", "pw123456");
+        main.findViewById(R.id.PatriarchMainActivity_RadioButton_My).performClick();
+        Screens.idle();
+        main.findViewById(R.id.layout_patriarch_patriarchMyFragment_learn).performClick();
+        Activity courses = Screens.next(main);
+        CoursePagerFragment list = awaitTitles(courses, c.Title);
+        ListView lv = list.getListView();
+        View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+        assertEquals(child.Nicheng, ((TextView) row.findViewById(R.id.item_student_study_tv_xueshengnicheng)).getText().toString());
+        TextView pay = (TextView) row.findViewById(R.id.item_student_course_bottom_tv_UploadVideo);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        assertEquals("立即支付", pay.getText().toString());
+
+        // Pay now, from the wallet.
+        pay.performClick();
+        Activity checkout = Screens.next(courses);
+        assertEquals("￥15.00", ((TextView) checkout.findViewById(R.id.PayFragment_tv_jine)).getText().toString());
+        Screens.tap(checkout.findViewById(R.id.PayFragment_LinearLayout_jingzhiyue));
+        Activity balance = Screens.awaitNext(checkout);
+        Screens.type(balance, R.id.JzPayActivity_edt_PassWord, "246810");
+        Screens.tap(balance.findViewById(R.id.JzPayActivity_btn_submit));
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return place.paid;
+            }
+        });
+        assertEquals(25.0, parent.wallet.Amount, 0.001);
+        assertEquals(15.0, t.wallet.Amount, 0.001);
     }
 }
