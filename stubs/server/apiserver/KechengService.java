@@ -1,6 +1,7 @@
 package apiserver;
 
 import apiserver.Store.CourseComment;
+import apiserver.Store.FileDetail;
 import apiserver.Store.Course;
 import apiserver.Store.MyCourse;
 import apiserver.Store.Note;
@@ -38,7 +39,16 @@ class KechengService extends Service implements PayService.Payable {
         o.addProperty("SubjectID", String.valueOf(c.SubjectID));
         o.addProperty("SubjectName", c.SubjectName);
         for (String k : new String[]{"ImgPath", "SImgPath", "CImgPath"}) o.addProperty(k, c.ImgPath);
-        o.addProperty("FPath", c.FPath);
+        String video = "";
+        List<String> keys = new ArrayList<>(), names = new ArrayList<>(), paths = new ArrayList<>();
+        for (FileDetail f : QiniuUpload.files(store, "course:" + c.ID)) {
+            if (f.Type == 1) video = f.Lianjie;
+            if (f.Type != 2) continue;
+            keys.add(f.Key);
+            names.add(f.Biaoti);
+            paths.add(f.Lianjie);
+        }
+        o.addProperty("FPath", video);
         o.addProperty("Nicheng", t.Nicheng);
         o.addProperty("NickName", t.Nicheng);
         o.addProperty("TeacherCustomerID", String.valueOf(t.YonghuId));
@@ -48,7 +58,6 @@ class KechengService extends Service implements PayService.Payable {
         o.addProperty("StudentCustomerKeyID", s == null ? "" : s.YonghuKey);
         o.addProperty("StudentNickName", s == null ? "" : s.Nicheng);
         o.addProperty("StudentImgPath", s == null ? "" : s.Touxiang);
-        List<String> keys = new ArrayList<>(), names = new ArrayList<>(), paths = new ArrayList<>();
         o.add("FujianKey", GSON.toJsonTree(keys));
         o.add("FujianName", GSON.toJsonTree(names));
         o.add("FujianPath", GSON.toJsonTree(paths));
@@ -199,6 +208,32 @@ class KechengService extends Service implements PayService.Payable {
         o.addProperty("NoteContent", n.Content);
         o.addProperty("CreatedTime", n.CreatedTime);
         return o;
+    }
+
+    /** An upload token for the teacher's course oid: type 1 its video, 2 a courseware file (up to 3) named fn. */
+    public Object GetQiniuToken(Req r) {
+        Course c = store.courses.get(r.num("oid"));
+        int type = r.num("type");
+        if (c == null || c.teacherId != r.user.YonghuId) return fail("课程不存在");
+        if (type != 1 && type != 2) return fail("文件类型不正确");
+        int files = 0;
+        for (FileDetail f : QiniuUpload.files(store, "course:" + c.ID)) if (f.Type == 2) files++;
+        if (type == 2 && files >= 3) return fail("最多只能上传3个课件");
+        String token = QiniuUpload.token(store, "course:" + c.ID, type);
+        store.upTokens.get(token).name = r.str("fn").isEmpty() ? null : r.str("fn");
+        return w(true, "", token);
+    }
+
+    public Object DeleteFujian(Req r) {
+        Course c = store.courses.get(r.num("courseid"));
+        if (c == null || c.teacherId != r.user.YonghuId) return fail("课程不存在");
+        for (FileDetail f : QiniuUpload.files(store, "course:" + c.ID))
+            if (f.Type == 2 && f.Key.equals(r.str("fujiankey"))) {
+                QiniuUpload.files(store, "course:" + c.ID).remove(f);
+                store.files.remove(f.Key);
+                return ok("删除成功");
+            }
+        return fail("课件不存在");
     }
 
     @Override

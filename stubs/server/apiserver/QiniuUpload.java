@@ -83,7 +83,7 @@ class QiniuUpload {
         f.Type = g.type;
         f.Key = key;
         f.Lianjie = f.Dizhi = filesUrl + key;
-        f.Biaoti = fileName;
+        f.Biaoti = g.name != null ? g.name : fileName;
         f.Daxiao = file.length;
         f.MimeType = fileType;
         List<FileDetail> list = store.upFiles.get(g.owner);

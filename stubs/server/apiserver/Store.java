@@ -331,11 +331,11 @@ public class Store {
                 JiaoshiKeyID, JiaoshiNicheng, JiaoshiTouxiang, XuexiaoName, CreatedTime;
     }
 
-    /** A published course; files are its courseware (Qiniu uploads), video its recorded lesson. */
+    /** A published course; its video (Type 1) and courseware (Type 2) are upFiles "course:" + ID. */
     public static class Course {
         public int ID, teacherId, GradeID, SubjectID;
         public double Amount;
-        public String KeyID, Title, Content, Keywords, GradeName, SubjectName, CreatedTime, ImgPath = "", FPath = "";
+        public String KeyID, Title, Content, Keywords, GradeName, SubjectName, CreatedTime, ImgPath = "";
         public List<CourseComment> comments = new ArrayList<>();
         /** The students who took (ordered) the course. */
         public List<MyCourse> students = new ArrayList<>();
@@ -381,6 +381,8 @@ public class Store {
     /** What an upload token was issued for: files go to upFiles[owner] with this Type code. */
     public static class UpGrant {
         public String owner;
+        /** The name to record for the file; null: the uploaded file's own name. */
+        public String name;
         public int type;
         public long deadline;
     }

@@ -196,9 +196,8 @@ public class TeacherUpLoadFileFragment extends BaseBackfragment implements Teach
 				upLoadFile.setFilePath(path);
 				upLoadFile.setKeywords(edt_keywords.getText().toString().trim());
 				upLoadFile.setFileName(edt_fileName.getText().toString().trim());
-				// The first '.' is searched in the whole path, so a dot in a directory name
-				// becomes part of the extension.
-				upLoadFile.setKuozhanming(path.substring(path.indexOf(".") + 1, path.length()));
+				// The extension follows the last '.' of the path.
+				upLoadFile.setKuozhanming(path.substring(path.lastIndexOf(".") + 1, path.length()));
 				listfile.add(upLoadFile);
 				adapter.setAdapterdata(listfile);
 				lv_file.setAdapter(adapter);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,6 +18,11 @@ import com.fenvitra.jingzhieducation.Screens;
 import com.fenvitra.jingzhieducation.Teacher.TeacherMainActivity;
 import com.fenvitra.jingzhieducation.course.CourseJobsTest;
 import com.fenvitra.jingzhieducation.course.CoursePagerFragment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,5 +104,120 @@ public class TeacherCourseJobsTest {
         assertEquals("酸碱中和反应", ((TextView) row.findViewById(R.id.item_StudentStudyFragment_tv_KeChengMingCheng)).getText().toString());
         assertEquals("￥12.50", ((TextView) row.findViewById(R.id.item_StudentStudyFragment_tv_KeChengShouFei)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_student_course_bottom_LinearLayout).getVisibility());
+    }
+
+    /** The teacher's course tab with this course listed; returns the course's row. */
+    private static View courseRow(Activity main, final Store.Course c) throws Exception {
+        main.findViewById(R.id.TeacherMainActivity_RadioButton_Course).performClick();
+        final CoursePagerFragment pager = CourseJobsTest.fragment(main, CoursePagerFragment.class);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return CourseJobsTest.titles(pager).contains(c.Title);
+            }
+        });
+        ListView lv = pager.getListView();
+        return lv.getAdapter().getView(CourseJobsTest.titles(pager).indexOf(c.Title) + lv.getHeaderViewsCount(), null, lv);
+    }
+
+    /** The user picks this file in the file chooser the screen opened. */
+    private static void choose(Activity activity, File file) {
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Screens.idle();
+    }
+
+    private static File file(String name, String content) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), content.getBytes("UTF-8"));
+        return f;
+    }
+
+    private static List<Store.FileDetail> files(Store.Course c, int type) {
+        List<Store.FileDetail> l = new ArrayList<>();
+        synchronized (Screens.store()) {
+            List<Store.FileDetail> all = Screens.store().upFiles.get("course:" + c.ID);
+            if (all != null) for (Store.FileDetail f : all) if (f.Type == type) l.add(f);
+        }
+        return l;
+    }
+
+    @Test
+    public void uploadTheCourseVideo() throws Exception {
+        Store.User me = CourseJobsTest.teacher("13400003801");
+        final Store.Course c = CourseJobsTest.publish(me, "浮力原理", 8, 4, 0, "浮力");
+        Activity main = Screens.login(Store.TEACHER, "13400003801", "pw123456");
+        courseRow(main, c).findViewById(R.id.item_student_course_bottom_tv_UploadVideo).performClick();
+        Activity upload = Screens.next(main);
+        CourseJobsTest.fragment(upload, TeacherUpLoadVideoFragment.class);
+
+        // Nothing chosen yet.
+        upload.findViewById(R.id.Title_right_tv).performClick();
+        assertEquals("请选择要上传的视频", ShadowToast.getTextOfLatestToast());
+
+        upload.findViewById(R.id.Teacher_Uplode_iv_Video).performClick();
+        choose(upload, file("lesson8.mp4", "视频数据"));
+        upload.findViewById(R.id.Title_right_tv).performClick();
+        Screens.awaitToast("上传成功");
+        assertTrue(upload.isFinishing());
+        List<Store.FileDetail> videos = files(c, 1);
+        assertEquals(1, videos.size());
+        assertEquals("lesson8.mp4", videos.get(0).Biaoti);
+        assertEquals("视频数据", new String(Screens.store().files.get(videos.get(0).Key), "UTF-8"));
+    }
+
+    @Test
+    public void uploadAndDeleteCourseFiles() throws Exception {
+        Store.User me = CourseJobsTest.teacher("13400003901");
+        final Store.Course c = CourseJobsTest.publish(me, "光的折射", 8, 4, 0, "折射");
+        Activity main = Screens.login(Store.TEACHER, "13400003901", "pw123456");
+        courseRow(main, c).findViewById(R.id.item_student_course_bottom_tv_UploadFile).performClick();
+        Activity upload = Screens.next(main);
+        CourseJobsTest.fragment(upload, TeacherUpLoadFileFragment.class);
+        assertEquals(View.VISIBLE, upload.findViewById(R.id.iv_nodata).getVisibility());
+
+        // A file of a kind that is no courseware.
+        upload.findViewById(R.id.Title_right_tv).performClick();
+        choose(upload, file("clip.mp4", "x"));
+        assertEquals("不支持该文件格式", ShadowToast.getTextOfLatestToast());
+
+        // A handout: named in the dialog, listed, then uploaded from its row.
+        upload.findViewById(R.id.Title_right_tv).performClick();
+        choose(upload, file("handout.pdf", "折射定律讲义"));
+        View name = CourseJobsTest.dialog(upload, "Reservation");
+        ((TextView) name.findViewById(R.id.dialog_upload_edt_setname)).setText("折射讲义");
+        name.findViewById(R.id.dialog_upload_tv_confirm).performClick();
+        Screens.idle();
+        ListView lv = (ListView) upload.findViewById(R.id.Teacher_Uplode_LinearLayout_lv_file);
+        assertEquals(1, lv.getCount());
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("折射讲义", ((TextView) row.findViewById(R.id.item_uploadfile_tv_fileName)).getText().toString());
+        row.findViewById(R.id.item_uploadfile_tv_upload).performClick();
+        Screens.awaitToast("上传成功");
+        List<Store.FileDetail> handouts = files(c, 2);
+        assertEquals(1, handouts.size());
+        assertEquals("折射讲义.pdf", handouts.get(0).Biaoti);
+        assertEquals(View.GONE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.item_uploadfile_tv_upload).getVisibility());
+
+        // Back to the list, refreshed: the course's files screen lists the handout; delete it there.
+        upload.findViewById(R.id.titleLeft).performClick();
+        assertTrue(upload.isFinishing());
+        final CoursePagerFragment pager = CourseJobsTest.fragment(main, CoursePagerFragment.class);
+        pager.onRefresh();
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return pager.getData().size() == 1 && pager.getData().get(0).getFujianName().length == 1;
+            }
+        });
+        courseRow(main, c).findViewById(R.id.item_student_course_bottom_tv_UploadFile).performClick();
+        upload = Screens.next(main);
+        CourseJobsTest.fragment(upload, TeacherUpLoadFileFragment.class);
+        lv = (ListView) upload.findViewById(R.id.Teacher_Uplode_LinearLayout_lv_file);
+        row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("折射讲义.pdf", ((TextView) row.findViewById(R.id.item_uploadfile_tv_fileName)).getText().toString());
+        row.findViewById(R.id.item_uploadfile_tv_removefile).performClick();
+        Screens.awaitToast("课件已删除");
+        assertEquals(0, files(c, 2).size());
+        assertEquals(View.VISIBLE, upload.findViewById(R.id.iv_nodata).getVisibility());
     }
 }
