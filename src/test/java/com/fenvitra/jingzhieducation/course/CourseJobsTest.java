@@ -165,6 +165,7 @@ public class CourseJobsTest {
         Store.Course maths = publish(t, "勾股定理精讲", 8, 2, 20, "勾股定理,直角三角形");
         Store.Course poems = publish(t, "唐诗鉴赏课", 8, 1, 0, "唐诗");
         Activity main = Screens.login(Store.STUDENT, "13400003202", "pw123456");
+        Screens.awaitUsable();
         Store.User me = Screens.store().user(Store.STUDENT, "13400003202");
         main.findViewById(R.id.StudentMainActivity_RadioButton_Study).performClick();
         CoursePagerFragment pager = awaitTitles(main, maths.Title, poems.Title);
@@ -219,6 +220,7 @@ public class CourseJobsTest {
         Store.User t = teacher("13400003401");
         final Store.Course c = publish(t, "三角函数入门", 10, 2, 0, "三角函数");
         Activity main = Screens.login(Store.STUDENT, "13400003402", "pw123456");
+        Screens.awaitUsable();
         final Store.User me = Screens.store().user(Store.STUDENT, "13400003402");
         final Activity page = openCourse(main, c);
         final CourseDetailsFragment details = fragment(page, CourseDetailsFragment.class);
@@ -276,6 +278,7 @@ public class CourseJobsTest {
             Screens.store().files.put("c35-handout.txt", "楞次定律".getBytes("UTF-8"));
         }
         Activity main = Screens.login(Store.STUDENT, "13400003502", "pw123456");
+        Screens.awaitUsable();
         final Activity page = openCourse(main, c);
         final CourseDetailsFragment details = fragment(page, CourseDetailsFragment.class);
 
@@ -353,6 +356,7 @@ public class CourseJobsTest {
             parent = Screens.store().addUser(Store.PARENT, "13400004002", Store.md5("pw123456"));
         }
         Activity main = Screens.login(Store.PARENT, "13400004002", "pw123456");
+        Screens.awaitUsable();
 
         // A pushed test result opens on the parent's main screen.
         main.sendBroadcast(new android.content.Intent("PatriarchMainActivity")
@@ -409,6 +413,7 @@ public class CourseJobsTest {
         Store.User t = teacher("13400003301");
         final Store.Course c = publish(t, "有机化学基础", 10, 5, 30, "有机物");
         Activity main = Screens.login(Store.STUDENT, "13400003302", "pw123456");
+        Screens.awaitUsable();
         final Store.User me = Screens.store().user(Store.STUDENT, "13400003302");
         Activity page = openCourse(main, c);
         final CourseDetailsFragment details = fragment(page, CourseDetailsFragment.class);
@@ -454,6 +459,7 @@ public class CourseJobsTest {
             c.students.add(place);
         }
         Activity main = Screens.login(Store.PARENT, "13400003313", "pw123456");
+        Screens.awaitUsable();
         main.findViewById(R.id.PatriarchMainActivity_RadioButton_My).performClick();
         Screens.idle();
         main.findViewById(R.id.layout_patriarch_patriarchMyFragment_learn).performClick();

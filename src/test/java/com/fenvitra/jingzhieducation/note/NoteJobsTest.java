@@ -97,6 +97,8 @@ public class NoteJobsTest {
         note(user(Store.STUDENT, "13400004103"), algebra, "别人的笔记");
 
         Activity main = Screens.login(Store.STUDENT, "13400004102", "pw123456");
+
+        Screens.awaitUsable();
         Activity page = openNewestNote(main, R.id.StudentMainActivity_RadioButton_My,
                 R.id.layout_student_StudentMyFragment_mynote, newest, english);
         CourseJobsTest.assertCoursePage(page, english, me, "Student/CourseDetail", "stu");
@@ -119,6 +121,8 @@ public class NoteJobsTest {
         Store.Note newest = note(child, c, "细胞核是遗传信息库");
 
         Activity main = Screens.login(Store.PARENT, "13400004113", "pw123456");
+
+        Screens.awaitUsable();
         Activity page = openNewestNote(main, R.id.PatriarchMainActivity_RadioButton_My,
                 R.id.layout_patriarch_patriarchMyFragment_mynote, newest, c);
         // The parent's page of the course, for the child's place in it.

@@ -57,6 +57,7 @@ public class TeacherCourseJobsTest {
     @Test
     public void publishACourse() throws Exception {
         Activity main = Screens.login(Store.TEACHER, "13400003701", "pw123456");
+        Screens.awaitUsable();
         final Store.User me = Screens.store().user(Store.TEACHER, "13400003701");
         main.findViewById(R.id.TeacherMainActivity_RadioButton_Course).performClick();
         Screens.idle();
@@ -147,6 +148,7 @@ public class TeacherCourseJobsTest {
         Store.User me = CourseJobsTest.teacher("13400003801");
         final Store.Course c = CourseJobsTest.publish(me, "浮力原理", 8, 4, 0, "浮力");
         Activity main = Screens.login(Store.TEACHER, "13400003801", "pw123456");
+        Screens.awaitUsable();
         courseRow(main, c).findViewById(R.id.item_student_course_bottom_tv_UploadVideo).performClick();
         Activity upload = Screens.next(main);
         CourseJobsTest.fragment(upload, TeacherUpLoadVideoFragment.class);
@@ -171,6 +173,7 @@ public class TeacherCourseJobsTest {
         Store.User me = CourseJobsTest.teacher("13400003901");
         final Store.Course c = CourseJobsTest.publish(me, "光的折射", 8, 4, 0, "折射");
         Activity main = Screens.login(Store.TEACHER, "13400003901", "pw123456");
+        Screens.awaitUsable();
         courseRow(main, c).findViewById(R.id.item_student_course_bottom_tv_UploadFile).performClick();
         Activity upload = Screens.next(main);
         CourseJobsTest.fragment(upload, TeacherUpLoadFileFragment.class);
