@@ -1,8 +1,8 @@
 package apiserver;
 
+import apiserver.Store.Course;
 import apiserver.Store.CourseComment;
 import apiserver.Store.FileDetail;
-import apiserver.Store.Course;
 import apiserver.Store.MyCourse;
 import apiserver.Store.Note;
 import apiserver.Store.Order;
@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** KechengService.svc of the API server replacement: courses, their students, comments and notes. */
 class KechengService extends Service implements PayService.Payable {
@@ -29,7 +30,7 @@ class KechengService extends Service implements PayService.Payable {
         o.addProperty("Title", c.Title);
         o.addProperty("Content", c.Content);
         o.addProperty("Keywords", c.Keywords);
-        o.addProperty("Amount", String.format("%.2f", c.Amount));
+        o.addProperty("Amount", String.format(Locale.ROOT, "%.2f", c.Amount));
         o.addProperty("ClickNum", String.valueOf(c.students.size()));
         o.addProperty("PayNum", String.valueOf(paid));
         o.addProperty("CommentNum", String.valueOf(c.comments.size()));
