@@ -342,7 +342,7 @@ public class QuestionJobsTest {
         payByAlipay(checkout);
         Store.Order o = lastOrder();
         assertEquals(3, o.ot);
-        assertEquals(String.valueOf(q.WentiId), o.id);
+        assertEquals(q.WentiId, o.id);
         assertEquals(5.0, o.amount, 0);
         assertTrue(!o.paid);
         assertEquals(4, q.status);
@@ -538,7 +538,7 @@ public class QuestionJobsTest {
         payByAlipay(checkout);
         Store.Order o = lastOrder();
         assertEquals(8, o.ot);
-        assertEquals(String.valueOf(h.HuidaID), o.id);
+        assertEquals(h.HuidaID, o.id);
         assertEquals(1.0, o.amount, 0);
         assertTrue(h.buyers.isEmpty());
     }
