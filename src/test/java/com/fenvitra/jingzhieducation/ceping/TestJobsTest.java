@@ -110,7 +110,9 @@ public class TestJobsTest {
         lv.performItemClick(lv, position, lv.getItemIdAtPosition(position));
     }
 
-    static Activity testTab(Activity main) {
+    /** The test tab of the student's main screen, once that is usable. */
+    static Activity testTab(Activity main) throws Exception {
+        Screens.awaitUsable();
         main.findViewById(R.id.StudentMainActivity_RadioButton_Appraisal).performClick();
         Screens.idle();
         return main;
@@ -186,6 +188,7 @@ public class TestJobsTest {
     @Test
     public void studentSeesDoneAndPaidTests() throws Exception {
         Activity main = Screens.login(Store.STUDENT, "13500000520", "pass1234");
+        Screens.awaitUsable();
         Store.User student = store().user(Store.STUDENT, "13500000520");
         Store.User teacher = teacher("13500000521");
         Store.Ceping done = test(teacher, "二次根式测验", "0", 2);
@@ -218,6 +221,7 @@ public class TestJobsTest {
     @Test
     public void parentSeesTheChildsTestReports() throws Exception {
         Activity main = Screens.login(Store.PARENT, "13500000530", "pass1234");
+        Screens.awaitUsable();
         Store.User parent = store().user(Store.PARENT, "13500000530");
         Store.User child = store().addUser(Store.STUDENT, "13500000531", Store.md5("pass1234"));
         parent.children.add(child.YonghuId);

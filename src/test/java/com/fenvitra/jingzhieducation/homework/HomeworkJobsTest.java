@@ -93,6 +93,7 @@ public class HomeworkJobsTest {
     @Test
     public void studentListsHomeworkAndOpensThePaper() throws Exception {
         Activity main = Screens.login(Store.STUDENT, "13500000420", "pass1234");
+        Screens.awaitUsable();
         Store.User student = store().user(Store.STUDENT, "13500000420");
         Store.User teacher = user(Store.TEACHER, "13500000421");
         Store.Banji b = banji(teacher, "初二(3)班", student);
@@ -126,6 +127,7 @@ public class HomeworkJobsTest {
     @Test
     public void studentSendsAWorkedSolutionAndViewsIt() throws Exception {
         Activity main = Screens.login(Store.STUDENT, "13500000430", "pass1234");
+        Screens.awaitUsable();
         Store.User student = store().user(Store.STUDENT, "13500000430");
         Store.User teacher = user(Store.TEACHER, "13500000431");
         final Store.Zuoye z = homework(teacher, banji(teacher, "初二(1)班", student), 2, "因式分解");
@@ -193,6 +195,7 @@ public class HomeworkJobsTest {
     @Test
     public void parentSeesTheChildsHomeworkAndSolution() throws Exception {
         Activity main = Screens.login(Store.PARENT, "13500000440", "pass1234");
+        Screens.awaitUsable();
         Store.User parent = store().user(Store.PARENT, "13500000440");
         Store.User child = user(Store.STUDENT, "13500000441");
         parent.children.add(child.YonghuId);
@@ -235,6 +238,7 @@ public class HomeworkJobsTest {
     @Test
     public void teacherListsHomeworkByClassAndOpensOne() throws Exception {
         final Activity main = Screens.login(Store.TEACHER, "13500000450", "pass1234");
+        Screens.awaitUsable();
         Store.User teacher = store().user(Store.TEACHER, "13500000450");
         Store.User s1 = user(Store.STUDENT, "13500000451"), s2 = user(Store.STUDENT, "13500000452");
         Store.Banji one = banji(teacher, "初二(6)班", s1, s2), two = banji(teacher, "初二(7)班", s2);
@@ -248,7 +252,14 @@ public class HomeworkJobsTest {
 
         // The filter bar's "all classes" tab lists the teacher's classes; picking one reloads.
         com.zenbeto.edu.filter.bar.FilterBarFragment bar = Screens.fragment(main, com.zenbeto.edu.filter.bar.FilterBarFragment.class);
-        ((android.view.ViewGroup) bar.getView().findViewById(R.id.tabBody)).getChildAt(0).performClick();
+        final android.view.ViewGroup tabs = (android.view.ViewGroup) bar.getView().findViewById(R.id.tabBody);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return tabs.getChildCount() == 2;
+            }
+        });
+        Screens.awaitUsable();
+        tabs.getChildAt(0).performClick();
         Screens.waitFor(new Screens.Condition() {
             public boolean met() {
                 ListView lv = (ListView) main.findViewById(R.id.work_expand_item_list);
@@ -269,50 +280,44 @@ public class HomeworkJobsTest {
                 "/Evaluation/TeacherHomeworkDetial", z.KeyID, teacher, "tea");
     }
 
-    /** A click on a view bound with xUtils' @Event, which drops clicks within 300 ms of the last. */
-    static void tap(View v) throws InterruptedException {
-        Thread.sleep(310);
-        v.performClick();
-        Screens.idle();
-    }
-
     /** The teacher's "my classes" and from there the teaching timetable. */
     static Activity timetable(Activity main) throws Exception {
         main.findViewById(R.id.TeacherMainActivity_RadioButton_My).performClick();
         Screens.idle();
         main.findViewById(R.id.TeacherMyFragment_linearlayout_my_class).performClick();
         Activity banji = Screens.next(main);
-        tap(banji.findViewById(R.id.titleImage1));
+        Screens.tap(banji.findViewById(R.id.titleImage1));
         return Screens.next(banji);
     }
 
     @Test
     public void teacherAddsATeachingAssignment() throws Exception {
         Activity main = Screens.login(Store.TEACHER, "13500000460", "pass1234");
+        Screens.awaitUsable();
         Store.User teacher = store().user(Store.TEACHER, "13500000460");
         Store.Banji b = banji(teacher, "初二(8)班");
         final Activity form = timetable(main);
 
-        tap(form.findViewById(R.id.Title_rightLL));
+        Screens.tap(form.findViewById(R.id.Title_rightLL));
         final Activity add = Screens.next(form);
         Screens.waitFor(new Screens.Condition() {
             public boolean met() {
                 return ((android.widget.GridView) add.findViewById(R.id.gvCourse)).getCount() == 9;
             }
         });
-        tap(add.findViewById(R.id.rightLL));
+        Screens.tap(add.findViewById(R.id.rightLL));
         assertEquals(add.getString(R.string.please_select_banji), ShadowToast.getTextOfLatestToast());
 
-        tap(add.findViewById(R.id.tvSelectBanji));
+        Screens.tap(add.findViewById(R.id.tvSelectBanji));
         ListView banjis = (ListView) shadowOf(add.getApplication()).getLatestPopupWindow().getContentView();
         banjis.performItemClick(banjis, 0, 0);
         assertEquals("初二(8)班(初二)", ((TextView) add.findViewById(R.id.tvSelectBanji)).getText().toString());
-        tap(add.findViewById(R.id.rightLL));
+        Screens.tap(add.findViewById(R.id.rightLL));
         assertEquals(add.getString(R.string.hint_select_course), ShadowToast.getTextOfLatestToast());
         android.widget.GridView courses = (android.widget.GridView) add.findViewById(R.id.gvCourse);
-        Thread.sleep(310);
+        Thread.sleep(310); // xUtils' @Event drops an item click within 300 ms of the last click
         courses.performItemClick(courses, 1, 1);
-        tap(add.findViewById(R.id.rightLL));
+        Screens.tap(add.findViewById(R.id.rightLL));
 
         final Activity refreshed = Screens.awaitNext(add);
         assertTrue(refreshed instanceof com.zenbeto.edu.banji.teacher.shoukebiao.TeachFormActivity);
@@ -333,6 +338,7 @@ public class HomeworkJobsTest {
     @Test
     public void teacherAssignsHomeworkOnTheWebPage() throws Exception {
         Activity main = Screens.login(Store.TEACHER, "13500000470", "pass1234");
+        Screens.awaitUsable();
         Store.User teacher = store().user(Store.TEACHER, "13500000470");
         Store.Banji b = banji(teacher, "初二(9)班");
         Store.Teach teach = new Store.Teach();
@@ -348,7 +354,7 @@ public class HomeworkJobsTest {
             }
         });
         ListView lv = (ListView) form.findViewById(R.id.lv);
-        tap(lv.getAdapter().getView(0, null, lv).findViewById(R.id.tvSendHomework));
+        Screens.tap(lv.getAdapter().getView(0, null, lv).findViewById(R.id.tvSendHomework));
         Activity page = Screens.next(form);
         WebView web = (WebView) page.findViewById(R.id.WebView);
         assertEquals("&classid=" + b.ClassID + "&subjectid=4&gradeid=8&schoolid=0", Screens.assertH5(
@@ -363,6 +369,7 @@ public class HomeworkJobsTest {
     @Test
     public void teacherOpensTheQuestionBank() throws Exception {
         Activity teacherMain = Screens.login(Store.TEACHER, "13500000480", "pass1234");
+        Screens.awaitUsable();
         teacherMain.findViewById(R.id.TeacherMyFragment_linearlayout_QuestionBank).performClick();
         Activity bank = Screens.next(teacherMain);
         Screens.assertH5(shadowOf((WebView) bank.findViewById(R.id.web_webview)).getLastLoadedUrl(),
@@ -375,6 +382,7 @@ public class HomeworkJobsTest {
     @Test
     public void studentOpensTheWrongAnswerBook() throws Exception {
         Activity studentMain = Screens.login(Store.STUDENT, "13500000481", "pass1234");
+        Screens.awaitUsable();
         studentMain.findViewById(R.id.StudentMainActivity_RadioButton_My).performClick();
         Screens.idle();
         studentMain.findViewById(R.id.layout_student_StudentMyFragment_myerror).performClick();
@@ -386,6 +394,7 @@ public class HomeworkJobsTest {
     @Test
     public void parentOpensTheChildsWrongAnswerBook() throws Exception {
         Activity parentMain = Screens.login(Store.PARENT, "13500000482", "pass1234");
+        Screens.awaitUsable();
         parentMain.findViewById(R.id.PatriarchMainActivity_RadioButton_My).performClick();
         Screens.idle();
         parentMain.findViewById(R.id.layout_patriarch_patriarchMyFragment_wrong_topic).performClick();
