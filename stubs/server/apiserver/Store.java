@@ -92,7 +92,22 @@ public class Store {
         u.XueshengId = role == STUDENT ? String.valueOf(u.YonghuId) : "";
         u.mima = mima;
         users.put(u.YonghuId, u);
+        message(u, true, "欢迎注册", "欢迎使用，账号 " + phone + " 已注册成功。");
         return u;
+    }
+
+    /** A message to the user, newest first: a system message, or a notice as a push sender sends it. */
+    public Msg message(User u, boolean system, String title, String content) {
+        Msg m = new Msg();
+        m.ID = newId();
+        m.KeyID = newKey();
+        m.RecordID = String.valueOf(newId());
+        m.Title = title;
+        m.Content = content;
+        m.SysMsgType = system ? 1 : 0;
+        m.CreatedTime = Service.now();
+        (system ? u.sysMsgs : u.notices).add(0, m);
+        return m;
     }
 
     public String login(User u) {
@@ -143,6 +158,14 @@ public class Store {
         public transient List<Buke> buke = new ArrayList<>();
         /** For a parent: the YonghuIds of the linked children. */
         public transient List<Integer> children = new ArrayList<>();
+        /** Notices pushed to the user and system messages, newest first. */
+        public transient List<Msg> notices = new ArrayList<>(), sysMsgs = new ArrayList<>();
+    }
+
+    /** A notice or system message; RecordID is the user's copy, which the app deletes. */
+    public static class Msg {
+        public int ID, SysMsgType;
+        public String KeyID, RecordID, Title, Content, CreatedTime;
     }
 
     public static class Photo {

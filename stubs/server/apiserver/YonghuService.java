@@ -189,6 +189,35 @@ class YonghuService extends Service {
         return w(true, "", store.appVersion);
     }
 
+    /** The user's notices (pushed messages), a page of them. */
+    @Raw
+    public Object GetPushMsg(Req r) {
+        return page(r.user.notices, r);
+    }
+
+    /** The user's system messages, a page of them. */
+    @Raw
+    public Object GetMsgList(Req r) {
+        return page(r.user.sysMsgs, r);
+    }
+
+    public Object RemovePushMsg(Req r) {
+        return remove(r.user.notices, r.str("id"));
+    }
+
+    public Object DeleteSysMsg(Req r) {
+        return remove(r.user.sysMsgs, r.str("id"));
+    }
+
+    private Object remove(List<Store.Msg> list, String recordId) {
+        for (Store.Msg m : list)
+            if (m.RecordID.equals(recordId)) {
+                list.remove(m);
+                return ok("删除成功");
+            }
+        return fail("消息不存在");
+    }
+
     public Object HuoquShimingRenzhengXinxi(Req r) {
         return w(true, "", r.user.realName == null ? new RealName() : r.user.realName);
     }
