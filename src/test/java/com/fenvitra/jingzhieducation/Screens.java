@@ -134,4 +134,22 @@ public class Screens {
         controller.pause().stop().restart().resume();
         idle();
     }
+
+    /**
+     * The page's call window.JZSoft.Jzmobile(args...) on this WebView's JavaScript bridge, as the
+     * page makes it (it knows only the name and the arguments).
+     */
+    public static void js(android.webkit.WebView webView, String... args) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface("JZSoft");
+        assertNotNull("no JZSoft bridge", bridge);
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals("Jzmobile") && m.getParameterTypes().length == args.length
+                    && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                m.invoke(bridge, (Object[]) args);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no Jzmobile bridge call with " + args.length + " arguments");
+    }
 }

@@ -117,7 +117,7 @@ public class VersionManager {
         }
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadPath));
-        request.setDestinationInExternalPublicDir("download", "zj.apk");
+        request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, "zj.apk");
         request.setTitle(app.getString(R.string.downloading));
         long requestId = manager.enqueue(request);
         preferences.edit().putLong(REQUEST_ID, requestId).commit();
