@@ -152,4 +152,18 @@ public class Screens {
         }
         throw new AssertionError("no Jzmobile bridge call with " + args.length + " arguments");
     }
+
+    /**
+     * Checks an address of the web site as NetConfig.getH5URL builds it for the logged-in user:
+     * page?[keyid=K&]customerkey=MD5(key-role-123456-time)/key/role/time.
+     */
+    public static void assertH5Url(String page, String keyid, String role, String url) {
+        String key = com.fenvitra.jingzhieducation.InitApp.APP.context.getUser_2().getYonghuKey();
+        String prefix = "http://m.learnhub.example/" + page + "?" + (keyid == null ? "" : "keyid=" + keyid + "&") + "customerkey=";
+        assertTrue(url, url.startsWith(prefix));
+        String[] parts = url.substring(prefix.length()).split("/");
+        assertTrue(url, parts.length == 4 && parts[1].equals(key) && parts[2].equals(role));
+        assertTrue(url, parts[0].equals(Store.md5(key + "-" + role + "-123456-" + parts[3])));
+        assertTrue(url, Math.abs(System.currentTimeMillis() / 1000 - Long.parseLong(parts[3])) < 60);
+    }
 }

@@ -53,22 +53,6 @@ public class SettingsJobsTest {
         return host;
     }
 
-    /**
-     * Checks an H5 address as NetConfig.getH5URL builds it for the logged-in user:
-     * page?[keyid=..&]customerkey=MD5(key-role-123456-time)/key/role/time.
-     */
-    static void assertH5Url(String page, String keyid, String role, String url) {
-        String key = APP.context.getUser_2().getYonghuKey();
-        String prefix = "http://m.learnhub.example/" + page + "?" + (keyid == null ? "" : "keyid=" + keyid + "&") + "customerkey=";
-        assertTrue(url, url.startsWith(prefix));
-        String[] parts = url.substring(prefix.length()).split("/");
-        assertEquals(url, 4, parts.length);
-        assertEquals(key, parts[1]);
-        assertEquals(role, parts[2]);
-        assertEquals(Store.md5(key + "-" + role + "-123456-" + parts[3]), parts[0]);
-        assertTrue(Math.abs(System.currentTimeMillis() / 1000 - Long.parseLong(parts[3])) < 60);
-    }
-
     /** Opens the page the settings item starts; returns the web screen, checked to load the URL it was given. */
     private static Activity page(Activity host, int item, String title) throws Exception {
         host.findViewById(item).performClick();
@@ -88,15 +72,15 @@ public class SettingsJobsTest {
         assertEquals("1.0", ((TextView) host.findViewById(R.id.setsystem_tv_version_code)).getText().toString());
 
         Activity about = page(host, R.id.setsystem_tv_about_zenbeto, "关于我们");
-        assertH5Url("SystemSet/About", null, "stu", about.getIntent().getStringExtra("url"));
+        Screens.assertH5Url("SystemSet/About", null, "stu", about.getIntent().getStringExtra("url"));
         // The page's back link closes it.
         Screens.js((WebView) about.findViewById(R.id.web_webview), "pageback");
         assertTrue(about.isFinishing());
 
         Activity terms = page(host, R.id.setsystem_tv_terms_of_service, "服务条款");
-        assertH5Url("/SystemSet/ServiceAgreement", null, "stu", terms.getIntent().getStringExtra("url"));
+        Screens.assertH5Url("/SystemSet/ServiceAgreement", null, "stu", terms.getIntent().getStringExtra("url"));
         Activity help = page(host, R.id.setsystem_tv_help_doc, "帮助文档");
-        assertH5Url("SystemSet/HelpDocument", null, "stu", help.getIntent().getStringExtra("url"));
+        Screens.assertH5Url("SystemSet/HelpDocument", null, "stu", help.getIntent().getStringExtra("url"));
 
         // 3 KB in the app's cache directory.
         File cached = new File(host.getCacheDir(), "page.cache");
@@ -131,7 +115,7 @@ public class SettingsJobsTest {
         main.findViewById(R.id.TeacherMyFragment_linearlayout_Add).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
-        assertH5Url("Teacher/More", null, "tea", intent.getStringExtra("url"));
+        Screens.assertH5Url("Teacher/More", null, "tea", intent.getStringExtra("url"));
         Activity more = Screens.start(intent);
         assertEquals(intent.getStringExtra("url"), shadowOf((WebView) more.findViewById(R.id.web_webview)).getLastLoadedUrl());
 
