@@ -123,7 +123,7 @@ public class SettingsJobsTest {
                 R.id.TeacherMyFragment_linearlayout_ic_setsystem);
     }
 
-    /** As in a new process: no version fetched or shown yet. */
+    /** As in a new process: no version fetched or shown yet (VersionManager keeps both for the process). */
     private static void newProcess() {
         ReflectionHelpers.setStaticField(VersionManager.class, "versionInfo", null);
         ReflectionHelpers.setStaticField(VersionManager.class, "isShowed", false);
@@ -188,6 +188,7 @@ public class SettingsJobsTest {
                 assertFalse(f instanceof VersionInfoFragment);
         } finally {
             Screens.store().appVersion = own;
+            newProcess();
         }
     }
 
@@ -207,6 +208,7 @@ public class SettingsJobsTest {
             assertFalse(dialog.isAdded());
         } finally {
             Screens.store().appVersion = own;
+            newProcess();
         }
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager downloads = (ShadowDownloadManager) shadowOf(dm);
