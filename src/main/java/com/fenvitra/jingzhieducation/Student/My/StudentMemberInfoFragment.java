@@ -209,7 +209,7 @@ public class StudentMemberInfoFragment extends BaseBackfragment implements
 					new VerifyPhoneNumberFragmnet());
 			break;
 		case R.id.layout_student_memberinfo_school:
-			startActivity(new Intent(getActivity(), SelectSchoolActivity.class));
+			SelectSchoolActivity.start(getActivity(), this);
 			break;
 		case R.id.layout_student_memberinfo_grade:
 			((BaseActivity) getActivity()).changeBackHandledFragment(
