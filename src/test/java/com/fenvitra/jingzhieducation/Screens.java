@@ -125,6 +125,16 @@ public class Screens {
         return awaitNext(login);
     }
 
+    /** Clicks a view the way a user does after a pause: xUtils' @Event drops clicks within 300 ms of the last one. */
+    public static void tap(android.view.View view) throws Exception {
+        java.lang.reflect.Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler")
+                .getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        view.performClick();
+        idle();
+    }
+
     /**
      * {@code activity} shown again after a screen it started has closed, as Android does it: paused
      * and stopped meanwhile, then restarted and resumed (so its onResume runs again).
@@ -133,6 +143,41 @@ public class Screens {
         ActivityController<?> controller = ReflectionHelpers.getField(Shadow.extract(activity), "controller");
         controller.pause().stop().restart().resume();
         idle();
+    }
+
+    /** The first fragment of this class the activity holds, looking into child fragments too; null if none. */
+    public static <T extends android.app.Fragment> T fragment(Activity activity, Class<T> cls) {
+        return find(activity.getFragmentManager(), cls);
+    }
+
+    private static <T extends android.app.Fragment> T find(android.app.FragmentManager fm, Class<T> cls) {
+        for (android.app.Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Waits until no wait dialog shows (the app's ProgressDialog is modal and not cancelable: under it
+     * a user can touch nothing), e.g. a main screen's first data after login.
+     */
+    public static void awaitUsable() throws Exception {
+        waitFor(new Condition() {
+            public boolean met() {
+                for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                    if (d instanceof android.app.ProgressDialog && d.isShowing()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
     }
 
     /**
