@@ -97,6 +97,7 @@ public class DeepLinkTest {
     @Test
     public void studentPushes() throws Exception {
         Activity main = Screens.login(Store.STUDENT, "13900000191", "push9191");
+        Screens.awaitUsable();
         assertTrue(opened(push("xuesheng/wodebukeliebiao", null)) instanceof MyBukeFragment);
         Fragment task = opened(push("xuesheng/wodezuoyexiangxi", "HW191"));
         assertTrue(task instanceof StudentMyTaskDetailsFragment_WebView);
@@ -115,7 +116,6 @@ public class DeepLinkTest {
         assertTrue(opened(main) instanceof MyMessageFragment);
 
         // Red dots: a new tutoring notice shows on the bottom bar, and on the My page until the list is opened.
-        main.findViewById(R.id.StudentMainActivity_RadioButton_HomePage).performClick();
         pushHint(APP.xuesheng_wodebukeliebiao);
         main.findViewById(R.id.StudentMainActivity_RadioButton_Study).performClick();
         Screens.idle();

@@ -69,6 +69,7 @@ public class MessageJobsTest {
     @Test
     public void studentReadsAndDeletesNoticesAndSystemMessages() throws Exception {
         Activity main = Screens.login(Store.STUDENT, "13900000087", "msg8787");
+        Screens.awaitUsable();
         Store.User user = Screens.store().user(Store.STUDENT, "13900000087");
         // Two notices, as the push sender leaves them with the server.
         Screens.store().message(user, false, "补课提醒", "周六上午的补课已确认");

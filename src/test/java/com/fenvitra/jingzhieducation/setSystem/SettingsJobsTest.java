@@ -67,6 +67,7 @@ public class SettingsJobsTest {
     @Test
     public void studentOpensTheStaticPagesAndClearsTheCache() throws Exception {
         Activity main = Screens.login(Store.STUDENT, "13900000089", "set8989");
+        Screens.awaitUsable();
         Activity host = settings(main, R.id.StudentMainActivity_RadioButton_My, R.id.StudentMainActivity_FrameLayout,
                 R.id.layout_student_StudentMyFragment_setSystem);
         assertEquals("1.0", ((TextView) host.findViewById(R.id.setsystem_tv_version_code)).getText().toString());

@@ -82,7 +82,7 @@ public class ParentArticlesJobsTest {
         Activity main = Screens.login(Store.PARENT, "13900000088", "fav8888");
         Store.User parent = Screens.store().user(Store.PARENT, "13900000088");
         List<Store.Zixun> articles = Screens.store().dict.articles;
-        Store.Zixun first = articles.get(2), second = articles.get(0);
+        Store.Zixun first = articles.get(2), second = articles.get(1);
         // Collected on the home page earlier, in this order.
         parent.collected.add(first.ID);
         parent.collected.add(second.ID);
