@@ -139,6 +139,7 @@ public class DeepLinkTest {
     @Test
     public void teacherPushes() throws Exception {
         Activity main = Screens.login(Store.TEACHER, "13900000192", "push9292");
+        Screens.awaitUsable();
         Activity buke = push("laoshi/bukeliebiao", null);
         assertTrue(((RadioButton) buke.findViewById(R.id.TeacherMainActivity_RadioButton_ReplenishLessons)).isChecked());
         assertTrue(tab(buke, R.id.TeacherMainActivity_FrameLayout) instanceof MyBukeFragment);
@@ -167,6 +168,7 @@ public class DeepLinkTest {
     @Test
     public void parentPushes() throws Exception {
         Activity main = Screens.login(Store.PARENT, "13900000193", "push9393");
+        Screens.awaitUsable();
         Fragment courses = opened(push("jiazhang/kechengliebiao", null));
         assertEquals(4, (int) (Integer) ReflectionHelpers.getField(courses, "courseType"));
         assertTrue(opened(push("jiazhang/wentiliebiao", null)) instanceof QuestionParentFragment);

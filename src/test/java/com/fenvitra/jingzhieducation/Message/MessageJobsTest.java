@@ -99,12 +99,14 @@ public class MessageJobsTest {
     @Test
     public void teacherAndParentOpenTheirMessagesFromTheMyPage() throws Exception {
         Activity main = Screens.login(Store.TEACHER, "13900000187", "msg18787");
+        Screens.awaitUsable();
         Activity host = messages(main, R.id.TeacherMainActivity_RadioButton_My, R.id.TeacherMainActivity_FrameLayout);
         host.findViewById(R.id.fragment_student_myMessage_layout_right).performClick();
         awaitRows(host, "[欢迎使用，账号 13900000187 已注册成功。]");
 
         APP.context.setUser(new UserManager());
         main = Screens.login(Store.PARENT, "13900000287", "msg28787");
+        Screens.awaitUsable();
         Screens.store().message(Screens.store().user(Store.PARENT, "13900000287"), false, "测评结果", "孩子的测评结果已出");
         host = messages(main, R.id.PatriarchMainActivity_RadioButton_My, R.id.PatriarchMainActivity_FrameLayout);
         awaitRows(host, "[孩子的测评结果已出]");

@@ -111,6 +111,7 @@ public class SettingsJobsTest {
         assertTrue(agreement.isFinishing());
 
         Activity main = Screens.login(Store.TEACHER, "13900000189", "set18989");
+        Screens.awaitUsable();
         main.findViewById(R.id.TeacherMainActivity_RadioButton_My).performClick();
         Screens.idle();
         main.findViewById(R.id.TeacherMyFragment_linearlayout_Add).performClick();
@@ -196,6 +197,7 @@ public class SettingsJobsTest {
     @Test
     public void parentChecksTheVersionThenDownloadsAndInstallsTheUpdate() throws Exception {
         Activity main = Screens.login(Store.PARENT, "13900000090", "ver9090");
+        Screens.awaitUsable();
         Activity host = settings(main, R.id.PatriarchMainActivity_RadioButton_My, R.id.PatriarchMainActivity_FrameLayout,
                 R.id.layout_patriarch_patriarchMyFragment_setsystem);
         host.findViewById(R.id.setsystem_layout_version_code).performClick();

@@ -80,6 +80,7 @@ public class ParentArticlesJobsTest {
     @Test
     public void favouriteArticlesOpenAndAreRemoved() throws Exception {
         Activity main = Screens.login(Store.PARENT, "13900000088", "fav8888");
+        Screens.awaitUsable();
         Store.User parent = Screens.store().user(Store.PARENT, "13900000088");
         List<Store.Zixun> articles = Screens.store().dict.articles;
         Store.Zixun first = articles.get(2), second = articles.get(1);
@@ -107,6 +108,7 @@ public class ParentArticlesJobsTest {
     @Test
     public void ownArticleReviewsOpenTheirArticleAndAreDeleted() throws Exception {
         Activity main = Screens.login(Store.PARENT, "13900000288", "rev8888");
+        Screens.awaitUsable();
         Store.User parent = Screens.store().user(Store.PARENT, "13900000288");
         List<Store.Zixun> articles = Screens.store().dict.articles;
         // Reviews written on the article pages of the web site; another parent's is not listed.
