@@ -105,6 +105,9 @@ public class Screens {
         if (store().user(role, phone) == null) {
             store().addUser(role, phone, Store.md5(password));
         }
+        // Started activities are queued app-wide: drop what earlier steps of the test left there.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         Activity start = launch(null);
         Activity login;
         if (role == Store.TEACHER) {

@@ -35,6 +35,21 @@ public class TestAPP extends APP {
         super.onCreate();
     }
 
+    /** At the end of a test: answers still on their way would land in the next test's main looper. */
+    @Override
+    public void onTerminate() {
+        try {
+            long deadline = System.currentTimeMillis() + 5000;
+            while (server.busy() > 0 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(10);
+            }
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        super.onTerminate();
+    }
+
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
         Field field = cls.getDeclaredField(name);
         field.setAccessible(true);
