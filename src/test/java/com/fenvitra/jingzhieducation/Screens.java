@@ -125,7 +125,9 @@ public class Screens {
         type(login, R.id.LoginActivity_edt_phoneNumber, phone);
         type(login, R.id.LoginActivity_edt_PassWord, password);
         login.findViewById(R.id.LoginActivity_btn_commit).performClick();
-        return awaitNext(login);
+        Activity main = awaitNext(login);
+        awaitUsable();
+        return main;
     }
 
     /** Clicks a view the way a user does after a pause: xUtils' @Event drops clicks within 300 ms of the last one. */
