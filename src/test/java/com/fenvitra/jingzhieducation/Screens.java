@@ -105,6 +105,9 @@ public class Screens {
         if (store().user(role, phone) == null) {
             store().addUser(role, phone, Store.md5(password));
         }
+        // Started activities are queued app-wide: drop what earlier steps of the test left there.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         Activity start = launch(null);
         Activity login;
         if (role == Store.TEACHER) {
@@ -122,7 +125,9 @@ public class Screens {
         type(login, R.id.LoginActivity_edt_phoneNumber, phone);
         type(login, R.id.LoginActivity_edt_PassWord, password);
         login.findViewById(R.id.LoginActivity_btn_commit).performClick();
-        return awaitNext(login);
+        Activity main = awaitNext(login);
+        awaitUsable();
+        return main;
     }
 
     /** Clicks a view the way a user does after a pause: xUtils' @Event drops clicks within 300 ms of the last one. */
@@ -191,5 +196,37 @@ public class Screens {
                 return true;
             }
         });
+    }
+
+    /**
+     * The page's call window.JZSoft.Jzmobile(args...) on this WebView's JavaScript bridge, as the
+     * page makes it (it knows only the name and the arguments).
+     */
+    public static void js(android.webkit.WebView webView, String... args) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface("JZSoft");
+        assertNotNull("no JZSoft bridge", bridge);
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals("Jzmobile") && m.getParameterTypes().length == args.length
+                    && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                m.invoke(bridge, (Object[]) args);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no Jzmobile bridge call with " + args.length + " arguments");
+    }
+
+    /**
+     * Checks an address of the web site as NetConfig.getH5URL builds it for the logged-in user:
+     * page?[keyid=K&]customerkey=MD5(key-role-123456-time)/key/role/time.
+     */
+    public static void assertH5Url(String page, String keyid, String role, String url) {
+        String key = com.fenvitra.jingzhieducation.InitApp.APP.context.getUser_2().getYonghuKey();
+        String prefix = "http://m.learnhub.example/" + page + "?" + (keyid == null ? "" : "keyid=" + keyid + "&") + "customerkey=";
+        assertTrue(url, url.startsWith(prefix));
+        String[] parts = url.substring(prefix.length()).split("/");
+        assertTrue(url, parts.length == 4 && parts[1].equals(key) && parts[2].equals(role));
+        assertTrue(url, parts[0].equals(Store.md5(key + "-" + role + "-123456-" + parts[3])));
+        assertTrue(url, Math.abs(System.currentTimeMillis() / 1000 - Long.parseLong(parts[3])) < 60);
     }
 }
