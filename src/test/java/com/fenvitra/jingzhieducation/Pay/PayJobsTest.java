@@ -82,7 +82,6 @@ public class PayJobsTest {
 
     /** The student's My tab → wallet. */
     private static Activity wallet(Activity main) throws Exception {
-        Screens.awaitUsable();
         Screens.tap(main.findViewById(R.id.StudentMainActivity_RadioButton_My));
         Screens.tap(main.findViewById(R.id.layout_student_StudentMyFragment_purse));
         return Screens.next(main);

@@ -188,7 +188,6 @@ public class TestJobsTest {
     @Test
     public void studentSeesDoneAndPaidTests() throws Exception {
         Activity main = Screens.login(Store.STUDENT, "13500000520", "pass1234");
-        Screens.awaitUsable();
         Store.User student = store().user(Store.STUDENT, "13500000520");
         Store.User teacher = teacher("13500000521");
         Store.Ceping done = test(teacher, "二次根式测验", "0", 2);
@@ -221,7 +220,6 @@ public class TestJobsTest {
     @Test
     public void parentSeesTheChildsTestReports() throws Exception {
         Activity main = Screens.login(Store.PARENT, "13500000530", "pass1234");
-        Screens.awaitUsable();
         Store.User parent = store().user(Store.PARENT, "13500000530");
         Store.User child = store().addUser(Store.STUDENT, "13500000531", Store.md5("pass1234"));
         parent.children.add(child.YonghuId);

@@ -93,7 +93,6 @@ public class HomeworkJobsTest {
     @Test
     public void studentListsHomeworkAndOpensThePaper() throws Exception {
         Activity main = Screens.login(Store.STUDENT, "13500000420", "pass1234");
-        Screens.awaitUsable();
         Store.User student = store().user(Store.STUDENT, "13500000420");
         Store.User teacher = user(Store.TEACHER, "13500000421");
         Store.Banji b = banji(teacher, "初二(3)班", student);
@@ -127,7 +126,6 @@ public class HomeworkJobsTest {
     @Test
     public void studentSendsAWorkedSolutionAndViewsIt() throws Exception {
         Activity main = Screens.login(Store.STUDENT, "13500000430", "pass1234");
-        Screens.awaitUsable();
         Store.User student = store().user(Store.STUDENT, "13500000430");
         Store.User teacher = user(Store.TEACHER, "13500000431");
         final Store.Zuoye z = homework(teacher, banji(teacher, "初二(1)班", student), 2, "因式分解");
@@ -195,7 +193,6 @@ public class HomeworkJobsTest {
     @Test
     public void parentSeesTheChildsHomeworkAndSolution() throws Exception {
         Activity main = Screens.login(Store.PARENT, "13500000440", "pass1234");
-        Screens.awaitUsable();
         Store.User parent = store().user(Store.PARENT, "13500000440");
         Store.User child = user(Store.STUDENT, "13500000441");
         parent.children.add(child.YonghuId);
@@ -238,7 +235,6 @@ public class HomeworkJobsTest {
     @Test
     public void teacherListsHomeworkByClassAndOpensOne() throws Exception {
         final Activity main = Screens.login(Store.TEACHER, "13500000450", "pass1234");
-        Screens.awaitUsable();
         Store.User teacher = store().user(Store.TEACHER, "13500000450");
         Store.User s1 = user(Store.STUDENT, "13500000451"), s2 = user(Store.STUDENT, "13500000452");
         Store.Banji one = banji(teacher, "初二(6)班", s1, s2), two = banji(teacher, "初二(7)班", s2);
@@ -293,7 +289,6 @@ public class HomeworkJobsTest {
     @Test
     public void teacherAddsATeachingAssignment() throws Exception {
         Activity main = Screens.login(Store.TEACHER, "13500000460", "pass1234");
-        Screens.awaitUsable();
         Store.User teacher = store().user(Store.TEACHER, "13500000460");
         Store.Banji b = banji(teacher, "初二(8)班");
         final Activity form = timetable(main);
@@ -338,7 +333,6 @@ public class HomeworkJobsTest {
     @Test
     public void teacherAssignsHomeworkOnTheWebPage() throws Exception {
         Activity main = Screens.login(Store.TEACHER, "13500000470", "pass1234");
-        Screens.awaitUsable();
         Store.User teacher = store().user(Store.TEACHER, "13500000470");
         Store.Banji b = banji(teacher, "初二(9)班");
         Store.Teach teach = new Store.Teach();
@@ -369,7 +363,6 @@ public class HomeworkJobsTest {
     @Test
     public void teacherOpensTheQuestionBank() throws Exception {
         Activity teacherMain = Screens.login(Store.TEACHER, "13500000480", "pass1234");
-        Screens.awaitUsable();
         teacherMain.findViewById(R.id.TeacherMyFragment_linearlayout_QuestionBank).performClick();
         Activity bank = Screens.next(teacherMain);
         Screens.assertH5(shadowOf((WebView) bank.findViewById(R.id.web_webview)).getLastLoadedUrl(),
@@ -382,7 +375,6 @@ public class HomeworkJobsTest {
     @Test
     public void studentOpensTheWrongAnswerBook() throws Exception {
         Activity studentMain = Screens.login(Store.STUDENT, "13500000481", "pass1234");
-        Screens.awaitUsable();
         studentMain.findViewById(R.id.StudentMainActivity_RadioButton_My).performClick();
         Screens.idle();
         studentMain.findViewById(R.id.layout_student_StudentMyFragment_myerror).performClick();
@@ -394,7 +386,6 @@ public class HomeworkJobsTest {
     @Test
     public void parentOpensTheChildsWrongAnswerBook() throws Exception {
         Activity parentMain = Screens.login(Store.PARENT, "13500000482", "pass1234");
-        Screens.awaitUsable();
         parentMain.findViewById(R.id.PatriarchMainActivity_RadioButton_My).performClick();
         Screens.idle();
         parentMain.findViewById(R.id.layout_patriarch_patriarchMyFragment_wrong_topic).performClick();
