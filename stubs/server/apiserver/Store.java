@@ -31,6 +31,9 @@ public class Store {
     /** "phone#yanzhengleixing" to the last code sent. */
     public final Map<String, String> smsCodes = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Classes (Class.svc) by ClassID and class topics (Gambit.svc) by ID. */
+    public final Map<Integer, Banji> banji = new LinkedHashMap<>();
+    public final Map<Integer, Topic> topics = new LinkedHashMap<>();
     private int nextId = 1001;
 
     public Store() {
@@ -148,7 +151,7 @@ public class Store {
     public static class Photo {
         public String ImgPath, SmallPath;
 
-        Photo(String url) {
+        public Photo(String url) {
             ImgPath = SmallPath = url;
         }
     }
@@ -211,5 +214,55 @@ public class Store {
         /** Real-name ID types, Leixing 1..n. */
         public List<String> idTypes;
         public JsonObject version;
+    }
+
+    /** A class; CustomerID is its owner, who may edit, transfer or dissolve it. */
+    public static class Banji {
+        public int ClassID, GradeID, SubjectID, SchoolID, CustomerID;
+        public String ClassNO, ClassName, GradeName, SubjectName, SchoolName, AttendsTime, GraduationTime,
+                Graduation, ImgPath = "", PhotoTime = "";
+        public List<Member> members = new ArrayList<>();
+        public List<Photo> photoWall = new ArrayList<>();
+        public List<RollCall> rollCalls = new ArrayList<>();
+
+        /** The user's membership record (any AuditStatus), or null. */
+        public Member member(int customerId) {
+            for (Member m : members)
+                if (m.CustomerID == customerId) return m;
+            return null;
+        }
+
+        /** True when the user is an approved member, of the given type unless type is 0. */
+        public boolean isMember(User u, int type) {
+            Member m = u == null ? null : member(u.YonghuId);
+            return m != null && m.AuditStatus == 1 && (type == 0 || m.CustomerType == type);
+        }
+    }
+
+    /** A user's place in a class: AuditStatus 2 applied, 1 member, 3 left; a teacher's subjects. */
+    public static class Member {
+        public int ID, CustomerID, CustomerType, AuditStatus;
+        public String CreateTime, HandleTime = "";
+        public List<Integer> subjects = new ArrayList<>();
+    }
+
+    /** One roll call: Member is the JSON text [{ID, NickName, isSelect}], isSelect 1 = absent. */
+    public static class RollCall {
+        public int ID, ClassID, CustomerID, NotToNum;
+        public String NickName, CreateTime, Member;
+    }
+
+    public static class Topic {
+        public int ID, ClassID, CustomerID, GambitType;
+        public boolean IsPublic;
+        public String Title, Content, Address, Longitude, Latitude, CreateTime;
+        public List<JsonObject> files = new ArrayList<>();
+        public List<Reply> replies = new ArrayList<>();
+    }
+
+    public static class Reply {
+        public int Id, CustomerID, BCustomerID;
+        public String KeyID, Content, CreateTime;
+        public List<JsonObject> files = new ArrayList<>();
     }
 }

@@ -121,4 +121,29 @@ public class Screens {
         login.findViewById(R.id.LoginActivity_btn_commit).performClick();
         return awaitNext(login);
     }
+
+    /**
+     * Clicks a view the way a user does; xUtils' @Event drops a click (or item click) within 300 ms
+     * of the previous one, so its guard is reset first.
+     */
+    public static void click(android.view.View view) throws Exception {
+        resetClickGuard();
+        view.performClick();
+        idle();
+    }
+
+    /** Taps row {@code position} of a list or grid. */
+    public static void clickItem(android.widget.AdapterView<?> list, int position) throws Exception {
+        resetClickGuard();
+        android.view.View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    private static void resetClickGuard() throws Exception {
+        java.lang.reflect.Field f = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler")
+                .getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.set(null, 0L);
+    }
 }
