@@ -44,7 +44,7 @@ public class BanjiJobsTest {
         return Screens.next(main);
     }
 
-    private static void pickFromPopup(int position) throws Exception {
+    public static void pickFromPopup(int position) throws Exception {
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Screens.clickItem((ListView) popup.getContentView(), position);
     }
@@ -57,7 +57,7 @@ public class BanjiJobsTest {
     }
 
     /** Waits until row {@code position} of the list shows {@code text}. */
-    static void awaitRow(final android.widget.AdapterView<?> list, final int position, final String text) throws Exception {
+    public static void awaitRow(final android.widget.AdapterView<?> list, final int position, final String text) throws Exception {
         Screens.waitFor(new Screens.Condition() {
             public boolean met() {
                 return list.getAdapter() != null && list.getAdapter().getCount() > position
@@ -68,7 +68,7 @@ public class BanjiJobsTest {
     }
 
     /** The texts of the TextViews of data row {@code position} (after any list headers), joined by "|". */
-    static String rowText(android.widget.AdapterView<?> list, int position) {
+    public static String rowText(android.widget.AdapterView<?> list, int position) {
         android.view.View row = row(list, position);
         StringBuilder b = new StringBuilder();
         java.util.ArrayList<android.view.View> views = new java.util.ArrayList<>();
@@ -84,7 +84,7 @@ public class BanjiJobsTest {
     }
 
     /** A class at 东城实验中学 owned by {@code owner}, set up in the server's store. */
-    static Store.Banji seedClass(Store.User owner, String name) {
+    public static Store.Banji seedClass(Store.User owner, String name) {
         Store store = Screens.store();
         synchronized (store) {
             Store.Banji c = new Store.Banji();
@@ -108,7 +108,7 @@ public class BanjiJobsTest {
     }
 
     /** {@code u} has applied to (status 2) or joined (1) the class. */
-    static Store.Member join(Store.Banji c, Store.User u, int status) {
+    public static Store.Member join(Store.Banji c, Store.User u, int status) {
         synchronized (Screens.store()) {
             Store.Member m = new Store.Member();
             m.ID = Screens.store().newId();
@@ -122,23 +122,23 @@ public class BanjiJobsTest {
         }
     }
 
-    static Store.User user(int role, String phone) {
+    public static Store.User user(int role, String phone) {
         Store.User u = Screens.store().user(role, phone);
         return u != null ? u : Screens.store().addUser(role, phone, Store.md5("pw123456"));
     }
 
-    static void longPress(ListView lv, int position) {
+    public static void longPress(ListView lv, int position) {
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, position, position);
         Screens.idle();
     }
 
-    static void confirm() {
+    public static void confirm() {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
     }
 
-    static View row(android.widget.AdapterView<?> list, int position) {
+    public static View row(android.widget.AdapterView<?> list, int position) {
         if (list instanceof ListView) position += ((ListView) list).getHeaderViewsCount();
         return list.getAdapter().getView(position, null, list);
     }

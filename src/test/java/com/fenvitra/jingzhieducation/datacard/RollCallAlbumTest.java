@@ -1,0 +1,109 @@
+package com.fenvitra.jingzhieducation.datacard;
+
+import static com.zenbeto.edu.banji.BanjiJobsTest.awaitRow;
+import static com.zenbeto.edu.banji.BanjiJobsTest.join;
+import static com.zenbeto.edu.banji.BanjiJobsTest.seedClass;
+import static com.zenbeto.edu.banji.BanjiJobsTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvitra.jingzhieducation.R;
+import com.fenvitra.jingzhieducation.Screens;
+import com.zenbeto.edu.banji.detail.BanjiDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.Store;
+
+/** A class's roll call with its history, and the class album (jobs 72, 73). */
+@RunWith(RobolectricTestRunner.class)
+public class RollCallAlbumTest {
+
+    /** The class detail, opened by a logged-in user the way the class list does. */
+    private static Activity detail(int role, String phone, Store.Banji c) throws Exception {
+        Activity main = Screens.login(role, phone, "pw123456");
+        BanjiDetailActivity.start(main, c.ClassID);
+        Activity detail = Screens.next(main);
+        final View topic = detail.findViewById(R.id.caozuoBody);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return topic.getVisibility() == View.VISIBLE;
+            }
+        });
+        return detail;
+    }
+
+    private static TextView name(GridView grid, int position) {
+        return (TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.texts);
+    }
+
+    @Test
+    public void teacherCallsTheRollAndReadsItBack() throws Exception {
+        Store.User me = user(Store.TEACHER, "13700000720");
+        Store.Banji c = seedClass(me, "点名班");
+        Store.User a = user(Store.STUDENT, "13700000721"), b = user(Store.STUDENT, "13700000722");
+        join(c, a, 1);
+        join(c, b, 1);
+        Activity detail = detail(Store.TEACHER, "13700000720", c);
+        Screens.click(detail.findViewById(R.id.dianming));
+        Activity roll = Screens.next(detail);
+        GridView grid = (GridView) roll.findViewById(R.id.product_list);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(b.Nicheng, name(grid, 1).getText().toString());
+        Screens.click(name(grid, 1)); // absent
+        Screens.click(roll.findViewById(R.id.send));
+        Screens.awaitToast("保存成功!");
+        Store.RollCall saved = c.rollCalls.get(0);
+        assertEquals(1, saved.NotToNum);
+        assertEquals(me.YonghuId, saved.CustomerID);
+
+        Screens.click(roll.findViewById(R.id.Title_right_Iv));
+        Activity history = Screens.next(roll);
+        ListView lv = (ListView) history.findViewById(R.id.ClassTopic);
+        awaitRow(lv, 0, "未到1人");
+        Screens.clickItem(lv, lv.getHeaderViewsCount());
+        Activity look = Screens.next(history);
+        assertEquals(saved.CreateTime, ((TextView) look.findViewById(R.id.tvTitle)).getText().toString());
+        GridView names = (GridView) look.findViewById(R.id.product_list);
+        assertEquals(2, names.getAdapter().getCount());
+        assertTrue(!name(names, 0).isSelected());
+        assertTrue(name(names, 1).isSelected());
+        look.finish();
+        roll.finish();
+    }
+
+    @Test
+    public void memberBrowsesTheClassAlbum() throws Exception {
+        Store.User owner = user(Store.TEACHER, "13700000730");
+        Store.Banji c = seedClass(owner, "相册班");
+        Store.User me = user(Store.PARENT, "13700000731");
+        join(c, me, 1);
+        Activity detail = detail(Store.PARENT, "13700000731", c);
+        Screens.click(detail.findViewById(R.id.lloongphoto));
+        Activity albums = Screens.next(detail);
+        Screens.awaitToast("暂无数据");
+
+        synchronized (Screens.store()) {
+            c.photoWall.add(new Store.Photo("http://127.0.0.1/files/wall1.png"));
+            c.photoWall.add(new Store.Photo("http://127.0.0.1/files/wall2.png"));
+            c.PhotoTime = "2024-09-02 10:00:00";
+        }
+        Screens.click(detail.findViewById(R.id.lloongphoto));
+        albums = Screens.next(detail);
+        GridView grid = (GridView) albums.findViewById(R.id.product_list);
+        awaitRow(grid, 0, "照片墙");
+        Screens.clickItem(grid, 0);
+        Activity photos = Screens.next(albums);
+        ListView lv = (ListView) photos.findViewById(R.id.ClassTopic);
+        awaitRow(lv, 0, "上传  2  张图片到相册");
+        assertTrue(com.zenbeto.edu.banji.BanjiJobsTest.rowText(lv, 0).contains(owner.Nicheng + "|2024-09-02 10:00:00"));
+    }
+}
