@@ -318,6 +318,11 @@ public class BanjiJobsTest {
         assertTrue(((android.widget.ImageView) qr.findViewById(R.id.qrcode_show)).getDrawable() != null);
         qr.dismiss();
 
+        Screens.click(detail.findViewById(R.id.communication));
+        android.content.Intent homework = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.zenbeto.edu.banji.topic.TeacherClassHomeWorkListActivity", homework.getComponent().getClassName());
+        assertEquals(mine.ClassID, homework.getIntExtra("classid", 0));
+
         Screens.click(detail.findViewById(R.id.studentBody));
         Activity members = Screens.next(detail);
         ListView lv = (ListView) members.findViewById(R.id.lvData);
