@@ -125,6 +125,16 @@ public class Screens {
         return awaitNext(login);
     }
 
+    /** Clicks a view the way a user does after a pause: xUtils' @Event drops clicks within 300 ms of the last one. */
+    public static void tap(android.view.View view) throws Exception {
+        java.lang.reflect.Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler")
+                .getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        view.performClick();
+        idle();
+    }
+
     /**
      * {@code activity} shown again after a screen it started has closed, as Android does it: paused
      * and stopped meanwhile, then restarted and resumed (so its onResume runs again).
