@@ -326,9 +326,8 @@ class ClassService extends Service {
         if (id == 2)
             for (Topic t : store.topics.values()) {
                 JsonArray imgs = new JsonArray();
-                for (JsonObject f : t.files)
-                    if (t.ClassID == c.ClassID && f.get("Type").getAsInt() == 7)
-                        imgs.add(GSON.toJsonTree(new Photo(f.get("Lianjie").getAsString())));
+                for (Store.FileDetail f : QiniuUpload.files(store, "topic:" + t.ID))
+                    if (t.ClassID == c.ClassID && f.Type == 7) imgs.add(GSON.toJsonTree(new Photo(f.Lianjie)));
                 if (imgs.size() > 0) posts.add(0, post(store.users.get(t.CustomerID), t.CreateTime, imgs));
             }
         return posts;

@@ -36,7 +36,7 @@ class GambitService extends Service {
         author(o, store.users.get(t.CustomerID), img);
         o.addProperty("CreateTime", t.CreateTime);
         o.addProperty("ReplyNum", t.replies.size());
-        o.add("FileList", GSON.toJsonTree(t.files));
+        o.add("FileList", GSON.toJsonTree(QiniuUpload.files(store, "topic:" + t.ID)));
         return o;
     }
 
@@ -79,11 +79,17 @@ class GambitService extends Service {
             c.addProperty("BCustomerID", b == null ? 0 : b.YonghuId);
             c.addProperty("BNickName", b == null ? "" : b.Nicheng);
             c.addProperty("BImgPath", b == null ? "" : b.Touxiang);
-            c.add("ReplyFileList", GSON.toJsonTree(p.files));
+            c.add("ReplyFileList", GSON.toJsonTree(QiniuUpload.files(store, "reply:" + p.Id)));
             comments.add(c);
         }
         o.add("CommentList", comments);
         return w(true, "", o);
+    }
+
+    /** Upload tokens for the picture, video and audio of owner (Type codes first, first + 1, first + 2). */
+    private String tokens(String owner, int first) {
+        return QiniuUpload.token(store, owner, first) + "," + QiniuUpload.token(store, owner, first + 1) + ","
+                + QiniuUpload.token(store, owner, first + 2);
     }
 
     /** A member posts a topic to the class; gambittype 1-5 (0 = none picked). */
@@ -106,7 +112,7 @@ class GambitService extends Service {
         t.Latitude = r.str("latitude");
         t.CreateTime = now();
         store.topics.put(t.ID, t);
-        return w(true, "发布成功", "");
+        return w(true, "发布成功", tokens("topic:" + t.ID, 7));
     }
 
     /** A reply to a topic, to someone when bcustomerid names a user. */
@@ -124,6 +130,6 @@ class GambitService extends Service {
         p.Content = content;
         p.CreateTime = now();
         t.replies.add(0, p);
-        return w(true, "回复成功", "");
+        return w(true, "回复成功", tokens("reply:" + p.Id, 10));
     }
 }
