@@ -9,10 +9,15 @@ import static com.zenbeto.edu.banji.BanjiJobsTest.seedClass;
 import static com.zenbeto.edu.banji.BanjiJobsTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,15 +26,22 @@ import android.widget.TextView;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Screens;
 import com.zenbeto.edu.banji.detail.BanjiDetailActivity;
+import com.zenbeto.edu.media.PhotoMenuDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
 
 import apiserver.Store;
 
-/** Class topics: the list, posting one, reading and answering one (jobs 74-76). */
+/** Class topics: the list, posting one with a picture, reading one and answering it with a video (jobs 74-76). */
 @RunWith(RobolectricTestRunner.class)
 public class TopicJobsTest {
 
@@ -63,6 +75,53 @@ public class TopicJobsTest {
         return Screens.next(detail);
     }
 
+    /** A picture from the album, cropped, through the screen's photo menu (camera permission granted). */
+    private static void attachPicture(Activity a, int button) throws Exception {
+        Screens.click(a.findViewById(button));
+        Screens.fragment(a, PhotoMenuDialogFragment.class).getDialog().findViewById(R.id.btnBrowseAlbum).performClick();
+        ShadowActivity sa = shadowOf(a);
+        ShadowActivity.IntentForResult pick = sa.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        sa.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/3")));
+        ShadowActivity.IntentForResult crop = sa.getNextStartedActivityForResult();
+        Bitmap b = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, png);
+        write((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), png.toByteArray());
+        sa.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /** A clip from the camera. */
+    private static void attachVideo(Activity a, int button) throws Exception {
+        Screens.click(a.findViewById(button));
+        ShadowActivity sa = shadowOf(a);
+        ShadowActivity.IntentForResult video = sa.getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, video.intent.getAction());
+        write((Uri) video.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), "a short clip".getBytes("UTF-8"));
+        sa.receiveResult(video.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    private static void write(Uri file, byte[] data) throws Exception {
+        File f = new File(file.getPath());
+        f.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(f);
+        out.write(data);
+        out.close();
+    }
+
+    /** Waits until the uploads recorded for owner reach count, and returns them. */
+    private static List<Store.FileDetail> awaitFiles(final String owner, final int count) throws Exception {
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                synchronized (Screens.store()) {
+                    List<Store.FileDetail> l = Screens.store().upFiles.get(owner);
+                    return l != null && l.size() == count;
+                }
+            }
+        });
+        return Screens.store().upFiles.get(owner);
+    }
+
     @Test
     public void memberBrowsesTopicsAndPostsOne() throws Exception {
         Store.User owner = user(Store.TEACHER, "13700000740"), me = user(Store.STUDENT, "13700000741");
@@ -89,29 +148,38 @@ public class TopicJobsTest {
         Activity where = Screens.next(add);
         assertTrue(where instanceof TopicLocation);
         where.finish();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.CAMERA);
+        attachPicture(add, R.id.addtopic_photo);
         Screens.click(add.findViewById(R.id.tv_types));
         pickFromPopup(3); // 旅游
         assertEquals("旅游", ((TextView) add.findViewById(R.id.tv_types)).getText().toString());
         Screens.click(add.findViewById(R.id.Title_right_tv));
+        final Store.Topic[] found = new Store.Topic[1];
         Screens.waitFor(new Screens.Condition() {
             public boolean met() {
-                return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+                synchronized (Screens.store()) {
+                    for (Store.Topic t : Screens.store().topics.values())
+                        if (t.Title.equals("春游")) found[0] = t;
+                }
+                return found[0] != null && ShadowDialog.getLatestDialog() instanceof AlertDialog;
             }
         });
-        Store.Topic posted = null;
-        for (Store.Topic t : Screens.store().topics.values())
-            if (t.Title.equals("春游")) posted = t;
+        Store.Topic posted = found[0];
         assertEquals(c.ClassID, posted.ClassID);
         assertEquals(me.YonghuId, posted.CustomerID);
         assertEquals(4, posted.GambitType);
         assertEquals("周五去植物园", posted.Content);
+        assertEquals(7, awaitFiles("topic:" + posted.ID, 1).get(0).Type);
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Screens.idle();
         Activity fresh = Screens.next(add);
         assertTrue(fresh instanceof TopicActivity);
         assertTrue(list.isFinishing());
-        awaitRow((ListView) fresh.findViewById(R.id.ClassTopic), 0, "春游|周五去植物园|" + me.Nicheng);
+        ListView topics = (ListView) fresh.findViewById(R.id.ClassTopic);
+        awaitRow(topics, 0, "春游|周五去植物园|" + me.Nicheng);
+        assertEquals(View.VISIBLE, row(topics, 0).findViewById(R.id.item_teacher_classtopic_pic1).getVisibility());
     }
 
     @Test
@@ -161,9 +229,15 @@ public class TopicJobsTest {
         Screens.click(row(comments2, 0).findViewById(R.id.classtopic_comment_replynum));
         assertEquals("@ " + pupil.Nicheng, ((EditText) again.findViewById(R.id.classtopic_item_answer)).getHint().toString());
         Screens.type(again, R.id.classtopic_item_answer, "很好");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.CAMERA);
+        Screens.click(again.findViewById(R.id.classtopic_item_add));
+        attachVideo(again, R.id.classtopic_item_video);
         Screens.click(again.findViewById(R.id.classtopic_item_send));
         awaitRow(comments2, 0, "很好");
         assertEquals(pupil.YonghuId, t.replies.get(0).BCustomerID);
+        assertEquals(11, awaitFiles("reply:" + t.replies.get(0).Id, 1).get(0).Type);
+        assertEquals(View.VISIBLE, row(comments2, 0).findViewById(R.id.classtopic_comment_video).getVisibility());
         assertTrue(rowText(comments2, 0).contains(pupil.Nicheng));
 
         Screens.click(again.findViewById(R.id.titleAdd));
