@@ -53,6 +53,10 @@ public class Store {
     /** Secret that signs the Qiniu upload tokens. */
     final String upSecret = newKey();
     private int nextId = 1001;
+    /** Courses (KechengService) by ID, in the order they were published. */
+    public final Map<Integer, Course> courses = new LinkedHashMap<>();
+    /** Course notes (KechengService) by ID. */
+    public final Map<Integer, Note> notes = new LinkedHashMap<>();
 
     public Store() {
         try (Reader in = new InputStreamReader(Store.class.getClassLoader()
@@ -330,6 +334,34 @@ public class Store {
                 JiaoshiKeyID, JiaoshiNicheng, JiaoshiTouxiang, XuexiaoName, CreatedTime;
     }
 
+    /** A published course; its video (Type 1) and courseware (Type 2) are upFiles "course:" + ID. */
+    public static class Course {
+        public int ID, teacherId, GradeID, SubjectID;
+        public double Amount;
+        public String KeyID, Title, Content, Keywords, GradeName, SubjectName, CreatedTime, ImgPath = "";
+        public List<CourseComment> comments = new ArrayList<>();
+        /** The students who took (ordered) the course. */
+        public List<MyCourse> students = new ArrayList<>();
+    }
+
+    /** A student's place in a course, taken when the course is ordered; paid once the order is paid. */
+    public static class MyCourse {
+        public int ID, studentId;
+        public boolean paid;
+        public String CreatedTime;
+    }
+
+    public static class CourseComment {
+        public int userId;
+        public String Neirong, CreatedTime;
+    }
+
+    /** A note a user took on a course. */
+    public static class Note {
+        public int ID, userId, courseId;
+        public String KeyID, Content, CreatedTime;
+    }
+
     /** A question; status (WentiZhuangtai): 1 closed, 2 done, 3 awaiting adoption, 4 unpaid, 5 adopted. */
     public static class Wenti {
         public int WentiId, askerId, Nianji, Kemu, status;
@@ -352,6 +384,8 @@ public class Store {
     /** What an upload token was issued for: files go to upFiles[owner] with this Type code. */
     public static class UpGrant {
         public String owner;
+        /** The name to record for the file; null: the uploaded file's own name. */
+        public String name;
         public int type;
         public long deadline;
     }
