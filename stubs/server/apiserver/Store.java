@@ -40,6 +40,8 @@ public class Store {
     public final List<Booking> bookings = new ArrayList<>();
     /** Evaluations of teachers: Type 3 tutoring, 5 live. */
     public final List<Comment> comments = new ArrayList<>();
+    /** Parents' reviews of articles; they are written on the article page of the web site. */
+    public final List<Review> reviews = new ArrayList<>();
     /** Payment orders by order number (PayService.svc). */
     public final Map<String, Order> orders = new LinkedHashMap<>();
     /** Order type (ot) to the service that sells such items; ApiServer fills it. */
@@ -117,7 +119,22 @@ public class Store {
         u.XueshengId = role == STUDENT ? String.valueOf(u.YonghuId) : "";
         u.mima = mima;
         users.put(u.YonghuId, u);
+        message(u, true, "欢迎注册", "欢迎使用，账号 " + phone + " 已注册成功。");
         return u;
+    }
+
+    /** A message to the user, newest first: a system message, or a notice as a push sender sends it. */
+    public Msg message(User u, boolean system, String title, String content) {
+        Msg m = new Msg();
+        m.ID = newId();
+        m.KeyID = newKey();
+        m.RecordID = String.valueOf(newId());
+        m.Title = title;
+        m.Content = content;
+        m.SysMsgType = system ? 1 : 0;
+        m.CreatedTime = Service.now();
+        (system ? u.sysMsgs : u.notices).add(0, m);
+        return m;
     }
 
     public String login(User u) {
@@ -223,6 +240,14 @@ public class Store {
         public transient Wallet wallet = new Wallet();
         /** Ids of the articles (Dict.articles) the user collected. */
         public transient List<Integer> collected = new ArrayList<>();
+        /** Notices pushed to the user and system messages, newest first. */
+        public transient List<Msg> notices = new ArrayList<>(), sysMsgs = new ArrayList<>();
+    }
+
+    /** A notice or system message; RecordID is the user's copy, which the app deletes. */
+    public static class Msg {
+        public int ID, SysMsgType;
+        public String KeyID, RecordID, Title, Content, CreatedTime;
     }
 
     /** Balance, ledger (newest first), pay password (uppercase MD5 hex, null until set) and withdrawals. */
@@ -296,6 +321,25 @@ public class Store {
         public int Id, CommentScore, CustomerID, CustomerType, BCustomerID;
         public String KeyID = newKey(), Name, PathImg, Content, CreateTime, KeyWords = "", BNickName = "", BImgPath = "";
         public transient int Type, ObjID;
+    }
+
+    /** A parent's review of an article (Dict.articles), newest first in reviews. */
+    public static class Review {
+        public int ID;
+        public String KeyID = newKey(), Content, CreatedTime;
+        public transient int userId, articleId;
+    }
+
+    /** A review of the article by the user, as the web site's article page saves it. */
+    public Review review(User u, Zixun article, String content) {
+        Review v = new Review();
+        v.ID = newId();
+        v.userId = u.YonghuId;
+        v.articleId = article.ID;
+        v.Content = content;
+        v.CreatedTime = Service.now();
+        reviews.add(0, v);
+        return v;
     }
 
     public static class Photo {
