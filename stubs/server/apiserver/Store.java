@@ -31,6 +31,9 @@ public class Store {
     /** "phone#yanzhengleixing" to the last code sent. */
     public final Map<String, String> smsCodes = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Classes (Class.svc) by ClassID and class topics (Gambit.svc) by ID. */
+    public final Map<Integer, Banji> banji = new LinkedHashMap<>();
+    public final Map<Integer, Topic> topics = new LinkedHashMap<>();
     /** Lives (BoKeCC.svc); they are released on the web site, so only tests add them. */
     public final List<Live> lives = new ArrayList<>();
     /** Tutoring bookings (XueshengBukeService.svc, JiaoshiBukeService.svc). */
@@ -51,9 +54,6 @@ public class Store {
     public final Map<String, List<FileDetail>> upFiles = new HashMap<>();
     /** Secret that signs the Qiniu upload tokens. */
     final String upSecret = newKey();
-    public final Map<Integer, Banji> classes = new LinkedHashMap<>();
-    /** Teaching assignments: which teacher teaches which subject in which class. */
-    public final List<Teach> teach = new ArrayList<>();
     /** Homework papers (set on the web site's pages), by ID. */
     public final Map<Integer, Zuoye> homework = new LinkedHashMap<>();
     /** Test papers (set on the web site's pages), by ID. */
@@ -231,20 +231,6 @@ public class Store {
         return p != null ? p : tests.get(id);
     }
 
-    /** A new class of this grade at the creator's school, with the creator as its first member. */
-    public Banji addClass(String name, int gradeId, User creator) {
-        Banji b = new Banji();
-        b.ClassID = newId();
-        b.ClassName = name;
-        b.GradeID = gradeId;
-        b.GradeName = zidian(2, gradeId).Name;
-        b.SchoolID = creator.XuexiaoId.isEmpty() ? 0 : Integer.parseInt(creator.XuexiaoId);
-        b.CustomerID = creator.YonghuId;
-        b.members.add(creator.YonghuId);
-        classes.put(b.ClassID, b);
-        return b;
-    }
-
     /** Field names as the app's UserManager reads them. */
     public static class User {
         public int YonghuId, userIdentity, ShenfenId, ShifouShimingRenzheng, HangYeId;
@@ -369,7 +355,7 @@ public class Store {
     public static class Photo {
         public String ImgPath, SmallPath;
 
-        Photo(String url) {
+        public Photo(String url) {
             ImgPath = SmallPath = url;
         }
     }
@@ -470,18 +456,6 @@ public class Store {
         public String KeyID, Title, Content, ImgPath, CreatedTime;
     }
 
-    /** A class; members and applicants are YonghuIds. */
-    public static class Banji {
-        public int ClassID, GradeID, SchoolID, CustomerID;
-        public String ClassName, GradeName;
-        public List<Integer> members = new ArrayList<>();
-        public List<Integer> applicants = new ArrayList<>();
-    }
-
-    public static class Teach {
-        public int teacher, ClassID, SubjectID;
-    }
-
     /** A paper of items, homework or a test, answered on the web site's pages. */
     public static class TestPaper {
         public int ID, SubjectID, teacher, ClickNum;
@@ -555,5 +529,54 @@ public class Store {
         /** Home-page banners: {Biaoti, Dizhi (image URL), Lianjie, Shuoming}. */
         public List<JsonObject> banners;
         public List<Zixun> articles;
+    }
+
+    /** A class; CustomerID is its owner, who may edit, transfer or dissolve it. */
+    public static class Banji {
+        public int ClassID, GradeID, SubjectID, SchoolID, CustomerID;
+        public String ClassNO, ClassName, GradeName, SubjectName, SchoolName, AttendsTime, GraduationTime,
+                Graduation, ImgPath = "", PhotoTime = "";
+        public List<Member> members = new ArrayList<>();
+        public List<Photo> photoWall = new ArrayList<>();
+        public List<RollCall> rollCalls = new ArrayList<>();
+
+        /** The user's membership record (any AuditStatus), or null. */
+        public Member member(int customerId) {
+            for (Member m : members)
+                if (m.CustomerID == customerId) return m;
+            return null;
+        }
+
+        /** True when the user is an approved member, of the given type unless type is 0. */
+        public boolean isMember(User u, int type) {
+            Member m = u == null ? null : member(u.YonghuId);
+            return m != null && m.AuditStatus == 1 && (type == 0 || m.CustomerType == type);
+        }
+    }
+
+    /** A user's place in a class: AuditStatus 2 applied, 1 member, 3 left; a teacher's subjects. */
+    public static class Member {
+        public int ID, CustomerID, CustomerType, AuditStatus;
+        public String CreateTime, HandleTime = "";
+        public List<Integer> subjects = new ArrayList<>();
+    }
+
+    /** One roll call: Member is the JSON text [{ID, NickName, isSelect}], isSelect 1 = absent. */
+    public static class RollCall {
+        public int ID, ClassID, CustomerID, NotToNum;
+        public String NickName, CreateTime, Member;
+    }
+
+    /** A class topic; its files are upFiles "topic:" + ID, those of a reply "reply:" + Id. */
+    public static class Topic {
+        public int ID, ClassID, CustomerID, GambitType;
+        public boolean IsPublic;
+        public String Title, Content, Address, Longitude, Latitude, CreateTime;
+        public List<Reply> replies = new ArrayList<>();
+    }
+
+    public static class Reply {
+        public int Id, CustomerID, BCustomerID;
+        public String KeyID, Content, CreateTime;
     }
 }

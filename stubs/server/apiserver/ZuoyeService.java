@@ -3,6 +3,7 @@ package apiserver;
 import apiserver.Store.Banji;
 import apiserver.Store.Ceping;
 import apiserver.Store.Item;
+import apiserver.Store.Member;
 import apiserver.Store.Paper;
 import apiserver.Store.Solution;
 import apiserver.Store.TestPaper;
@@ -23,8 +24,8 @@ class ZuoyeService extends Service {
         List<Zuoye> l = new ArrayList<>();
         int classId = r.num("classid"), subject = r.num("kemu");
         for (Zuoye z : store.homework.values()) {
-            Banji b = store.classes.get(z.ClassID);
-            if ((setBy ? z.teacher == u.YonghuId : b.members.contains(u.YonghuId))
+            Banji b = store.banji.get(z.ClassID);
+            if (b != null && (setBy ? z.teacher == u.YonghuId : b.isMember(u, 0))
                     && (classId == 0 || classId == z.ClassID) && (subject == 0 || subject == z.SubjectID))
                 l.add(0, z);
         }
@@ -32,7 +33,7 @@ class ZuoyeService extends Service {
     }
 
     private JsonObject row(Zuoye z) {
-        Banji b = store.classes.get(z.ClassID);
+        Banji b = store.banji.get(z.ClassID);
         JsonObject o = new JsonObject();
         o.addProperty("ID", z.ID);
         o.addProperty("KeyID", z.KeyID);
@@ -93,8 +94,8 @@ class ZuoyeService extends Service {
         for (Zuoye z : list(r, r.user, true)) {
             JsonObject o = row(z);
             int students = 0;
-            for (int id : store.classes.get(z.ClassID).members)
-                if (store.users.get(id).userIdentity == Store.STUDENT) students++;
+            for (Member m : store.banji.get(z.ClassID).members)
+                if (m.AuditStatus == 1 && m.CustomerType == Store.STUDENT) students++;
             o.addProperty("CompletedNum", z.papers.size());
             o.addProperty("NotCompletedNum", students - z.papers.size());
             o.addProperty("RenNumCount", students);
@@ -141,11 +142,12 @@ class ZuoyeService extends Service {
         for (Solution x : z.solutions)
             if (x.item == i.ID && x.customer == s.YonghuId) found = x;
         if (found == null) return fail("还没有解题思路");
-        Banji b = z instanceof Zuoye ? store.classes.get(((Zuoye) z).ClassID) : null;
+        Banji b = z instanceof Zuoye ? store.banji.get(((Zuoye) z).ClassID) : null;
         JsonObject o = new JsonObject();
         o.addProperty("NickName", s.Nicheng);
         o.addProperty("CustImg", s.Touxiang);
-        o.addProperty("GradeName", b != null ? b.GradeName : store.zidian(2, ((Ceping) z).GradeID).Name);
+        o.addProperty("GradeName", b != null ? b.GradeName
+                : z instanceof Ceping ? store.zidian(2, ((Ceping) z).GradeID).Name : "");
         o.addProperty("ClassName", b != null ? b.ClassName : "");
         o.addProperty("TopicTitle", i.Title);
         o.addProperty("Content", found.content);

@@ -34,22 +34,24 @@ public class TestJobsTest {
     /** A test of three items, as a teacher puts it on the web site. */
     static Store.Ceping test(Store.User teacher, String title, String amount, int subject) {
         Store.Ceping c = new Store.Ceping();
-        c.ID = store().newId();
-        c.teacher = teacher.YonghuId;
-        c.Title = title;
-        c.Amount = amount;
-        c.GradeID = 8;
-        c.SubjectID = subject;
-        c.Level = 1;
-        c.Keywords = "单元测试";
-        c.CreatedTime = "2024-06-01 09:00:00";
-        for (int i = 1; i <= 3; i++) {
-            Store.Item item = new Store.Item();
-            item.ID = store().newId();
-            item.Title = title + " 第" + i + "题";
-            c.items.add(item);
+        synchronized (store()) {
+            c.ID = store().newId();
+            c.teacher = teacher.YonghuId;
+            c.Title = title;
+            c.Amount = amount;
+            c.GradeID = 8;
+            c.SubjectID = subject;
+            c.Level = 1;
+            c.Keywords = "单元测试";
+            c.CreatedTime = "2024-06-01 09:00:00";
+            for (int i = 1; i <= 3; i++) {
+                Store.Item item = new Store.Item();
+                item.ID = store().newId();
+                item.Title = title + " 第" + i + "题";
+                c.items.add(item);
+            }
+            store().tests.put(c.ID, c);
         }
-        store().tests.put(c.ID, c);
         return c;
     }
 

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Store;
 
+import com.zenbeto.edu.banji.BanjiJobsTest;
+
 /** Jobs 42-45: homework lists of student, parent and teacher, the paper page, worked solutions. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkJobsTest {
@@ -37,9 +39,9 @@ public class HomeworkJobsTest {
 
     /** A class of the teacher with these members, as the class jobs make one. */
     static Store.Banji banji(Store.User teacher, String name, Store.User... members) {
-        Store.Banji b = store().addClass(name, 8, teacher);
+        Store.Banji b = BanjiJobsTest.seedClass(teacher, name);
         for (Store.User m : members) {
-            b.members.add(m.YonghuId);
+            BanjiJobsTest.join(b, m, 1);
         }
         return b;
     }
@@ -47,19 +49,21 @@ public class HomeworkJobsTest {
     /** Homework of two items, as the teacher sets it on the web site's page. */
     static Store.Zuoye homework(Store.User teacher, Store.Banji b, int subject, String title) {
         Store.Zuoye z = new Store.Zuoye();
-        z.ID = store().newId();
-        z.ClassID = b.ClassID;
-        z.SubjectID = subject;
-        z.teacher = teacher.YonghuId;
-        z.Title = title;
-        z.CreatedTime = "2024-05-0" + (store().homework.size() % 9 + 1) + " 08:00:00";
-        for (int i = 1; i <= 2; i++) {
-            Store.Item item = new Store.Item();
-            item.ID = store().newId();
-            item.Title = title + " 第" + i + "题";
-            z.items.add(item);
+        synchronized (store()) {
+            z.ID = store().newId();
+            z.ClassID = b.ClassID;
+            z.SubjectID = subject;
+            z.teacher = teacher.YonghuId;
+            z.Title = title;
+            z.CreatedTime = "2024-05-0" + (store().homework.size() % 9 + 1) + " 08:00:00";
+            for (int i = 1; i <= 2; i++) {
+                Store.Item item = new Store.Item();
+                item.ID = store().newId();
+                item.Title = title + " 第" + i + "题";
+                z.items.add(item);
+            }
+            store().homework.put(z.ID, z);
         }
-        store().homework.put(z.ID, z);
         return z;
     }
 
@@ -95,13 +99,13 @@ public class HomeworkJobsTest {
         Activity main = Screens.login(Store.STUDENT, "13500000420", "pass1234");
         Store.User student = store().user(Store.STUDENT, "13500000420");
         Store.User teacher = user(Store.TEACHER, "13500000421");
-        Store.Banji b = banji(teacher, "初二(3)班", student);
+        Store.Banji b = banji(teacher, "初一(3)班", student);
         Store.Zuoye open = homework(teacher, b, 2, "一元一次方程");
         Store.Zuoye handedIn = homework(teacher, b, 1, "古诗默写");
         Store.Paper paper = new Store.Paper();
         paper.time = "2024-05-07 20:00:00";
         handedIn.papers.put(student.YonghuId, paper);
-        homework(teacher, banji(teacher, "初二(5)班"), 2, "别班的作业");
+        homework(teacher, banji(teacher, "初一(5)班"), 2, "别班的作业");
 
         main.findViewById(R.id.StudentMainActivity_RadioButton_My).performClick();
         Screens.idle();
@@ -128,7 +132,7 @@ public class HomeworkJobsTest {
         Activity main = Screens.login(Store.STUDENT, "13500000430", "pass1234");
         Store.User student = store().user(Store.STUDENT, "13500000430");
         Store.User teacher = user(Store.TEACHER, "13500000431");
-        final Store.Zuoye z = homework(teacher, banji(teacher, "初二(1)班", student), 2, "因式分解");
+        final Store.Zuoye z = homework(teacher, banji(teacher, "初一(1)班", student), 2, "因式分解");
         Store.Item item = z.items.get(1);
 
         main.findViewById(R.id.StudentMainActivity_RadioButton_My).performClick();
@@ -197,7 +201,7 @@ public class HomeworkJobsTest {
         Store.User child = user(Store.STUDENT, "13500000441");
         parent.children.add(child.YonghuId);
         Store.User teacher = user(Store.TEACHER, "13500000442");
-        Store.Zuoye z = homework(teacher, banji(teacher, "初二(2)班", child), 3, "完形填空");
+        Store.Zuoye z = homework(teacher, banji(teacher, "初一(2)班", child), 3, "完形填空");
         Store.Paper paper = new Store.Paper();
         paper.time = "2024-05-08 19:30:00";
         paper.marked = true;
@@ -237,14 +241,14 @@ public class HomeworkJobsTest {
         final Activity main = Screens.login(Store.TEACHER, "13500000450", "pass1234");
         Store.User teacher = store().user(Store.TEACHER, "13500000450");
         Store.User s1 = user(Store.STUDENT, "13500000451"), s2 = user(Store.STUDENT, "13500000452");
-        Store.Banji one = banji(teacher, "初二(6)班", s1, s2), two = banji(teacher, "初二(7)班", s2);
+        Store.Banji one = banji(teacher, "初一(6)班", s1, s2), two = banji(teacher, "初一(7)班", s2);
         Store.Zuoye z = homework(teacher, one, 2, "函数图像");
         z.papers.put(s1.YonghuId, new Store.Paper());
         homework(teacher, two, 2, "平面几何");
 
         main.findViewById(R.id.TeacherMainActivity_RadioButton_WorkBook).performClick();
         TeacherHomeworkPagerFragment pager = awaitRows(main, 2);
-        assertEquals("初二(7)班", rowText(pager, 0, R.id.item_teacher_workbook_tv_BanJi));
+        assertEquals("初一(7)班", rowText(pager, 0, R.id.item_teacher_workbook_tv_BanJi));
 
         // The filter bar's "all classes" tab lists the teacher's classes; picking one reloads.
         com.zenbeto.edu.filter.bar.FilterBarFragment bar = Screens.fragment(main, com.zenbeto.edu.filter.bar.FilterBarFragment.class);
@@ -276,6 +280,47 @@ public class HomeworkJobsTest {
                 "/Evaluation/TeacherHomeworkDetial", z.KeyID, teacher, "tea");
     }
 
+    @Test
+    public void teacherOpensAClassHomeworkListFromTheClass() throws Exception {
+        Activity main = Screens.login(Store.TEACHER, "13500000455", "pass1234");
+        Store.User teacher = store().user(Store.TEACHER, "13500000455");
+        Store.Banji b = banji(teacher, "初一(10)班", user(Store.STUDENT, "13500000456"));
+        Store.Zuoye z = homework(teacher, b, 2, "有理数运算");
+        homework(teacher, banji(teacher, "初一(11)班"), 2, "别班的作业");
+
+        main.findViewById(R.id.TeacherMyFragment_linearlayout_my_class).performClick();
+        Activity classes = Screens.next(main);
+        ListView lv = (ListView) classes.findViewById(R.id.lvData);
+        BanjiJobsTest.awaitRow(lv, 0, "初一(10)班");
+        Screens.clickItem(lv, 0);
+        final Activity detail = Screens.next(classes);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return ((TextView) detail.findViewById(R.id.tvStudentNum)).length() > 0;
+            }
+        });
+        Screens.tap(detail.findViewById(R.id.communication));
+        final Activity list = Screens.next(detail);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return rows(list).getCount() == 1;
+            }
+        });
+        ListView works = (ListView) list.findViewById(R.id.ClassTopic);
+        View row = rows(list).getView(0, null, works);
+        assertEquals("有理数运算", ((TextView) row.findViewById(R.id.item_teacher_workbook_tv_BiaoTi)).getText().toString());
+        works.performItemClick(works, works.getHeaderViewsCount(), 0);
+        Activity web = Screens.next(list);
+        Screens.assertH5(shadowOf((WebView) web.findViewById(R.id.web_webview)).getLastLoadedUrl(),
+                "/Evaluation/TeacherHomeworkDetial", z.KeyID, teacher, "tea");
+    }
+
+    /** The rows of the class homework list, without its header and footer. */
+    static android.widget.ListAdapter rows(Activity list) {
+        return ((android.widget.HeaderViewListAdapter) ((ListView) list.findViewById(R.id.ClassTopic)).getAdapter())
+                .getWrappedAdapter();
+    }
+
     /** The teacher's "my classes" and from there the teaching timetable. */
     static Activity timetable(Activity main) throws Exception {
         main.findViewById(R.id.TeacherMainActivity_RadioButton_My).performClick();
@@ -290,7 +335,8 @@ public class HomeworkJobsTest {
     public void teacherAddsATeachingAssignment() throws Exception {
         Activity main = Screens.login(Store.TEACHER, "13500000460", "pass1234");
         Store.User teacher = store().user(Store.TEACHER, "13500000460");
-        Store.Banji b = banji(teacher, "初二(8)班");
+        // The class's owner teaches its subject (数学) there; the form adds 英语.
+        Store.Banji b = banji(teacher, "初一(8)班");
         final Activity form = timetable(main);
 
         Screens.tap(form.findViewById(R.id.Title_rightLL));
@@ -306,27 +352,23 @@ public class HomeworkJobsTest {
         Screens.tap(add.findViewById(R.id.tvSelectBanji));
         ListView banjis = (ListView) shadowOf(add.getApplication()).getLatestPopupWindow().getContentView();
         banjis.performItemClick(banjis, 0, 0);
-        assertEquals("初二(8)班(初二)", ((TextView) add.findViewById(R.id.tvSelectBanji)).getText().toString());
+        assertEquals("初一(8)班(初一)", ((TextView) add.findViewById(R.id.tvSelectBanji)).getText().toString());
         Screens.tap(add.findViewById(R.id.rightLL));
         assertEquals(add.getString(R.string.hint_select_course), ShadowToast.getTextOfLatestToast());
         android.widget.GridView courses = (android.widget.GridView) add.findViewById(R.id.gvCourse);
-        Thread.sleep(310); // xUtils' @Event drops an item click within 300 ms of the last click
-        courses.performItemClick(courses, 1, 1);
+        Screens.clickItem(courses, 2);
         Screens.tap(add.findViewById(R.id.rightLL));
 
         final Activity refreshed = Screens.awaitNext(add);
         assertTrue(refreshed instanceof com.zenbeto.edu.banji.teacher.shoukebiao.TeachFormActivity);
-        Store.Teach teach = store().teach.get(store().teach.size() - 1);
-        assertEquals(teacher.YonghuId, teach.teacher);
-        assertEquals(b.ClassID, teach.ClassID);
-        assertEquals(2, teach.SubjectID);
+        assertEquals(java.util.Arrays.asList(2, 3), b.member(teacher.YonghuId).subjects);
         Screens.waitFor(new Screens.Condition() {
             public boolean met() {
-                return ((ListView) refreshed.findViewById(R.id.lv)).getCount() == 1;
+                return ((ListView) refreshed.findViewById(R.id.lv)).getCount() == 2;
             }
         });
         ListView lv = (ListView) refreshed.findViewById(R.id.lv);
-        assertEquals("初二    数学    初二(8)班", ((TextView) lv.getAdapter().getView(0, null, lv)
+        assertEquals("初一    英语    初一(8)班", ((TextView) lv.getAdapter().getView(1, null, lv)
                 .findViewById(R.id.tvGradeCourseBanji)).getText().toString());
     }
 
@@ -334,12 +376,8 @@ public class HomeworkJobsTest {
     public void teacherAssignsHomeworkOnTheWebPage() throws Exception {
         Activity main = Screens.login(Store.TEACHER, "13500000470", "pass1234");
         Store.User teacher = store().user(Store.TEACHER, "13500000470");
-        Store.Banji b = banji(teacher, "初二(9)班");
-        Store.Teach teach = new Store.Teach();
-        teach.teacher = teacher.YonghuId;
-        teach.ClassID = b.ClassID;
-        teach.SubjectID = 4;
-        store().teach.add(teach);
+        // The class's owner teaches its subject (数学) there.
+        Store.Banji b = banji(teacher, "初一(9)班");
 
         final Activity form = timetable(main);
         Screens.waitFor(new Screens.Condition() {
@@ -351,7 +389,7 @@ public class HomeworkJobsTest {
         Screens.tap(lv.getAdapter().getView(0, null, lv).findViewById(R.id.tvSendHomework));
         Activity page = Screens.next(form);
         WebView web = (WebView) page.findViewById(R.id.WebView);
-        assertEquals("&classid=" + b.ClassID + "&subjectid=4&gradeid=8&schoolid=0", Screens.assertH5(
+        assertEquals("&classid=" + b.ClassID + "&subjectid=2&gradeid=7&schoolid=2", Screens.assertH5(
                 shadowOf(web).getLastLoadedUrl(), "/Evaluation/AddHomeworkDetial", null, teacher, "tea"));
 
         // The page has saved the homework and says so: the screen closes.
