@@ -2,17 +2,17 @@ package apiserver;
 
 import apiserver.Store.Cert;
 import apiserver.Store.ClassInfo;
+import apiserver.Store.Comment;
 import apiserver.Store.School;
 import apiserver.Store.User;
 import apiserver.Store.Zidian;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** JiaoshiService.svc of the API server replacement: the teacher's profile, certificates, classes, card. */
+/** JiaoshiService.svc of the API server replacement: the teacher's profile, certificates, classes, card, comments. */
 class JiaoshiService extends Service {
     public Object UpdateTeacherJianjie(Req r) {
         String content = r.str("content");
@@ -152,23 +152,80 @@ class JiaoshiService extends Service {
         return ok("保存成功");
     }
 
-    /** The teacher's data card (keyid = YonghuKey); guests may look at it too. */
+    /**
+     * The teacher's data card (keyid = YonghuKey); guests may look at it too. The counters count the
+     * teacher's operations by kind, the comments are the ones on this teacher (the newest three listed).
+     */
     @Guest
     public Object GetTeacherDataCard(Req r) {
         User u = store.userByKey(r.str("keyid"));
         if (u == null) return fail("用户不存在");
         JsonObject o = YonghuService.card(u);
+        int schoolId = u.XuexiaoId.isEmpty() ? 0 : Integer.parseInt(u.XuexiaoId);
+        Store.SchoolPage page = store.schoolPage(schoolId);
         o.addProperty("Name", u.Nicheng);
         o.addProperty("Grade", 0);
         o.addProperty("GradeName", "");
-        o.addProperty("SchoolID", u.XuexiaoId.isEmpty() ? 0 : Integer.parseInt(u.XuexiaoId));
+        o.addProperty("SchoolID", schoolId);
         o.addProperty("SchoolName", u.Xuexiao);
         o.addProperty("TeacherIntor", u.GerenJianjie);
-        o.addProperty("SchoolIntro", "");
-        for (String k : new String[]{"CommentTotal", "CourseTotal", "TestPaperTotal", "QATotal", "TopicTotal",
-                "MakeUpCommentNum", "SeedingCommentNum", "CommentScoreAvg", "MakeUpScoreAvg", "SeedingScoreAvg"})
-            o.addProperty(k, 0);
-        o.add("CommentList", new JsonArray());
+        o.addProperty("SchoolIntro", page == null ? "" : page.Intro);
+        String[] totals = {"CourseTotal", "TestPaperTotal", "QATotal", "TopicTotal"};
+        String[] kinds = {Store.OP_COURSE, Store.OP_TEST, Store.OP_ANSWER, Store.OP_TOPIC};
+        for (int i = 0; i < totals.length; i++) o.addProperty(totals[i], YonghuService.count(u, kinds[i]));
+        List<Comment> all = comments(u, 0), makeUp = comments(u, 3), seeding = comments(u, 5);
+        o.addProperty("CommentTotal", all.size());
+        o.addProperty("CommentScoreAvg", average(all));
+        o.addProperty("MakeUpCommentNum", makeUp.size());
+        o.addProperty("MakeUpScoreAvg", average(makeUp));
+        o.addProperty("SeedingCommentNum", seeding.size());
+        o.addProperty("SeedingScoreAvg", average(seeding));
+        o.add("CommentList", GSON.toJsonTree(pingjia(all.subList(0, Math.min(3, all.size())))));
         return w(true, "", o);
+    }
+
+    /** The comments on the teacher keyid of commenttype (3 tutoring, 5 live), newest first, paged. */
+    public Object GetTeacherComment(Req r) {
+        User u = store.userByKey(r.str("keyid"));
+        if (u == null) return fail("用户不存在");
+        return w(true, "", pingjia(page(comments(u, r.num("commenttype")), r)));
+    }
+
+    /** The comments on the teacher, newest first; of one type unless type is 0. */
+    private List<Comment> comments(User teacher, int type) {
+        List<Comment> l = new ArrayList<>();
+        for (Comment c : store.comments)
+            if (c.BCustomerID == teacher.YonghuId && (type == 0 || c.CommentType == type)) l.add(0, c);
+        return l;
+    }
+
+    private static double average(List<Comment> l) {
+        double sum = 0;
+        for (Comment c : l) sum += c.CommentScore;
+        return l.isEmpty() ? 0 : Math.round(sum * 10 / l.size()) / 10.0;
+    }
+
+    /** The comments as the app reads them: KeyID, Name and PathImg are the author's. */
+    private List<JsonObject> pingjia(List<Comment> comments) {
+        List<JsonObject> l = new ArrayList<>();
+        for (Comment c : comments) {
+            User a = store.users.get(c.CustomerID), b = store.users.get(c.BCustomerID);
+            JsonObject o = new JsonObject();
+            o.addProperty("Id", c.Id);
+            o.addProperty("KeyID", a.YonghuKey);
+            o.addProperty("Name", a.Nicheng);
+            o.addProperty("PathImg", a.Touxiang);
+            o.addProperty("CustomerID", a.YonghuId);
+            o.addProperty("CustomerType", a.userIdentity);
+            o.addProperty("Content", c.Content);
+            o.addProperty("CommentScore", c.CommentScore);
+            o.addProperty("KeyWords", c.KeyWords);
+            o.addProperty("CreateTime", c.CreateTime);
+            o.addProperty("BCustomerID", b.YonghuId);
+            o.addProperty("BNickName", b.Nicheng);
+            o.addProperty("BImgPath", b.Touxiang);
+            l.add(o);
+        }
+        return l;
     }
 }

@@ -8,7 +8,9 @@ import java.io.Reader;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,8 +18,9 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * In-memory data of the API server replacement: the dictionary seed (apiserver/seed.json), the users
- * with their profile data, tickets, SMS codes and uploaded files. Fields are public so tests can
+ * In-memory data of the API server replacement: the dictionary seed (apiserver/seed.json, with the
+ * friend groups and the schools' own pages), the users with their profile data, tickets, SMS codes,
+ * uploaded files, friends, comments on teachers and school sign-ups. Fields are public so tests can
  * look at the state. Fields marked transient stay on the server (they are not part of a login answer).
  */
 public class Store {
@@ -31,6 +34,12 @@ public class Store {
     /** "phone#yanzhengleixing" to the last code sent. */
     public final Map<String, String> smsCodes = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Who has whom as a friend, in which friend group. */
+    public final List<Friend> friends = new ArrayList<>();
+    /** Comments on teachers (CommentType 3 tutoring, 5 live). */
+    public final List<Comment> comments = new ArrayList<>();
+    /** Sign-ups to school activities, competitions and enrollments. */
+    public final List<Entry> entries = new ArrayList<>();
     private int nextId = 1001;
 
     public Store() {
@@ -121,6 +130,33 @@ public class Store {
         return null;
     }
 
+    /** Notes an operation of the user for the data cards (kind: one of the OP_ names). */
+    public void log(User u, String kind, String content) {
+        Operation o = new Operation();
+        o.date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        o.kind = kind;
+        o.content = content;
+        u.operations.add(o);
+    }
+
+    public static final String OP_TEST = "test", OP_QUESTION = "question", OP_ANSWER = "answer",
+            OP_STUDY = "study", OP_NOTE = "note", OP_COURSE = "course", OP_TOPIC = "topic", OP_FRIEND = "friend",
+            OP_SCHOOL = "school";
+
+    public SchoolPage schoolPage(int schoolId) {
+        for (SchoolPage p : dict.schoolPages)
+            if (p.SchoolID == schoolId) return p;
+        return null;
+    }
+
+    /** A school's photos: the photo walls of its teachers. */
+    public List<Photo> schoolPhotos(int schoolId) {
+        List<Photo> l = new ArrayList<>();
+        for (User u : users.values())
+            if (u.userIdentity == TEACHER && u.XuexiaoId.equals(String.valueOf(schoolId))) l.addAll(u.photoWall);
+        return l;
+    }
+
     public School school(int value) {
         for (School s : dict.schools)
             if (s.Value == value) return s;
@@ -143,6 +179,48 @@ public class Store {
         public transient List<Buke> buke = new ArrayList<>();
         /** For a parent: the YonghuIds of the linked children. */
         public transient List<Integer> children = new ArrayList<>();
+        /** What the user did, oldest first (the data cards count and list it by day). */
+        public transient List<Operation> operations = new ArrayList<>();
+    }
+
+    public static class Operation {
+        public String date, kind, content;
+    }
+
+    public static class Group {
+        public int ID;
+        public String GroupTypeName;
+    }
+
+    public static class Friend {
+        public int ID, owner, friend, group;
+        public String KeyID, CreatedTime;
+    }
+
+    /** A comment on a teacher (BCustomerID) by a user (CustomerID). */
+    public static class Comment {
+        public int Id, CustomerID, BCustomerID, CommentType, CommentScore;
+        public String Content = "", KeyWords = "", CreateTime;
+    }
+
+    /** A school's own page (seed): its details and what it publishes (SchoolItem.Kind). */
+    public static class SchoolPage {
+        public int SchoolID;
+        public String SchoolType, ResponsibleName, Telephone, EstablishTime, Address, Intro;
+        public List<SchoolItem> items;
+    }
+
+    /** Kind: enroll, activity, bulletin, news or competition. */
+    public static class SchoolItem {
+        public int ID;
+        public String Kind, Title, Content, CreateName, CreateTime, StartTime, EndTime, Telephone;
+    }
+
+    /** A sign-up by CustomerID to the school item ItemID, with the form as sent. */
+    public static class Entry {
+        public int ID, ItemID, CustomerID;
+        public JsonObject form;
+        public String CreateTime;
     }
 
     public static class Photo {
@@ -211,5 +289,7 @@ public class Store {
         /** Real-name ID types, Leixing 1..n. */
         public List<String> idTypes;
         public JsonObject version;
+        public List<Group> friendGroups;
+        public List<SchoolPage> schoolPages;
     }
 }

@@ -1,5 +1,8 @@
 package apiserver;
 
+import apiserver.Store.Friend;
+import apiserver.Store.Group;
+import apiserver.Store.Operation;
 import apiserver.Store.RealName;
 import apiserver.Store.School;
 import apiserver.Store.User;
@@ -12,8 +15,10 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
-/** YonghuService.svc of the API server replacement: accounts, SMS codes, profile, data card. */
+/** YonghuService.svc of the API server replacement: accounts, SMS codes, profile, data card, friends. */
 class YonghuService extends Service {
     private static final String[] PURPOSES = {"", "", "reset password", "register", "new phone",
             "bind child", "pay password", "verify phone"};
@@ -232,17 +237,46 @@ class YonghuService extends Service {
         return ok("提交成功");
     }
 
-    /** The student's data card (keyid = YonghuKey); guests may look at it too. */
+    /**
+     * The student's data card (keyid = YonghuKey); guests may look at it too. The counters count the
+     * user's operations by kind, OperationsOfDay lists them by day, newest first, three days a page.
+     */
     @Guest
     public Object GetDataCard(Req r) {
         User u = store.userByKey(r.str("keyid"));
         if (u == null) return fail("用户不存在");
         JsonObject o = card(u);
         o.addProperty("SchoolName", u.Xuexiao);
-        for (String k : new String[]{"TestPaperTotal", "QuestionTotal", "AnswerTotal", "StudyTotal", "NoteTotal"})
-            o.addProperty(k, 0);
-        o.add("OperationsOfDay", new JsonArray());
+        String[] totals = {"TestPaperTotal", "QuestionTotal", "AnswerTotal", "StudyTotal", "NoteTotal"};
+        String[] kinds = {Store.OP_TEST, Store.OP_QUESTION, Store.OP_ANSWER, Store.OP_STUDY, Store.OP_NOTE};
+        for (int i = 0; i < totals.length; i++) o.addProperty(totals[i], count(u, kinds[i]));
+        Map<String, JsonArray> days = new TreeMap<>(Collections.reverseOrder());
+        for (int i = u.operations.size() - 1; i >= 0; i--) {
+            Operation op = u.operations.get(i);
+            if (!days.containsKey(op.date)) days.put(op.date, new JsonArray());
+            JsonObject line = new JsonObject();
+            line.addProperty("Content", op.content);
+            days.get(op.date).add(line);
+        }
+        JsonArray page = new JsonArray();
+        int from = (Math.max(1, r.num("pageindex")) - 1) * 3, n = 0;
+        for (Map.Entry<String, JsonArray> d : days.entrySet()) {
+            if (n++ < from || page.size() == 3) continue;
+            JsonObject day = new JsonObject();
+            day.addProperty("OperationDate", d.getKey());
+            day.add("OperationList", d.getValue());
+            page.add(day);
+        }
+        o.add("OperationsOfDay", page);
         return w(true, "", o);
+    }
+
+    /** How many operations of this kind the user made. */
+    static int count(User u, String kind) {
+        int n = 0;
+        for (Operation op : u.operations)
+            if (op.kind.equals(kind)) n++;
+        return n;
     }
 
     /** The fields every data card has. */
@@ -254,5 +288,94 @@ class YonghuService extends Service {
         o.addProperty("ImgPath", u.Touxiang);
         o.add("PhotoList", GSON.toJsonTree(u.photoWall));
         return o;
+    }
+
+    /** The school of the teacher keyid: its intro and photos (KeyID = the school's Value). */
+    public Object GetSchoolInfo(Req r) {
+        User u = store.userByKey(r.str("keyid"));
+        School s = u == null || u.XuexiaoId.isEmpty() ? null : store.school(Integer.parseInt(u.XuexiaoId));
+        if (s == null) return fail("该老师还没有设置学校");
+        Store.SchoolPage page = store.schoolPage(s.Value);
+        JsonObject o = new JsonObject();
+        o.addProperty("KeyID", String.valueOf(s.Value));
+        o.addProperty("SchoolID", s.Value);
+        o.addProperty("SchoolName", s.Name);
+        o.addProperty("SchoolIntro", page == null ? "" : page.Intro);
+        o.addProperty("ImgPath", "");
+        o.add("PhotoList", GSON.toJsonTree(store.schoolPhotos(s.Value)));
+        return w(true, "", o);
+    }
+
+    @Raw
+    public Object GetHaoyouLeibie(Req r) {
+        return store.dict.friendGroups;
+    }
+
+    /** The user's friends in group groupid; B* are the friend's fields. */
+    @Raw
+    public Object GetFriend(Req r) {
+        List<JsonObject> l = new ArrayList<>();
+        for (Friend f : store.friends) {
+            if (f.owner != r.user.YonghuId || f.group != r.num("groupid")) continue;
+            User b = store.users.get(f.friend);
+            JsonObject o = new JsonObject();
+            o.addProperty("ID", f.ID);
+            o.addProperty("KeyID", f.KeyID);
+            o.addProperty("CustomerID", r.user.YonghuId);
+            o.addProperty("NickName", r.user.Nicheng);
+            o.addProperty("ImgPath", r.user.Touxiang);
+            o.addProperty("CreateName", r.user.Nicheng);
+            o.addProperty("CreatedTime", f.CreatedTime);
+            o.addProperty("CustSocialGroupID", f.group);
+            o.addProperty("CustGroupName", group(f.group).GroupTypeName);
+            o.addProperty("BCustomerID", b.YonghuId);
+            o.addProperty("BCustomerKeyID", b.YonghuKey);
+            o.addProperty("BNickName", b.Nicheng);
+            o.addProperty("BImgPath", b.Touxiang);
+            o.addProperty("BSchoolName", b.Xuexiao);
+            o.addProperty("BGradeName", b.NianjiMingcheng);
+            o.addProperty("BClassName", b.BanjiMingcheng);
+            o.addProperty("CustomerType", b.userIdentity);
+            l.add(o);
+        }
+        return l;
+    }
+
+    private Group group(int id) {
+        for (Group g : store.dict.friendGroups)
+            if (g.ID == id) return g;
+        return null;
+    }
+
+    /** Adds b to the user's friends in group haoyouleibieid. */
+    private Object addFriend(Req r, User b, String unknown) {
+        Group g = group(r.num("haoyouleibieid"));
+        if (b == null) return fail(unknown);
+        if (b == r.user) return fail("不能添加自己为好友");
+        if (g == null) return fail("请选择好友类型");
+        for (Friend f : store.friends)
+            if (f.owner == r.user.YonghuId && f.friend == b.YonghuId) return fail("已经是好友了");
+        Friend f = new Friend();
+        f.ID = store.newId();
+        f.KeyID = Store.newKey();
+        f.owner = r.user.YonghuId;
+        f.friend = b.YonghuId;
+        f.group = g.ID;
+        f.CreatedTime = now();
+        store.friends.add(f);
+        store.log(r.user, Store.OP_FRIEND, "添加了好友" + b.Nicheng);
+        return ok("添加好友成功");
+    }
+
+    public Object AddFriend(Req r) {
+        return addFriend(r, store.userByKey(r.str("haoyoukeyid")), "用户不存在");
+    }
+
+    /** By phone: the first other user registered with it, whatever the role. */
+    public Object TianjiaHaoyou(Req r) {
+        User b = null;
+        for (User u : store.users.values())
+            if (b == null && u != r.user && u.Shoujihao.equals(r.str("shoujihao"))) b = u;
+        return addFriend(r, b, "该手机号尚未注册");
     }
 }

@@ -1,0 +1,217 @@
+package com.fenvitra.jingzhieducation.datacard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvitra.jingzhieducation.Patriarch.PatriarchMainActivity;
+import com.fenvitra.jingzhieducation.R;
+import com.fenvitra.jingzhieducation.Screens;
+import com.fenvitra.jingzhieducation.ceping.CepingTabFragment;
+import com.fenvitra.jingzhieducation.course.CourseFragment;
+import com.fenvitra.jingzhieducation.qa.QuestionFragment;
+import com.zenbeto.edu.live.parent.ParentLiveListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.Store;
+
+/** Data card jobs: student / parent cards (77), teacher card sections (78), friends (79, 80). */
+@RunWith(RobolectricTestRunner.class)
+public class DataCardJobsTest {
+
+    private static final String PASSWORD = "card01";
+
+    @Test
+    public void studentCardShowsCountersAndActivityByDayWithLoadMore() throws Exception {
+        Store.User student = user(Store.STUDENT, "13800000001", "小明");
+        student.Xuexiao = "朝阳实验中学";
+        student.XuexiaoId = "5";
+        String[][] ops = {{"2025-03-01", Store.OP_TEST, "完成了测评"}, {"2025-03-02", Store.OP_QUESTION, "提问了"},
+                {"2025-03-02", Store.OP_ANSWER, "回答了"}, {"2025-03-03", Store.OP_NOTE, "记了笔记"},
+                {"2025-03-04", Store.OP_STUDY, "学习了课程"}};
+        for (String[] op : ops) {
+            Store.Operation o = new Store.Operation();
+            o.date = op[0];
+            o.kind = op[1];
+            o.content = op[2];
+            student.operations.add(o);
+        }
+        Activity main = Screens.login(Store.STUDENT, "13800000001", PASSWORD);
+        main.findViewById(R.id.StudentMainActivity_RadioButton_My).performClick();
+        Screens.idle();
+        main.findViewById(R.id.student_Myfragmrent_headphoto).performClick();
+        final Activity card = Screens.next(main);
+        assertNotNull(fragment(card, UserInfoCardFragment.class));
+        awaitText(card, R.id.fragment_userinfo_tv_name, "小明");
+        assertEquals("朝阳实验中学", text(card, R.id.fragment_userinfo_tv_xuexiao));
+        assertEquals("1", text(card, R.id.fragment_userinfo_bottom_layout_Tab_0_Num));
+        assertEquals("1", text(card, R.id.fragment_userinfo_bottom_layout_Tab_1_Num));
+        assertEquals("1", text(card, R.id.fragment_userinfo_bottom_layout_Tab_4_Num));
+        final ListView days = (ListView) card.findViewById(R.id.fragment_userinfo_lv);
+        assertEquals(3, days.getAdapter().getCount());
+        assertEquals("2025-03-04", ((JB_OperationsOfDay) days.getAdapter().getItem(0)).getOperationDate());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.fragment_userinfo_tv_more).getVisibility());
+
+        card.findViewById(R.id.fragment_userinfo_tv_more).performClick();
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return days.getAdapter().getCount() == 4;
+            }
+        });
+        assertEquals("2025-03-01", ((JB_OperationsOfDay) days.getAdapter().getItem(3)).getOperationDate());
+        assertEquals(View.GONE, card.findViewById(R.id.fragment_userinfo_tv_more).getVisibility());
+    }
+
+    @Test
+    public void parentCardShowsProfessionAndItsTabs() throws Exception {
+        Store.User parent = user(Store.PARENT, "13800000002", "王妈妈");
+        parent.HangYeMiaoShu = "教育";
+        parent.ZhiYe = "小学老师";
+        Activity main = Screens.login(Store.PARENT, "13800000002", PASSWORD);
+        main.findViewById(R.id.PatriarchMainActivity_RadioButton_My).performClick();
+        Screens.idle();
+        main.findViewById(R.id.patriarch_imageview_head).performClick();
+        Activity card = Screens.next(main);
+        awaitText(card, R.id.fragment_userinfo_tv_name, "王妈妈");
+        assertEquals("王妈妈", text(card, R.id.tvTitle));
+        assertEquals("教育 小学老师", text(card, R.id.fragment_userinfo_tv_xuexiao));
+        assertEquals(View.GONE, card.findViewById(R.id.fragment_userinfo_bottom_layout_Tab_3).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.fragment_userinfo_tv_more).getVisibility());
+
+        card.findViewById(R.id.fragment_userinfo_bottom_layout_Tab_0).performClick();
+        Intent lives = shadowOf(card).getNextStartedActivity();
+        assertEquals(ParentLiveListActivity.class.getName(), lives.getComponent().getClassName());
+        assertEquals(parent.YonghuId, lives.getExtras().get(lives.getExtras().keySet().iterator().next()));
+        card.findViewById(R.id.fragment_userinfo_bottom_layout_Tab_2).performClick();
+        Intent my = shadowOf(card).getNextStartedActivity();
+        assertEquals(PatriarchMainActivity.class.getName(), my.getComponent().getClassName());
+        assertTrue(my.getBooleanExtra("My", false));
+    }
+
+    @Test
+    public void teacherCardShowsRatingCommentsAndOpensItsSections() throws Exception {
+        Store.User teacher = user(Store.TEACHER, "13800000003", "张老师");
+        teacher.XuexiaoId = "5";
+        teacher.Xuexiao = "朝阳实验中学";
+        teacher.GerenJianjie = "十年初中数学教学经验";
+        Store.User student = user(Store.STUDENT, "13800000004", "小红");
+        comment(student, teacher, 3, 5, "讲解清晰", "讲解清晰,耐心细致");
+        comment(student, teacher, 3, 4, "很耐心", "");
+        comment(student, teacher, 5, 4, "直播很精彩", "内容精彩");
+        Activity main = Screens.login(Store.TEACHER, "13800000003", PASSWORD);
+        main.findViewById(R.id.TeacherMyFragment_Iv_HeadPortrait).performClick();
+        Activity card = Screens.next(main);
+        awaitText(card, R.id.fragment_teacherinfo_tv_name, "张老师");
+        assertEquals("张老师", text(card, R.id.tvTitle));
+        assertEquals("朝阳实验中学", text(card, R.id.fragment_teacherinfo_tv_xuexiao));
+        assertEquals("共3次评价", text(card, R.id.fragment_teacherinfo_tv_pingjiacishu));
+        assertEquals("4.3分", text(card, R.id.fragment_teacherinfo_tv_fenshu));
+        ListView comments = (ListView) card.findViewById(R.id.fragment_teacherinfo_lv);
+        assertEquals(3, comments.getAdapter().getCount());
+        assertEquals("直播很精彩", ((JB_Pingjia) comments.getAdapter().getItem(0)).getContent());
+
+        card.findViewById(R.id.fragment_teacherinfo_tv_about_teacher).performClick();
+        Activity about = Screens.next(card);
+        assertNotNull(fragment(about, AboutTeacherInfoFragment.class));
+        assertEquals("张老师", text(about, R.id.tvTitle));
+        assertEquals("十年初中数学教学经验", text(about, R.id.fragment_teacherinfo_tv_content));
+
+        // All comments: the tutoring tab, then the live tab.
+        card.findViewById(R.id.fragment_teacherinfo_tv_more).performClick();
+        Activity more = Screens.next(card);
+        assertTrue(more instanceof MorePingLunActivity);
+        final MorePinglunFragment tutoring = (MorePinglunFragment) fragment(more, MorePinglunFragment.class);
+        assertEquals("共2次评价", ((TextView) tutoring.getView().findViewById(R.id.fragment_teacherinfo_tv_pingjiacishu))
+                .getText().toString());
+        final ListView tutoringList = list(tutoring.getView());
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return tutoringList.getAdapter() != null && tutoringList.getAdapter().getCount() >= 2;
+            }
+        });
+        assertEquals("很耐心", ((JB_Pingjia) tutoringList.getAdapter().getItem(1)).getContent());
+
+        // The course, test and Q&A sections open on the teacher's lists.
+        int[] sections = {R.id.fragment_teacherinfo_bottom_layout_course, R.id.fragment_teacherinfo_bottom_layout_evaluation,
+                R.id.fragment_teacherinfo_bottom_layout_wenda};
+        Class<?>[] pages = {CourseFragment.class, CepingTabFragment.class, QuestionFragment.class};
+        for (int i = 0; i < sections.length; i++) {
+            card.findViewById(sections[i]).performClick();
+            Activity section = Screens.next(card);
+            assertNotNull(fragment(section, pages[i]));
+        }
+    }
+
+    /** A registered user of this role with this nickname. */
+    private static Store.User user(int role, String phone, String nick) {
+        Store.User u = Screens.store().user(role, phone);
+        if (u == null) {
+            u = Screens.store().addUser(role, phone, Store.md5(PASSWORD));
+        }
+        u.Nicheng = nick;
+        return u;
+    }
+
+    /** A comment the author gave the teacher (by tutoring, 3, or in a live class, 5). */
+    private static void comment(Store.User author, Store.User teacher, int type, int score, String content, String words) {
+        Store.Comment c = new Store.Comment();
+        c.Id = Screens.store().newId();
+        c.CustomerID = author.YonghuId;
+        c.BCustomerID = teacher.YonghuId;
+        c.CommentType = type;
+        c.CommentScore = score;
+        c.Content = content;
+        c.KeyWords = words;
+        c.CreateTime = "2025-03-0" + c.Id % 10;
+        Screens.store().comments.add(c);
+    }
+
+    /** The first ListView inside a view. */
+    private static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView l = list(group.getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void awaitText(final Activity activity, final int id, final String text) throws Exception {
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return text.equals(text(activity, id));
+            }
+        });
+    }
+
+    private static Fragment fragment(Activity activity, Class<?> type) {
+        for (Fragment f : activity.getFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
