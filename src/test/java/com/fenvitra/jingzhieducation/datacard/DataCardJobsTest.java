@@ -2,14 +2,18 @@ package com.fenvitra.jingzhieducation.datacard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenvitra.jingzhieducation.Patriarch.PatriarchMainActivity;
@@ -18,11 +22,16 @@ import com.fenvitra.jingzhieducation.Screens;
 import com.fenvitra.jingzhieducation.ceping.CepingTabFragment;
 import com.fenvitra.jingzhieducation.course.CourseFragment;
 import com.fenvitra.jingzhieducation.qa.QuestionFragment;
+import com.zenbeto.edu.config.NetConfig;
 import com.zenbeto.edu.live.parent.ParentLiveListActivity;
+import com.zenbeto.edu.me.sns.AddFriendActivity;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import apiserver.Store;
 
@@ -151,6 +160,133 @@ public class DataCardJobsTest {
             Activity section = Screens.next(card);
             assertNotNull(fragment(section, pages[i]));
         }
+    }
+
+    @Test
+    public void addFriendsByPhoneThenOpenThemFromTheFriendList() throws Exception {
+        Store.User student = user(Store.STUDENT, "13800000011", "小刚");
+        Store.User teacher = user(Store.TEACHER, "13800000012", "李老师");
+        Activity main = Screens.login(Store.STUDENT, "13800000011", PASSWORD);
+        main.findViewById(R.id.StudentMainActivity_RadioButton_My).performClick();
+        Screens.idle();
+        main.findViewById(R.id.layout_student_StudentMyFragment_classbook).performClick();
+        Activity zoon = Screens.next(main);
+        ExpandableListView friends = awaitFriendList(zoon, R.id.studentzoon_contacts_list);
+        assertEquals(Screens.store().dict.friendGroups.size(), friends.getExpandableListAdapter().getGroupCount());
+        assertEquals(0, friends.getExpandableListAdapter().getChildrenCount(1));
+
+        zoon.findViewById(R.id.Title_right_Iv).performClick();
+        popup().getContentView().findViewById(R.id.layout_popup_addfriend_tele).performClick();
+        Activity add = Screens.next(zoon);
+        assertTrue(add instanceof AddFriendActivity);
+        Screens.type(add, R.id.etPhone, "1380000");
+        click(add.findViewById(R.id.btAdd));
+        Screens.awaitToast("请输入正确的手机号");
+        Screens.type(add, R.id.etPhone, "13800000012");
+        click(add.findViewById(R.id.btAdd));
+        Screens.awaitToast("请选择好友类型");
+        click(add.findViewById(R.id.tvSelectFriendType));
+        ListView groups = (ListView) popup().getContentView().findViewById(R.id.Popup_listview_lv);
+        groups.performItemClick(null, 1, 1);
+        assertEquals("老师", text(add, R.id.tvSelectFriendType));
+        click(add.findViewById(R.id.btAdd));
+        Screens.awaitToast("操作成功");
+        Store.Friend friend = Screens.store().friends.get(Screens.store().friends.size() - 1);
+        assertEquals(student.YonghuId, friend.owner);
+        assertEquals(teacher.YonghuId, friend.friend);
+        assertEquals(2, friend.group);
+        Screens.type(add, R.id.etPhone, "13800000019");
+        click(add.findViewById(R.id.btAdd));
+        Screens.awaitToast("该手机号尚未注册");
+
+        // The friend list, opened again, shows the teacher in the chosen group; a tap opens the card.
+        main.findViewById(R.id.layout_student_StudentMyFragment_classbook).performClick();
+        zoon = Screens.next(main);
+        friends = awaitFriendList(zoon, R.id.studentzoon_contacts_list);
+        assertEquals(1, friends.getExpandableListAdapter().getChildrenCount(1));
+        friends.expandGroup(1);
+        View child = friends.getExpandableListAdapter().getChildView(1, 0, true, null, friends);
+        assertEquals("李老师", ((TextView) child.findViewById(R.id.studentzoon_textview_studentname)).getText().toString());
+        friends.performItemClick(child, 2, 0);
+        Activity card = Screens.next(zoon);
+        assertNotNull(fragment(card, TeacherInfoFragment.class));
+        awaitText(card, R.id.fragment_teacherinfo_tv_name, "李老师");
+    }
+
+    @Test
+    public void scanAQrCodeThenAddTheFriendFromTheirCard() throws Exception {
+        Store.User teacher = user(Store.TEACHER, "13800000021", "赵老师");
+        Store.User student = user(Store.STUDENT, "13800000022", "小丽");
+        Activity main = Screens.login(Store.TEACHER, "13800000021", PASSWORD);
+        main.findViewById(R.id.TeacherMyFragment_linearlayout_circle).performClick();
+        Activity zoon = Screens.next(main);
+        awaitFriendList(zoon, R.id.teacherzoon_contacts_list);
+
+        // The scanner stand-in returns no scan: the circle stays as it is.
+        zoon.findViewById(R.id.Title_right_Iv).performClick();
+        popup().getContentView().findViewById(R.id.layout_popup_addfriend_qcode).performClick();
+        Intent scan = shadowOf(zoon).getNextStartedActivity();
+        Activity scanner = Screens.start(scan);
+        assertTrue(scanner.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());
+        shadowOf(zoon).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        Screens.idle();
+        assertNull(shadowOf(zoon).getNextStartedActivity());
+
+        // A scan of something that is no data card.
+        shadowOf(zoon).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "http://example.com/?a=1"));
+        Screens.awaitToast("无法识别该用户信息");
+
+        // A scan of the student's card code opens the student's card.
+        String code = NetConfig.H5_DataCard + student.YonghuKey + "&role=2&dev=scan";
+        shadowOf(zoon).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", code));
+        Activity card = Screens.next(zoon);
+        awaitText(card, R.id.fragment_userinfo_tv_name, "小丽");
+
+        card.findViewById(R.id.Title_right_Iv).performClick();
+        popup().getContentView().findViewById(R.id.layout_popup_teacherinfo_add_friend).performClick();
+        final Activity cardActivity = card;
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return cardActivity.getFragmentManager().findFragmentByTag("Reservation") != null;
+            }
+        });
+        View dialog = ((DialogFragment) card.getFragmentManager().findFragmentByTag("Reservation")).getView();
+        dialog.findViewById(R.id.pop_addfrienfs_tv_confirm).performClick();
+        Screens.awaitToast("请选择好友类型");
+        dialog.findViewById(R.id.pop_addfrienfs_tv_xuanzeleibie).performClick();
+        ((ListView) popup().getContentView().findViewById(R.id.Popup_listview_lv)).performItemClick(null, 0, 0);
+        assertEquals("同学", ((TextView) dialog.findViewById(R.id.pop_addfrienfs_tv_xuanzeleibie)).getText().toString());
+        dialog.findViewById(R.id.pop_addfrienfs_tv_confirm).performClick();
+        Screens.awaitToast("添加好友成功");
+        Store.Friend friend = Screens.store().friends.get(Screens.store().friends.size() - 1);
+        assertEquals(teacher.YonghuId, friend.owner);
+        assertEquals(student.YonghuId, friend.friend);
+        assertEquals(1, friend.group);
+    }
+
+    /** Waits until the friend list of the circle screen is filled, group by group. */
+    private static ExpandableListView awaitFriendList(Activity zoon, int id) throws Exception {
+        final ExpandableListView list = (ExpandableListView) zoon.findViewById(id);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return list.getExpandableListAdapter() != null;
+            }
+        });
+        return list;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A click on an xUtils @Event view, which drops clicks within 300 ms of the last one. */
+    private static void click(View view) throws Exception {
+        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        view.performClick();
+        Screens.idle();
     }
 
     /** A registered user of this role with this nickname. */
