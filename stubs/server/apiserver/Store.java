@@ -226,7 +226,7 @@ public class Store {
     public static class Photo {
         public String ImgPath, SmallPath;
 
-        Photo(String url) {
+        public Photo(String url) {
             ImgPath = SmallPath = url;
         }
     }

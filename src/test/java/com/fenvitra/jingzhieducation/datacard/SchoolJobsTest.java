@@ -1,0 +1,288 @@
+package com.fenvitra.jingzhieducation.datacard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Fragment;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvitra.jingzhieducation.R;
+import com.fenvitra.jingzhieducation.Screens;
+import com.fenvitra.jingzhieducation.course.School_teacherPagerFragment;
+import com.zenbeto.edu.banji.topic.School_xsrxBean;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.Store;
+
+/** School page jobs (81-86), reached by a parent from a teacher's card in the parent's circle. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolJobsTest {
+
+    private static final String PASSWORD = "school1";
+
+    @Test
+    public void schoolIntroAndLocationWithContactsAndPhotos() throws Exception {
+        Activity school = schoolPage("13800000101");
+        assertEquals("朝阳实验中学", text(school, R.id.tvTitle));
+        awaitText(school, R.id.my_info_name, "朝阳实验中学");
+
+        school.findViewById(R.id.school_Location).performClick();
+        Activity location = Screens.next(school);
+        assertNotNull(fragment(location, About_school_activity.class));
+        Store.SchoolPage page = Screens.store().schoolPage(5);
+        awaitText(location, R.id.tv_address, page.Address);
+        assertEquals(page.SchoolType, text(location, R.id.tv_schoolname));
+        assertEquals(page.ResponsibleName, text(location, R.id.tv_p));
+        assertEquals(page.Telephone, text(location, R.id.tv_pho));
+        assertEquals(page.Intro, text(location, R.id.neirong));
+        AdapterView<?> photos = (AdapterView<?>) location.findViewById(R.id.product_list);
+        assertEquals(Screens.store().schoolPhotos(5).size(), photos.getAdapter().getCount());
+        assertTrue(photos.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void schoolBulletinsAndCampusNews() throws Exception {
+        Activity school = schoolPage("13800000102");
+        int[] rows = {R.id.school_information_bulletin, R.id.school_Campus_Information};
+        String[] titles = {"清明节放假通知", "我校学生在市数学竞赛中获奖"};
+        for (int i = 0; i < rows.length; i++) {
+            school.findViewById(rows[i]).performClick();
+            Activity list = Screens.next(school);
+            ListView items = awaitRows(list, 1);
+            assertEquals(titles[i], ((School_xsrxBean) items.getAdapter().getItem(1)).getTitle());
+            items.performItemClick(null, 1, 0);
+            Activity detail = Screens.next(list);
+            assertTrue(detail instanceof Teacher_school_x_detail_activity);
+            assertEquals(titles[i], text(detail, R.id.tvTitle));
+        }
+    }
+
+    @Test
+    public void freshmanEnrollmentBrowseAndApply() throws Exception {
+        Activity school = schoolPage("13800000103");
+        school.findViewById(R.id.school_newborn_matriculation).performClick();
+        Activity list = Screens.next(school);
+        ListView plans = awaitRows(list, 1);
+        School_xsrxBean plan = (School_xsrxBean) plans.getAdapter().getItem(1);
+        assertEquals("2025年初一新生招生", plan.getTitle());
+        plans.performItemClick(null, 1, 0);
+        Activity detail = Screens.next(list);
+        assertEquals(plan.getContent(), text(detail, R.id.layout_back));
+        detail.findViewById(R.id.send).performClick();
+        Activity join = Screens.next(detail);
+        assertTrue(join instanceof Teacher_school_xsrx_join_activity);
+
+        join.findViewById(R.id.send).performClick();
+        Screens.awaitToast("请输入姓名");
+        Screens.type(join, R.id.etBanjiName, "王小宝");
+        pickDate(join, R.id.tv_time, 2013, 8, 1);
+        assertEquals("2013-09-01", text(join, R.id.tv_time));
+        join.findViewById(R.id.send).performClick();
+        Screens.awaitToast("输入民族");
+        int[] fields = {R.id.ed_mingzhu, R.id.banji, R.id.guojia, R.id.fuqing_xueli, R.id.muqing_xueli, R.id.ed_address,
+                R.id.huji_address, R.id.ed_fa_name, R.id.tv_name0};
+        String[] values = {"汉族", "初一", "中国", "本科", "硕士", "朝阳路1号", "北京市朝阳区", "王大明", "朝阳第一小学"};
+        for (int i = 0; i < fields.length; i++) {
+            Screens.type(join, fields[i], values[i]);
+        }
+        join.findViewById(R.id.img_no).performClick();
+        join.findViewById(R.id.send).performClick();
+        Screens.awaitToast("提交成功");
+        assertTrue(Screens.next(join) instanceof Teacher_school_finish_activity);
+        Store.Entry entry = lastEntry();
+        assertEquals(plan.getID(), entry.ItemID);
+        assertEquals("王小宝", entry.form.get("name").getAsString());
+        assertEquals("2013-09-01", entry.form.get("birthday").getAsString());
+        assertEquals("否", entry.form.get("health").getAsString());
+        assertTrue(entry.form.get("eduexperience").getAsString().contains("朝阳第一小学"));
+    }
+
+    @Test
+    public void competitionBrowseAndEnter() throws Exception {
+        Activity school = schoolPage("13800000104");
+        school.findViewById(R.id.school_Sport_Entries).performClick();
+        Activity list = Screens.next(school);
+        ListView competitions = awaitRows(list, 1);
+        School_xsrxBean competition = (School_xsrxBean) competitions.getAdapter().getItem(1);
+        assertEquals("校园田径运动会", competition.getTitle());
+        competitions.performItemClick(null, 1, 0);
+        Activity detail = Screens.next(list);
+        detail.findViewById(R.id.send).performClick();
+        Activity join = Screens.next(detail);
+        assertTrue(join instanceof Teacher_school_jsbm_join_activity);
+
+        Screens.type(join, R.id.etBanjiName, "王小宝");
+        join.findViewById(R.id.send).performClick();
+        Screens.awaitToast("请输入证件号码");
+        Screens.type(join, R.id.tv_time, "110105201309010011");
+        Screens.type(join, R.id.tv_mingzhu, "13800000104");
+        join.findViewById(R.id.img_sex_nv).performClick();
+        join.findViewById(R.id.send).performClick();
+        Screens.awaitToast("提交成功");
+        assertTrue(Screens.next(join) instanceof Teacher_school_finish_activity);
+        Store.Entry entry = lastEntry();
+        assertEquals(competition.getID(), entry.ItemID);
+        assertEquals("女", entry.form.get("sex").getAsString());
+        assertEquals("110105201309010011", entry.form.get("certificatesno").getAsString());
+    }
+
+    @Test
+    public void schoolFacultyCoursesAndClasses() throws Exception {
+        Activity school = schoolPage("13800000105");
+        school.findViewById(R.id.school_faculty).performClick();
+        Activity faculty = Screens.next(school);
+        assertNotNull(fragment(faculty, Teacher_school_course_teachaerFragment.class));
+        final School_teacherPagerFragment pager = (School_teacherPagerFragment) fragment(faculty,
+                School_teacherPagerFragment.class);
+        final int count = teachersOfSchool(5);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return pager.getAdapter().getCount() == count;
+            }
+        });
+        int row = -1;
+        for (int i = 0; i < count; i++) {
+            if (pager.getData().get(i).getNickName().equals("周老师")) {
+                row = i;
+            }
+        }
+        assertEquals("数学", pager.getData().get(row).getSubjectName());
+        ListView teachers = (ListView) pager.getView().findViewById(R.id.pager_listview);
+        teachers.performItemClick(null, row + 1, 0);
+        Activity card = Screens.next(faculty);
+        awaitText(card, R.id.fragment_teacherinfo_tv_name, "周老师");
+
+        school.findViewById(R.id.school_school_curriculum).performClick();
+        Activity courses = Screens.next(school);
+        assertNotNull(fragment(courses, Teacher_school_courseFragment.class));
+
+        school.findViewById(R.id.school_Class_style).performClick();
+        Activity classes = Screens.next(school);
+        assertTrue(classes instanceof School_MemberActivity);
+    }
+
+    private static int teachersOfSchool(int school) {
+        int n = 0;
+        for (Store.User u : Screens.store().users.values()) {
+            if (u.userIdentity == Store.TEACHER && u.XuexiaoId.equals(String.valueOf(school))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /**
+     * A parent whose circle holds a teacher of 朝阳实验中学 opens the teacher's card from it, then the
+     * page about the teacher's school.
+     */
+    private static Activity schoolPage(String phone) throws Exception {
+        Store.User teacher = Screens.store().user(Store.TEACHER, "13800000100");
+        if (teacher == null) {
+            teacher = Screens.store().addUser(Store.TEACHER, "13800000100", Store.md5(PASSWORD));
+            teacher.Nicheng = "周老师";
+            teacher.XuexiaoId = "5";
+            teacher.Xuexiao = "朝阳实验中学";
+            teacher.photoWall.add(new Store.Photo("http://127.0.0.1/files/school-photo.png"));
+            Store.ClassInfo maths = new Store.ClassInfo();
+            maths.Xueke = 2;
+            maths.XuekeMingcheng = "数学";
+            teacher.classes.add(maths);
+        }
+        Store.User parent = Screens.store().addUser(Store.PARENT, phone, Store.md5(PASSWORD));
+        Store.Friend friend = new Store.Friend();
+        friend.ID = Screens.store().newId();
+        friend.owner = parent.YonghuId;
+        friend.friend = teacher.YonghuId;
+        friend.group = 2;
+        Screens.store().friends.add(friend);
+
+        Activity main = Screens.login(Store.PARENT, phone, PASSWORD);
+        main.findViewById(R.id.PatriarchMainActivity_RadioButton_My).performClick();
+        Screens.idle();
+        main.findViewById(R.id.layout_patriarch_patriarchMyFragment_classbook).performClick();
+        Activity zoon = Screens.next(main);
+        final ExpandableListView friends = (ExpandableListView) zoon.findViewById(R.id.patriarchzoon_contacts_list);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return friends.getExpandableListAdapter() != null;
+            }
+        });
+        friends.expandGroup(1);
+        friends.performItemClick(null, 2, 0);
+        Activity card = Screens.next(zoon);
+        awaitText(card, R.id.fragment_teacherinfo_tv_name, "周老师");
+        card.findViewById(R.id.fragment_teacherinfo_tv_about_school).performClick();
+        Activity school = Screens.next(card);
+        assertNotNull(fragment(school, AboutTeacherInfo_schoolFragment.class));
+        return school;
+    }
+
+    /** Picks a date in the date dialog the view opens (month from 0). */
+    private static void pickDate(Activity activity, int id, int year, int month, int day) throws Exception {
+        click(activity.findViewById(id));
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+    }
+
+    private static Store.Entry lastEntry() {
+        return Screens.store().entries.get(Screens.store().entries.size() - 1);
+    }
+
+    /** Waits until the list of a school screen shows this many rows (between its header and footer). */
+    private static ListView awaitRows(Activity activity, final int rows) throws Exception {
+        final ListView list = (ListView) activity.findViewById(R.id.ClassTopic);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return list.getAdapter() != null
+                        && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows;
+            }
+        });
+        return list;
+    }
+
+    /** A click on an xUtils @Event view, which drops clicks within 300 ms of the last one. */
+    private static void click(View view) throws Exception {
+        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        view.performClick();
+        Screens.idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void awaitText(final Activity activity, final int id, final String text) throws Exception {
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return text.equals(text(activity, id));
+            }
+        });
+    }
+
+    private static Fragment fragment(Activity activity, Class<?> type) {
+        for (Fragment f : activity.getFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
