@@ -130,6 +130,12 @@ public class DataCardJobsTest {
         assertEquals(3, comments.getAdapter().getCount());
         assertEquals("直播很精彩", ((JB_Pingjia) comments.getAdapter().getItem(0)).getContent());
 
+        // The author's avatar on a comment opens the author's (student) card.
+        comments.getAdapter().getView(0, null, comments).findViewById(R.id.item_teacherinfo_iv_touxiang).performClick();
+        Activity author = Screens.next(card);
+        assertNotNull(fragment(author, UserInfoCardFragment.class));
+        awaitText(author, R.id.fragment_userinfo_tv_name, "小红");
+
         card.findViewById(R.id.fragment_teacherinfo_tv_about_teacher).performClick();
         Activity about = Screens.next(card);
         assertNotNull(fragment(about, AboutTeacherInfoFragment.class));
