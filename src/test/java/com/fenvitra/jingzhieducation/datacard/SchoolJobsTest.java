@@ -112,6 +112,26 @@ public class SchoolJobsTest {
     }
 
     @Test
+    public void schoolActivitiesBrowseAndSignUp() throws Exception {
+        Activity school = schoolPage("13800000106");
+        school.findViewById(R.id.school_school_activity).performClick();
+        Activity list = Screens.next(school);
+        ListView activities = awaitRows(list, 2);
+        School_xsrxBean activity = (School_xsrxBean) activities.getAdapter().getItem(1);
+        assertEquals("春季科技节", activity.getTitle());
+        activities.performItemClick(null, 1, 0);
+        Activity detail = Screens.next(list);
+        assertEquals(activity.getContent(), text(detail, R.id.layout_back));
+        detail.findViewById(R.id.send).performClick();
+        Activity join = Screens.next(detail);
+        assertTrue(join instanceof Teacher_school_xyhd_join_activity);
+
+        // The parent is in no class yet: the class field says so.
+        click(join.findViewById(R.id.etBanjiName));
+        Screens.awaitToast("您还没有加入班级");
+    }
+
+    @Test
     public void competitionBrowseAndEnter() throws Exception {
         Activity school = schoolPage("13800000104");
         school.findViewById(R.id.school_Sport_Entries).performClick();
