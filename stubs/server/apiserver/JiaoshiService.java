@@ -191,11 +191,11 @@ class JiaoshiService extends Service {
         return w(true, "", pingjia(page(comments(u, r.num("commenttype")), r)));
     }
 
-    /** The comments on the teacher, newest first; of one type unless type is 0. */
+    /** The evaluations of the teacher (store.comments is newest first); of one type unless type is 0. */
     private List<Comment> comments(User teacher, int type) {
         List<Comment> l = new ArrayList<>();
         for (Comment c : store.comments)
-            if (c.BCustomerID == teacher.YonghuId && (type == 0 || c.CommentType == type)) l.add(0, c);
+            if (c.BCustomerID == teacher.YonghuId && (type == 0 || c.Type == type)) l.add(c);
         return l;
     }
 
@@ -205,7 +205,7 @@ class JiaoshiService extends Service {
         return l.isEmpty() ? 0 : Math.round(sum * 10 / l.size()) / 10.0;
     }
 
-    /** The comments as the app reads them: KeyID, Name and PathImg are the author's. */
+    /** The comments as the app reads them: KeyID (opened as a data card), Name and PathImg are the author's. */
     private List<JsonObject> pingjia(List<Comment> comments) {
         List<JsonObject> l = new ArrayList<>();
         for (Comment c : comments) {

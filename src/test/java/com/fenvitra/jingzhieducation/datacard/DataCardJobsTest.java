@@ -311,12 +311,12 @@ public class DataCardJobsTest {
         c.Id = Screens.store().newId();
         c.CustomerID = author.YonghuId;
         c.BCustomerID = teacher.YonghuId;
-        c.CommentType = type;
+        c.Type = type;
         c.CommentScore = score;
         c.Content = content;
         c.KeyWords = words;
         c.CreateTime = "2025-03-0" + c.Id % 10;
-        Screens.store().comments.add(c);
+        Screens.store().comments.add(0, c);
     }
 
     /** The first ListView inside a view. */
