@@ -1,7 +1,10 @@
 package apiserver;
 
 import apiserver.Store.Booking;
+import apiserver.Store.Live;
+import apiserver.Store.LivePurchase;
 import apiserver.Store.User;
+import apiserver.Store.Zixun;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -9,8 +12,20 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** JiazhangService.svc of the API server replacement: the parent's children and data card. */
+/** JiazhangService.svc of the API server replacement: the parent's home, children and data card. */
 class JiazhangService extends Service {
+    /** The parent home: banners and articles; guests see it too. */
+    @Guest
+    @Raw
+    public Object GetIndex(Req r) {
+        JsonObject o = new JsonObject();
+        o.add("GuanggaoList", GSON.toJsonTree(store.dict.banners));
+        JsonArray articles = new JsonArray();
+        for (Store.Zixun z : store.dict.articles) articles.add(ZixunService.zixun(store, z));
+        o.add("ZixunList", articles);
+        return o;
+    }
+
     @Raw
     public Object GetChild(Req r) {
         List<JsonObject> l = new ArrayList<>();
@@ -50,7 +65,10 @@ class JiazhangService extends Service {
         return XueshengBukeService.list(store, r, l);
     }
 
-    /** The parent's data card (keyid = YonghuKey); guests may look at it too. */
+    /**
+     * The parent's data card (keyid = YonghuKey); guests may look at it too. InforList: the articles
+     * the parent collected; RoomNum: the lives the parent bought.
+     */
     @Guest
     public Object GetFamilyDataCard(Req r) {
         User u = store.userByKey(r.str("keyid"));
@@ -58,9 +76,16 @@ class JiazhangService extends Service {
         JsonObject o = YonghuService.card(u);
         o.addProperty("Industry", u.HangYeMiaoShu);
         o.addProperty("Professional", u.ZhiYe);
-        o.addProperty("InforRecommendNum", 0);
-        o.addProperty("RoomNum", "0");
-        o.add("InforList", new JsonArray());
+        JsonArray articles = new JsonArray();
+        for (Zixun z : store.dict.articles)
+            if (u.collected.contains(z.ID)) articles.add(ZixunService.zixun(store, z));
+        int rooms = 0;
+        for (Live l : store.lives)
+            for (LivePurchase p : l.purchases)
+                if (p.buyer == u && p.PayStatus == 1) rooms++;
+        o.addProperty("InforRecommendNum", articles.size());
+        o.addProperty("RoomNum", String.valueOf(rooms));
+        o.add("InforList", articles);
         return w(true, "", o);
     }
 }

@@ -48,6 +48,14 @@ public class Store {
     public final Map<String, Order> orders = new LinkedHashMap<>();
     /** Order type (ot) to the service that sells such items; ApiServer fills it. */
     public final Map<Integer, PayService.Payable> payables = new HashMap<>();
+    /** Q&A (WendaService): questions by WentiId, in the order they were asked. */
+    public final Map<Integer, Wenti> questions = new LinkedHashMap<>();
+    /** Qiniu upload tokens (QiniuUpload.token) to what each was issued for. */
+    public final Map<String, UpGrant> upTokens = new HashMap<>();
+    /** Files uploaded through the Qiniu replacement, per owner (e.g. "answer:1005"). */
+    public final Map<String, List<FileDetail>> upFiles = new HashMap<>();
+    /** Secret that signs the Qiniu upload tokens. */
+    final String upSecret = newKey();
     private int nextId = 1001;
 
     public Store() {
@@ -242,6 +250,8 @@ public class Store {
         /** What the user did, oldest first (the data cards count and list it by day). */
         public transient List<Operation> operations = new ArrayList<>();
         public transient Wallet wallet = new Wallet();
+        /** Ids of the articles (Dict.articles) the user collected. */
+        public transient List<Integer> collected = new ArrayList<>();
     }
 
     public static class Operation {
@@ -387,6 +397,44 @@ public class Store {
                 JiaoshiKeyID, JiaoshiNicheng, JiaoshiTouxiang, XuexiaoName, CreatedTime;
     }
 
+    /** A question; status (WentiZhuangtai): 1 closed, 2 done, 3 awaiting adoption, 4 unpaid, 5 adopted. */
+    public static class Wenti {
+        public int WentiId, askerId, Nianji, Kemu, status;
+        public double Shangjin;
+        public String KeyID, Biaoti, Neirong, CreatedTime;
+        /** URLs of the question's pictures. */
+        public List<String> images = new ArrayList<>();
+        public List<Huida> answers = new ArrayList<>();
+    }
+
+    /** An answer; status (HuidaZhuangtai) 1 = adopted. Its files are upFiles "answer:" + HuidaID. */
+    public static class Huida {
+        public int HuidaID, userId, status;
+        public String Neirong, CreatedTime;
+        /** Users who bought the adopted answer. */
+        public List<Integer> buyers = new ArrayList<>();
+    }
+
+    /** An order of the checkout: ot 3 question reward, 4 top-up, 8 answer, ...; paymethod 1 balance, 2 Alipay, 3 WeChat. */
+    /** What an upload token was issued for: files go to upFiles[owner] with this Type code. */
+    public static class UpGrant {
+        public String owner;
+        public int type;
+        public long deadline;
+    }
+
+    /** An uploaded file, as the app's FileDetail / HuidaFujian beans read it. */
+    public static class FileDetail {
+        public int Type, Daxiao;
+        public String Lianjie, Key, Dizhi, Biaoti, MimeType, Shichang = "", Shuoming = "";
+    }
+
+    /** An article of the parent home (seed); the counts are computed when listed. */
+    public static class Zixun {
+        public int ID;
+        public String KeyID, Title, Content, ImgPath, CreatedTime;
+    }
+
     public static class Zidian {
         public int Type, Value;
         public String Name, Remark;
@@ -417,6 +465,9 @@ public class Store {
         /** Real-name ID types, Leixing 1..n. */
         public List<String> idTypes;
         public JsonObject version;
+        /** Home-page banners: {Biaoti, Dizhi (image URL), Lianjie, Shuoming}. */
+        public List<JsonObject> banners;
+        public List<Zixun> articles;
         public List<Group> friendGroups;
         public List<SchoolPage> schoolPages;
     }

@@ -105,10 +105,11 @@ public class StartAppTest {
         user.setTicket("ticket-" + role);
         APP.context.setUser(user);
         Activity activity = Screens.start(new Intent(APP.context, main));
+        Screens.awaitUsable();
         for (int i = 0; i < tabs.length; i += 2) {
             RadioButton button = (RadioButton) activity.findViewById((Integer) tabs[i]);
             button.performClick();
-            Screens.idle();
+            Screens.awaitUsable();
             assertTrue(button.isChecked());
             assertSame(tabs[i + 1], tab(activity, container).getClass());
         }

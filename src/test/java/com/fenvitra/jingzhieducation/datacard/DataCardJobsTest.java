@@ -16,12 +16,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fenvitra.jingzhieducation.Patriarch.PatriarchHomePage.PatriarchCollectionDetailFragment;
 import com.fenvitra.jingzhieducation.Patriarch.PatriarchMainActivity;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Screens;
 import com.fenvitra.jingzhieducation.ceping.CepingTabFragment;
 import com.fenvitra.jingzhieducation.course.CourseFragment;
 import com.fenvitra.jingzhieducation.qa.QuestionFragment;
+import com.zenbeto.edu.base.WebActivity;
 import com.zenbeto.edu.config.NetConfig;
 import com.zenbeto.edu.live.parent.ParentLiveListActivity;
 import com.zenbeto.edu.me.sns.AddFriendActivity;
@@ -87,6 +89,7 @@ public class DataCardJobsTest {
         Store.User parent = user(Store.PARENT, "13800000002", "王妈妈");
         parent.HangYeMiaoShu = "教育";
         parent.ZhiYe = "小学老师";
+        parent.collected.add(Screens.store().dict.articles.get(0).ID);
         Activity main = Screens.login(Store.PARENT, "13800000002", PASSWORD);
         main.findViewById(R.id.PatriarchMainActivity_RadioButton_My).performClick();
         Screens.idle();
@@ -97,7 +100,17 @@ public class DataCardJobsTest {
         assertEquals("教育 小学老师", text(card, R.id.fragment_userinfo_tv_xuexiao));
         assertEquals(View.GONE, card.findViewById(R.id.fragment_userinfo_bottom_layout_Tab_3).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.fragment_userinfo_tv_more).getVisibility());
+        // The articles the parent collected.
+        ListView articles = (ListView) card.findViewById(R.id.fragment_userinfo_lv);
+        assertEquals(1, articles.getAdapter().getCount());
+        View article = articles.getAdapter().getView(0, null, articles);
+        assertEquals(Screens.store().dict.articles.get(0).Title,
+                ((TextView) article.findViewById(R.id.item_collection_textview_bottom)).getText().toString());
+        article.performClick();
+        assertNotNull(fragment(Screens.next(card), PatriarchCollectionDetailFragment.class));
 
+        card.findViewById(R.id.fragment_userinfo_bottom_layout_Tab_1).performClick();
+        assertEquals(WebActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
         card.findViewById(R.id.fragment_userinfo_bottom_layout_Tab_0).performClick();
         Intent lives = shadowOf(card).getNextStartedActivity();
         assertEquals(ParentLiveListActivity.class.getName(), lives.getComponent().getClassName());
