@@ -172,7 +172,8 @@ class JiaoshiService extends Service {
         o.addProperty("SchoolIntro", page == null ? "" : page.Intro);
         String[] totals = {"CourseTotal", "TestPaperTotal", "QATotal", "TopicTotal"};
         String[] kinds = {Store.OP_COURSE, Store.OP_TEST, Store.OP_ANSWER, Store.OP_TOPIC};
-        for (int i = 0; i < totals.length; i++) o.addProperty(totals[i], YonghuService.count(u, kinds[i]));
+        List<Store.Operation> ops = store.operations(u);
+        for (int i = 0; i < totals.length; i++) o.addProperty(totals[i], YonghuService.count(ops, kinds[i]));
         List<Comment> all = comments(u, 0), makeUp = comments(u, 3), seeding = comments(u, 5);
         o.addProperty("CommentTotal", all.size());
         o.addProperty("CommentScoreAvg", average(all));

@@ -200,11 +200,18 @@ public class Store {
 
     /** Notes an operation of the user for the data cards (kind: one of the OP_ names). */
     public void log(User u, String kind, String content) {
-        Operation o = new Operation();
-        o.date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        o.kind = kind;
-        o.content = content;
-        u.operations.add(o);
+        u.operations.add(new Operation(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), kind, content));
+    }
+
+    /** The user's operations with the questions the user asked and answered, oldest first. */
+    public List<Operation> operations(User u) {
+        List<Operation> l = new ArrayList<>(u.operations);
+        for (Wenti q : questions.values()) {
+            if (q.askerId == u.YonghuId) l.add(new Operation(q.CreatedTime, OP_QUESTION, "提问：" + q.Biaoti));
+            for (Huida a : q.answers)
+                if (a.userId == u.YonghuId) l.add(new Operation(a.CreatedTime, OP_ANSWER, "回答了问题：" + q.Biaoti));
+        }
+        return l;
     }
 
     public static final String OP_TEST = "test", OP_QUESTION = "question", OP_ANSWER = "answer",
@@ -247,15 +254,22 @@ public class Store {
         public transient List<Buke> buke = new ArrayList<>();
         /** For a parent: the YonghuIds of the linked children. */
         public transient List<Integer> children = new ArrayList<>();
-        /** What the user did, oldest first (the data cards count and list it by day). */
+        /** What else the user did, oldest first (the data cards count and list it by day). */
         public transient List<Operation> operations = new ArrayList<>();
         public transient Wallet wallet = new Wallet();
         /** Ids of the articles (Dict.articles) the user collected. */
         public transient List<Integer> collected = new ArrayList<>();
     }
 
+    /** date: yyyy-MM-dd. */
     public static class Operation {
         public String date, kind, content;
+
+        public Operation(String time, String kind, String content) {
+            this.date = time.substring(0, 10);
+            this.kind = kind;
+            this.content = content;
+        }
     }
 
     public static class Group {

@@ -247,12 +247,13 @@ class YonghuService extends Service {
         if (u == null) return fail("用户不存在");
         JsonObject o = card(u);
         o.addProperty("SchoolName", u.Xuexiao);
+        List<Operation> ops = store.operations(u);
         String[] totals = {"TestPaperTotal", "QuestionTotal", "AnswerTotal", "StudyTotal", "NoteTotal"};
         String[] kinds = {Store.OP_TEST, Store.OP_QUESTION, Store.OP_ANSWER, Store.OP_STUDY, Store.OP_NOTE};
-        for (int i = 0; i < totals.length; i++) o.addProperty(totals[i], count(u, kinds[i]));
+        for (int i = 0; i < totals.length; i++) o.addProperty(totals[i], count(ops, kinds[i]));
         Map<String, JsonArray> days = new TreeMap<>(Collections.reverseOrder());
-        for (int i = u.operations.size() - 1; i >= 0; i--) {
-            Operation op = u.operations.get(i);
+        for (int i = ops.size() - 1; i >= 0; i--) {
+            Operation op = ops.get(i);
             if (!days.containsKey(op.date)) days.put(op.date, new JsonArray());
             JsonObject line = new JsonObject();
             line.addProperty("Content", op.content);
@@ -271,10 +272,10 @@ class YonghuService extends Service {
         return w(true, "", o);
     }
 
-    /** How many operations of this kind the user made. */
-    static int count(User u, String kind) {
+    /** How many of the operations are of this kind. */
+    static int count(List<Operation> ops, String kind) {
         int n = 0;
-        for (Operation op : u.operations)
+        for (Operation op : ops)
             if (op.kind.equals(kind)) n++;
         return n;
     }

@@ -48,16 +48,17 @@ public class DataCardJobsTest {
         Store.User student = user(Store.STUDENT, "13800000001", "小明");
         student.Xuexiao = "朝阳实验中学";
         student.XuexiaoId = "5";
-        String[][] ops = {{"2025-03-01", Store.OP_TEST, "完成了测评"}, {"2025-03-02", Store.OP_QUESTION, "提问了"},
-                {"2025-03-02", Store.OP_ANSWER, "回答了"}, {"2025-03-03", Store.OP_NOTE, "记了笔记"},
-                {"2025-03-04", Store.OP_STUDY, "学习了课程"}};
+        String[][] ops = {{"2025-03-01", Store.OP_TEST, "完成了测评"}, {"2025-03-02", Store.OP_STUDY, "学习了课程"},
+                {"2025-03-03", Store.OP_NOTE, "记了笔记"}, {"2025-03-04", Store.OP_STUDY, "学习了课程"}};
         for (String[] op : ops) {
-            Store.Operation o = new Store.Operation();
-            o.date = op[0];
-            o.kind = op[1];
-            o.content = op[2];
-            student.operations.add(o);
+            student.operations.add(new Store.Operation(op[0], op[1], op[2]));
         }
+        Store.Wenti question = new Store.Wenti();
+        question.WentiId = Screens.store().newId();
+        question.askerId = student.YonghuId;
+        question.Biaoti = "二次函数怎么画图";
+        question.CreatedTime = "2025-03-02 10:00:00";
+        Screens.store().questions.put(question.WentiId, question);
         Activity main = Screens.login(Store.STUDENT, "13800000001", PASSWORD);
         main.findViewById(R.id.StudentMainActivity_RadioButton_My).performClick();
         Screens.idle();
@@ -68,10 +69,14 @@ public class DataCardJobsTest {
         assertEquals("朝阳实验中学", text(card, R.id.fragment_userinfo_tv_xuexiao));
         assertEquals("1", text(card, R.id.fragment_userinfo_bottom_layout_Tab_0_Num));
         assertEquals("1", text(card, R.id.fragment_userinfo_bottom_layout_Tab_1_Num));
+        assertEquals("2", text(card, R.id.fragment_userinfo_bottom_layout_Tab_3_Num));
         assertEquals("1", text(card, R.id.fragment_userinfo_bottom_layout_Tab_4_Num));
         final ListView days = (ListView) card.findViewById(R.id.fragment_userinfo_lv);
         assertEquals(3, days.getAdapter().getCount());
         assertEquals("2025-03-04", ((JB_OperationsOfDay) days.getAdapter().getItem(0)).getOperationDate());
+        JB_OperationsOfDay second = (JB_OperationsOfDay) days.getAdapter().getItem(2);
+        assertEquals("2025-03-02", second.getOperationDate());
+        assertEquals("提问：二次函数怎么画图", second.getOperationList().get(0).getContent());
         assertEquals(View.VISIBLE, card.findViewById(R.id.fragment_userinfo_tv_more).getVisibility());
 
         card.findViewById(R.id.fragment_userinfo_tv_more).performClick();
