@@ -44,6 +44,8 @@ public class Store {
     public final List<Booking> bookings = new ArrayList<>();
     /** Evaluations of teachers: Type 3 tutoring, 5 live. */
     public final List<Comment> comments = new ArrayList<>();
+    /** Parents' reviews of articles; they are written on the article page of the web site. */
+    public final List<Review> reviews = new ArrayList<>();
     /** Payment orders by order number (PayService.svc). */
     public final Map<String, Order> orders = new LinkedHashMap<>();
     /** Order type (ot) to the service that sells such items; ApiServer fills it. */
@@ -57,6 +59,10 @@ public class Store {
     /** Secret that signs the Qiniu upload tokens. */
     final String upSecret = newKey();
     private int nextId = 1001;
+    /** Courses (KechengService) by ID, in the order they were published. */
+    public final Map<Integer, Course> courses = new LinkedHashMap<>();
+    /** Course notes (KechengService) by ID. */
+    public final Map<Integer, Note> notes = new LinkedHashMap<>();
 
     public Store() {
         try (Reader in = new InputStreamReader(Store.class.getClassLoader()
@@ -117,7 +123,22 @@ public class Store {
         u.XueshengId = role == STUDENT ? String.valueOf(u.YonghuId) : "";
         u.mima = mima;
         users.put(u.YonghuId, u);
+        message(u, true, "欢迎注册", "欢迎使用，账号 " + phone + " 已注册成功。");
         return u;
+    }
+
+    /** A message to the user, newest first: a system message, or a notice as a push sender sends it. */
+    public Msg message(User u, boolean system, String title, String content) {
+        Msg m = new Msg();
+        m.ID = newId();
+        m.KeyID = newKey();
+        m.RecordID = String.valueOf(newId());
+        m.Title = title;
+        m.Content = content;
+        m.SysMsgType = system ? 1 : 0;
+        m.CreatedTime = Service.now();
+        (system ? u.sysMsgs : u.notices).add(0, m);
+        return m;
     }
 
     public String login(User u) {
@@ -259,6 +280,14 @@ public class Store {
         public transient Wallet wallet = new Wallet();
         /** Ids of the articles (Dict.articles) the user collected. */
         public transient List<Integer> collected = new ArrayList<>();
+        /** Notices pushed to the user and system messages, newest first. */
+        public transient List<Msg> notices = new ArrayList<>(), sysMsgs = new ArrayList<>();
+    }
+
+    /** A notice or system message; RecordID is the user's copy, which the app deletes. */
+    public static class Msg {
+        public int ID, SysMsgType;
+        public String KeyID, RecordID, Title, Content, CreatedTime;
     }
 
     /** date: yyyy-MM-dd. */
@@ -375,6 +404,25 @@ public class Store {
         public transient int Type, ObjID;
     }
 
+    /** A parent's review of an article (Dict.articles), newest first in reviews. */
+    public static class Review {
+        public int ID;
+        public String KeyID = newKey(), Content, CreatedTime;
+        public transient int userId, articleId;
+    }
+
+    /** A review of the article by the user, as the web site's article page saves it. */
+    public Review review(User u, Zixun article, String content) {
+        Review v = new Review();
+        v.ID = newId();
+        v.userId = u.YonghuId;
+        v.articleId = article.ID;
+        v.Content = content;
+        v.CreatedTime = Service.now();
+        reviews.add(0, v);
+        return v;
+    }
+
     public static class Photo {
         public String ImgPath, SmallPath;
 
@@ -411,6 +459,34 @@ public class Store {
                 JiaoshiKeyID, JiaoshiNicheng, JiaoshiTouxiang, XuexiaoName, CreatedTime;
     }
 
+    /** A published course; its video (Type 1) and courseware (Type 2) are upFiles "course:" + ID. */
+    public static class Course {
+        public int ID, teacherId, GradeID, SubjectID;
+        public double Amount;
+        public String KeyID, Title, Content, Keywords, GradeName, SubjectName, CreatedTime, ImgPath = "";
+        public List<CourseComment> comments = new ArrayList<>();
+        /** The students who took (ordered) the course. */
+        public List<MyCourse> students = new ArrayList<>();
+    }
+
+    /** A student's place in a course, taken when the course is ordered; paid once the order is paid. */
+    public static class MyCourse {
+        public int ID, studentId;
+        public boolean paid;
+        public String CreatedTime;
+    }
+
+    public static class CourseComment {
+        public int userId;
+        public String Neirong, CreatedTime;
+    }
+
+    /** A note a user took on a course. */
+    public static class Note {
+        public int ID, userId, courseId;
+        public String KeyID, Content, CreatedTime;
+    }
+
     /** A question; status (WentiZhuangtai): 1 closed, 2 done, 3 awaiting adoption, 4 unpaid, 5 adopted. */
     public static class Wenti {
         public int WentiId, askerId, Nianji, Kemu, status;
@@ -433,6 +509,8 @@ public class Store {
     /** What an upload token was issued for: files go to upFiles[owner] with this Type code. */
     public static class UpGrant {
         public String owner;
+        /** The name to record for the file; null: the uploaded file's own name. */
+        public String name;
         public int type;
         public long deadline;
     }
