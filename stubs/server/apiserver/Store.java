@@ -224,7 +224,10 @@ public class Store {
         u.operations.add(new Operation(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), kind, content));
     }
 
-    /** The user's operations with the questions the user asked and answered, oldest first. */
+    /**
+     * The user's operations with the questions the user asked and answered, the courses the user
+     * released or studied (paid) and the notes the user took.
+     */
     public List<Operation> operations(User u) {
         List<Operation> l = new ArrayList<>(u.operations);
         for (Wenti q : questions.values()) {
@@ -232,6 +235,14 @@ public class Store {
             for (Huida a : q.answers)
                 if (a.userId == u.YonghuId) l.add(new Operation(a.CreatedTime, OP_ANSWER, "回答了问题：" + q.Biaoti));
         }
+        for (Course c : courses.values()) {
+            if (c.teacherId == u.YonghuId) l.add(new Operation(c.CreatedTime, OP_COURSE, "发布了课程：" + c.Title));
+            for (MyCourse m : c.students)
+                if (m.studentId == u.YonghuId && m.paid) l.add(new Operation(m.CreatedTime, OP_STUDY, "学习了课程：" + c.Title));
+        }
+        for (Note n : notes.values())
+            if (n.userId == u.YonghuId)
+                l.add(new Operation(n.CreatedTime, OP_NOTE, "记了笔记：" + courses.get(n.courseId).Title));
         return l;
     }
 
