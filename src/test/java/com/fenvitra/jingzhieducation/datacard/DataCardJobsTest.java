@@ -28,7 +28,6 @@ import com.zenbeto.edu.config.NetConfig;
 import com.zenbeto.edu.live.parent.ParentLiveListActivity;
 import com.zenbeto.edu.me.sns.AddFriendActivity;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +63,7 @@ public class DataCardJobsTest {
         Screens.idle();
         main.findViewById(R.id.student_Myfragmrent_headphoto).performClick();
         final Activity card = Screens.next(main);
-        assertNotNull(fragment(card, UserInfoCardFragment.class));
+        assertNotNull(Screens.fragment(card, UserInfoCardFragment.class));
         awaitText(card, R.id.fragment_userinfo_tv_name, "小明");
         assertEquals("朝阳实验中学", text(card, R.id.fragment_userinfo_tv_xuexiao));
         assertEquals("1", text(card, R.id.fragment_userinfo_bottom_layout_Tab_0_Num));
@@ -112,7 +111,7 @@ public class DataCardJobsTest {
         assertEquals(Screens.store().dict.articles.get(0).Title,
                 ((TextView) article.findViewById(R.id.item_collection_textview_bottom)).getText().toString());
         article.performClick();
-        assertNotNull(fragment(Screens.next(card), PatriarchCollectionDetailFragment.class));
+        assertNotNull(Screens.fragment(Screens.next(card), PatriarchCollectionDetailFragment.class));
 
         card.findViewById(R.id.fragment_userinfo_bottom_layout_Tab_1).performClick();
         assertEquals(WebActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
@@ -151,12 +150,12 @@ public class DataCardJobsTest {
         // The author's avatar on a comment opens the author's (student) card.
         comments.getAdapter().getView(0, null, comments).findViewById(R.id.item_teacherinfo_iv_touxiang).performClick();
         Activity author = Screens.next(card);
-        assertNotNull(fragment(author, UserInfoCardFragment.class));
+        assertNotNull(Screens.fragment(author, UserInfoCardFragment.class));
         awaitText(author, R.id.fragment_userinfo_tv_name, "小红");
 
         card.findViewById(R.id.fragment_teacherinfo_tv_about_teacher).performClick();
         Activity about = Screens.next(card);
-        assertNotNull(fragment(about, AboutTeacherInfoFragment.class));
+        assertNotNull(Screens.fragment(about, AboutTeacherInfoFragment.class));
         assertEquals("张老师", text(about, R.id.tvTitle));
         assertEquals("十年初中数学教学经验", text(about, R.id.fragment_teacherinfo_tv_content));
 
@@ -164,7 +163,7 @@ public class DataCardJobsTest {
         card.findViewById(R.id.fragment_teacherinfo_tv_more).performClick();
         Activity more = Screens.next(card);
         assertTrue(more instanceof MorePingLunActivity);
-        final MorePinglunFragment tutoring = (MorePinglunFragment) fragment(more, MorePinglunFragment.class);
+        final MorePinglunFragment tutoring = Screens.fragment(more, MorePinglunFragment.class);
         assertEquals("共2次评价", ((TextView) tutoring.getView().findViewById(R.id.fragment_teacherinfo_tv_pingjiacishu))
                 .getText().toString());
         final ListView tutoringList = list(tutoring.getView());
@@ -182,7 +181,7 @@ public class DataCardJobsTest {
         for (int i = 0; i < sections.length; i++) {
             card.findViewById(sections[i]).performClick();
             Activity section = Screens.next(card);
-            assertNotNull(fragment(section, pages[i]));
+            assertNotNull(Screens.fragment(section, pages[i].asSubclass(Fragment.class)));
         }
     }
 
@@ -204,23 +203,23 @@ public class DataCardJobsTest {
         Activity add = Screens.next(zoon);
         assertTrue(add instanceof AddFriendActivity);
         Screens.type(add, R.id.etPhone, "1380000");
-        click(add.findViewById(R.id.btAdd));
+        Screens.tap(add.findViewById(R.id.btAdd));
         Screens.awaitToast("请输入正确的手机号");
         Screens.type(add, R.id.etPhone, "13800000012");
-        click(add.findViewById(R.id.btAdd));
+        Screens.tap(add.findViewById(R.id.btAdd));
         Screens.awaitToast("请选择好友类型");
-        click(add.findViewById(R.id.tvSelectFriendType));
+        Screens.tap(add.findViewById(R.id.tvSelectFriendType));
         ListView groups = (ListView) popup().getContentView().findViewById(R.id.Popup_listview_lv);
         groups.performItemClick(null, 1, 1);
         assertEquals("老师", text(add, R.id.tvSelectFriendType));
-        click(add.findViewById(R.id.btAdd));
+        Screens.tap(add.findViewById(R.id.btAdd));
         Screens.awaitToast("操作成功");
         Store.Friend friend = Screens.store().friends.get(Screens.store().friends.size() - 1);
         assertEquals(student.YonghuId, friend.owner);
         assertEquals(teacher.YonghuId, friend.friend);
         assertEquals(2, friend.group);
         Screens.type(add, R.id.etPhone, "13800000019");
-        click(add.findViewById(R.id.btAdd));
+        Screens.tap(add.findViewById(R.id.btAdd));
         Screens.awaitToast("该手机号尚未注册");
 
         // The friend list, opened again, shows the teacher in the chosen group; a tap opens the card.
@@ -233,7 +232,7 @@ public class DataCardJobsTest {
         assertEquals("李老师", ((TextView) child.findViewById(R.id.studentzoon_textview_studentname)).getText().toString());
         friends.performItemClick(child, 2, 0);
         Activity card = Screens.next(zoon);
-        assertNotNull(fragment(card, TeacherInfoFragment.class));
+        assertNotNull(Screens.fragment(card, TeacherInfoFragment.class));
         awaitText(card, R.id.fragment_teacherinfo_tv_name, "李老师");
     }
 
@@ -304,15 +303,6 @@ public class DataCardJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** A click on an xUtils @Event view, which drops clicks within 300 ms of the last one. */
-    private static void click(View view) throws Exception {
-        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-        view.performClick();
-        Screens.idle();
-    }
-
     /** A registered user of this role with this nickname. */
     private static Store.User user(int role, String phone, String nick) {
         Store.User u = Screens.store().user(role, phone);
@@ -364,14 +354,5 @@ public class DataCardJobsTest {
                 return text.equals(text(activity, id));
             }
         });
-    }
-
-    private static Fragment fragment(Activity activity, Class<?> type) {
-        for (Fragment f : activity.getFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        return null;
     }
 }

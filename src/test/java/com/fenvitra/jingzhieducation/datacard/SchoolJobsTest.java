@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Fragment;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -19,7 +17,6 @@ import com.fenvitra.jingzhieducation.Screens;
 import com.fenvitra.jingzhieducation.course.School_teacherPagerFragment;
 import com.zenbeto.edu.banji.topic.School_xsrxBean;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +39,7 @@ public class SchoolJobsTest {
 
         school.findViewById(R.id.school_Location).performClick();
         Activity location = Screens.next(school);
-        assertNotNull(fragment(location, About_school_activity.class));
+        assertNotNull(Screens.fragment(location, About_school_activity.class));
         Store.SchoolPage page = Screens.store().schoolPage(5);
         awaitText(location, R.id.tv_address, page.Address);
         assertEquals(page.SchoolType, text(location, R.id.tv_schoolname));
@@ -127,7 +124,7 @@ public class SchoolJobsTest {
         assertTrue(join instanceof Teacher_school_xyhd_join_activity);
 
         // The parent is in no class yet: the class field says so.
-        click(join.findViewById(R.id.etBanjiName));
+        Screens.tap(join.findViewById(R.id.etBanjiName));
         Screens.awaitToast("您还没有加入班级");
     }
 
@@ -165,8 +162,8 @@ public class SchoolJobsTest {
         Activity school = schoolPage("13800000105");
         school.findViewById(R.id.school_faculty).performClick();
         Activity faculty = Screens.next(school);
-        assertNotNull(fragment(faculty, Teacher_school_course_teachaerFragment.class));
-        final School_teacherPagerFragment pager = (School_teacherPagerFragment) fragment(faculty,
+        assertNotNull(Screens.fragment(faculty, Teacher_school_course_teachaerFragment.class));
+        final School_teacherPagerFragment pager = Screens.fragment(faculty,
                 School_teacherPagerFragment.class);
         final int count = teachersOfSchool(5);
         Screens.waitFor(new Screens.Condition() {
@@ -188,7 +185,7 @@ public class SchoolJobsTest {
 
         school.findViewById(R.id.school_school_curriculum).performClick();
         Activity courses = Screens.next(school);
-        assertNotNull(fragment(courses, Teacher_school_courseFragment.class));
+        assertNotNull(Screens.fragment(courses, Teacher_school_courseFragment.class));
 
         school.findViewById(R.id.school_Class_style).performClick();
         Activity classes = Screens.next(school);
@@ -247,13 +244,13 @@ public class SchoolJobsTest {
         awaitText(card, R.id.fragment_teacherinfo_tv_name, "周老师");
         card.findViewById(R.id.fragment_teacherinfo_tv_about_school).performClick();
         Activity school = Screens.next(card);
-        assertNotNull(fragment(school, AboutTeacherInfo_schoolFragment.class));
+        assertNotNull(Screens.fragment(school, AboutTeacherInfo_schoolFragment.class));
         return school;
     }
 
     /** Picks a date in the date dialog the view opens (month from 0). */
     private static void pickDate(Activity activity, int id, int year, int month, int day) throws Exception {
-        click(activity.findViewById(id));
+        Screens.tap(activity.findViewById(id));
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -276,15 +273,6 @@ public class SchoolJobsTest {
         return list;
     }
 
-    /** A click on an xUtils @Event view, which drops clicks within 300 ms of the last one. */
-    private static void click(View view) throws Exception {
-        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-        view.performClick();
-        Screens.idle();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -295,14 +283,5 @@ public class SchoolJobsTest {
                 return text.equals(text(activity, id));
             }
         });
-    }
-
-    private static Fragment fragment(Activity activity, Class<?> type) {
-        for (Fragment f : activity.getFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        return null;
     }
 }
