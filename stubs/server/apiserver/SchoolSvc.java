@@ -113,7 +113,10 @@ class SchoolSvc extends Service {
         return ok("报名成功");
     }
 
+    /** The sign-up of a member of the class classid (classname as the app shows it). */
     public Object ActivityEntry(Req r) {
+        Store.Banji b = store.banji.get(r.num("classid"));
+        if (b == null || !b.isMember(r.user, 0)) return fail("请选择您所在的班级");
         return enter(r, item(0, r.num("schoolactivityid"), "activity"), r.p, "name", "请输入姓名",
                 "telephone", "请输入联系电话");
     }

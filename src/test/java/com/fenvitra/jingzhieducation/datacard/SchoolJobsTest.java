@@ -3,6 +3,7 @@ package com.fenvitra.jingzhieducation.datacard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -10,17 +11,21 @@ import android.content.DialogInterface;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Screens;
 import com.fenvitra.jingzhieducation.course.School_teacherPagerFragment;
+import com.zenbeto.edu.banji.Banji;
+import com.zenbeto.edu.banji.detail.School_BanjiDetailActivity;
 import com.zenbeto.edu.banji.topic.School_xsrxBean;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.Store;
@@ -124,8 +129,29 @@ public class SchoolJobsTest {
         assertTrue(join instanceof Teacher_school_xyhd_join_activity);
 
         // The parent is in no class yet: the class field says so.
+        Screens.awaitUsable();
         Screens.tap(join.findViewById(R.id.etBanjiName));
         Screens.awaitToast("您还没有加入班级");
+
+        // In a class, the parent signs up for the class.
+        Store.Banji banji = banji("初一(2)班", Screens.store().user(Store.PARENT, "13800000106"));
+        detail.findViewById(R.id.send).performClick();
+        join = Screens.next(detail);
+        Screens.awaitUsable();
+        Screens.type(join, R.id.etBanjiName, "王小宝");
+        Screens.tap(join.findViewById(R.id.etBanjiName));
+        ((ListView) popup().getContentView()).performItemClick(null, 0, 0);
+        assertEquals("初一(2)班(初一)", text(join, R.id.tv_jiankang));
+        join.findViewById(R.id.send).performClick();
+        Screens.awaitToast("请输入联系电话");
+        Screens.type(join, R.id.tv_time, "13800000106");
+        join.findViewById(R.id.send).performClick();
+        Screens.awaitToast("提交成功");
+        assertTrue(Screens.next(join) instanceof Teacher_school_finish_activity);
+        Store.Entry entry = lastEntry();
+        assertEquals(activity.getID(), entry.ItemID);
+        assertEquals(banji.ClassID, entry.form.get("classid").getAsInt());
+        assertEquals("王小宝", entry.form.get("name").getAsString());
     }
 
     @Test
@@ -187,9 +213,59 @@ public class SchoolJobsTest {
         Activity courses = Screens.next(school);
         assertNotNull(Screens.fragment(courses, Teacher_school_courseFragment.class));
 
+        // The school's classes; a tap opens the class.
+        Store.Banji banji = banji("初一(5)班", null);
         school.findViewById(R.id.school_Class_style).performClick();
         Activity classes = Screens.next(school);
         assertTrue(classes instanceof School_MemberActivity);
+        final ListView list = (ListView) classes.findViewById(R.id.lvData);
+        final int classCount = classesOfSchool(5);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return list.getAdapter().getCount() == classCount;
+            }
+        });
+        for (int i = 0; i < classCount; i++) {
+            if (((Banji) list.getAdapter().getItem(i)).getClassID() == banji.ClassID) {
+                list.performItemClick(null, i, 0);
+            }
+        }
+        Activity detail = Screens.next(classes);
+        assertTrue(detail instanceof School_BanjiDetailActivity);
+        awaitText(detail, R.id.tvSchoolName, "朝阳实验中学");
+    }
+
+    /** A class of 朝阳实验中学 (grade 初一) run by its teacher, with this parent as a member unless null. */
+    private static Store.Banji banji(String name, Store.User parent) {
+        Store.User teacher = Screens.store().user(Store.TEACHER, "13800000100");
+        Store.Banji b = new Store.Banji();
+        b.ClassID = Screens.store().newId();
+        b.ClassName = name;
+        b.GradeID = 7;
+        b.GradeName = "初一";
+        b.SchoolID = 5;
+        b.SchoolName = "朝阳实验中学";
+        b.CustomerID = teacher.YonghuId;
+        for (Store.User u : parent == null ? new Store.User[]{teacher} : new Store.User[]{teacher, parent}) {
+            Store.Member m = new Store.Member();
+            m.ID = Screens.store().newId();
+            m.CustomerID = u.YonghuId;
+            m.CustomerType = u.userIdentity;
+            m.AuditStatus = 1;
+            b.members.add(m);
+        }
+        Screens.store().banji.put(b.ClassID, b);
+        return b;
+    }
+
+    private static int classesOfSchool(int school) {
+        int n = 0;
+        for (Store.Banji b : Screens.store().banji.values()) {
+            if (b.SchoolID == school) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static int teachersOfSchool(int school) {
@@ -246,6 +322,10 @@ public class SchoolJobsTest {
         Activity school = Screens.next(card);
         assertNotNull(Screens.fragment(school, AboutTeacherInfo_schoolFragment.class));
         return school;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Picks a date in the date dialog the view opens (month from 0). */
