@@ -15,7 +15,13 @@ class XueshengService extends Service {
         wenda.store = store;
         JsonObject o = new JsonObject();
         o.add("GuanggaoSVMArray", GSON.toJsonTree(store.dict.banners));
-        o.add("KechengSVMArray", new JsonArray());
+        KechengService kecheng = new KechengService();
+        kecheng.store = store;
+        JsonArray courses = new JsonArray();
+        for (Store.Course c : store.courses.values()) courses.add(kecheng.bean(c, null, null));
+        JsonArray newest = new JsonArray();
+        for (int i = courses.size() - 1; i >= 0 && newest.size() < 5; i--) newest.add(courses.get(i));
+        o.add("KechengSVMArray", newest);
         o.add("WendaSVMArray", GSON.toJsonTree(wenda.newest(r, 5)));
         return o;
     }

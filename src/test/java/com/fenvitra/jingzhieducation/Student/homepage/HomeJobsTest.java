@@ -22,6 +22,8 @@ import com.fenvitra.jingzhieducation.datacard.TeacherInfoFragment;
 import com.fenvitra.jingzhieducation.qa.QADetailsActivity;
 import com.fenvitra.jingzhieducation.qa.QuestionFragment;
 
+import com.fenvitra.jingzhieducation.Config.JavaBean.student.JB_HuoquKecheng;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +58,13 @@ public class HomeJobsTest {
         q.Neirong = "串联和并联电路怎么区分";
         q.CreatedTime = "2024-06-01 08:00:00";
         s.questions.put(q.WentiId, q);
+        Store.Course c = new Store.Course();
+        c.ID = s.newId();
+        c.KeyID = Store.newKey();
+        c.teacherId = s.addUser(Store.TEACHER, "13300001002", Store.md5("pw1234")).YonghuId;
+        c.Title = "电路基础";
+        c.Content = c.Keywords = c.GradeName = c.SubjectName = c.CreatedTime = "";
+        s.courses.put(c.ID, c);
 
         Activity start = Screens.launch(null);
         start.findViewById(R.id.StartAppActivity_LinearLayout_student).performClick();
@@ -68,6 +77,8 @@ public class HomeJobsTest {
         assertEquals(q.Neirong, first.getWentiNeirong());
         assertEquals("初三", first.getNianjiMingcheng());
         assertEquals("物理", first.getKemuMingcheng());
+        ListView lessons = (ListView) main.findViewById(R.id.StudentHomePage_Lv_Lessons);
+        assertEquals(c.Title, ((JB_HuoquKecheng) lessons.getAdapter().getItem(0)).getTitle());
 
         newest.performItemClick(null, 0, 0);
         Activity detail = Screens.next(main);
