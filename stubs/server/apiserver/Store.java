@@ -8,7 +8,9 @@ import java.io.Reader;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,8 +18,9 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * In-memory data of the API server replacement: the dictionary seed (apiserver/seed.json), the users
- * with their profile data, tickets, SMS codes and uploaded files. Fields are public so tests can
+ * In-memory data of the API server replacement: the dictionary seed (apiserver/seed.json, with the
+ * friend groups and the schools' own pages), the users with their profile data, tickets, SMS codes,
+ * uploaded files, friends and school sign-ups. Fields are public so tests can
  * look at the state. Fields marked transient stay on the server (they are not part of a login answer).
  */
 public class Store {
@@ -34,6 +37,10 @@ public class Store {
     /** Classes (Class.svc) by ClassID and class topics (Gambit.svc) by ID. */
     public final Map<Integer, Banji> banji = new LinkedHashMap<>();
     public final Map<Integer, Topic> topics = new LinkedHashMap<>();
+    /** Who has whom as a friend, in which friend group. */
+    public final List<Friend> friends = new ArrayList<>();
+    /** Sign-ups to school activities, competitions and enrollments. */
+    public final List<Entry> entries = new ArrayList<>();
     /** Lives (BoKeCC.svc); they are released on the web site, so only tests add them. */
     public final List<Live> lives = new ArrayList<>();
     /** Tutoring bookings (XueshengBukeService.svc, JiaoshiBukeService.svc). */
@@ -219,6 +226,51 @@ public class Store {
         return null;
     }
 
+    /** Notes an operation of the user for the data cards (kind: one of the OP_ names). */
+    public void log(User u, String kind, String content) {
+        u.operations.add(new Operation(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), kind, content));
+    }
+
+    /**
+     * The user's operations with the questions the user asked and answered, the courses the user
+     * released or studied (paid) and the notes the user took.
+     */
+    public List<Operation> operations(User u) {
+        List<Operation> l = new ArrayList<>(u.operations);
+        for (Wenti q : questions.values()) {
+            if (q.askerId == u.YonghuId) l.add(new Operation(q.CreatedTime, OP_QUESTION, "提问：" + q.Biaoti));
+            for (Huida a : q.answers)
+                if (a.userId == u.YonghuId) l.add(new Operation(a.CreatedTime, OP_ANSWER, "回答了问题：" + q.Biaoti));
+        }
+        for (Course c : courses.values()) {
+            if (c.teacherId == u.YonghuId) l.add(new Operation(c.CreatedTime, OP_COURSE, "发布了课程：" + c.Title));
+            for (MyCourse m : c.students)
+                if (m.studentId == u.YonghuId && m.paid) l.add(new Operation(m.CreatedTime, OP_STUDY, "学习了课程：" + c.Title));
+        }
+        for (Note n : notes.values())
+            if (n.userId == u.YonghuId)
+                l.add(new Operation(n.CreatedTime, OP_NOTE, "记了笔记：" + courses.get(n.courseId).Title));
+        return l;
+    }
+
+    public static final String OP_TEST = "test", OP_QUESTION = "question", OP_ANSWER = "answer",
+            OP_STUDY = "study", OP_NOTE = "note", OP_COURSE = "course", OP_TOPIC = "topic", OP_FRIEND = "friend",
+            OP_SCHOOL = "school";
+
+    public SchoolPage schoolPage(int schoolId) {
+        for (SchoolPage p : dict.schoolPages)
+            if (p.SchoolID == schoolId) return p;
+        return null;
+    }
+
+    /** A school's photos: the photo walls of its teachers. */
+    public List<Photo> schoolPhotos(int schoolId) {
+        List<Photo> l = new ArrayList<>();
+        for (User u : users.values())
+            if (u.userIdentity == TEACHER && u.XuexiaoId.equals(String.valueOf(schoolId))) l.addAll(u.photoWall);
+        return l;
+    }
+
     public School school(int value) {
         for (School s : dict.schools)
             if (s.Value == value) return s;
@@ -247,6 +299,8 @@ public class Store {
         public transient List<Buke> buke = new ArrayList<>();
         /** For a parent: the YonghuIds of the linked children. */
         public transient List<Integer> children = new ArrayList<>();
+        /** What else the user did, oldest first (the data cards count and list it by day). */
+        public transient List<Operation> operations = new ArrayList<>();
         public transient Wallet wallet = new Wallet();
         /** Ids of the articles (Dict.articles) the user collected. */
         public transient List<Integer> collected = new ArrayList<>();
@@ -258,6 +312,47 @@ public class Store {
     public static class Msg {
         public int ID, SysMsgType;
         public String KeyID, RecordID, Title, Content, CreatedTime;
+    }
+
+    /** date: yyyy-MM-dd. */
+    public static class Operation {
+        public String date, kind, content;
+
+        public Operation(String time, String kind, String content) {
+            this.date = time.substring(0, 10);
+            this.kind = kind;
+            this.content = content;
+        }
+    }
+
+    public static class Group {
+        public int ID;
+        public String GroupTypeName;
+    }
+
+    public static class Friend {
+        public int ID, owner, friend, group;
+        public String KeyID, CreatedTime;
+    }
+
+    /** A school's own page (seed): its details and what it publishes (SchoolItem.Kind). */
+    public static class SchoolPage {
+        public int SchoolID;
+        public String SchoolType, ResponsibleName, Telephone, EstablishTime, Address, Intro;
+        public List<SchoolItem> items;
+    }
+
+    /** Kind: enroll, activity, bulletin, news or competition. */
+    public static class SchoolItem {
+        public int ID;
+        public String Kind, Title, Content, CreateName, CreateTime, StartTime, EndTime, Telephone;
+    }
+
+    /** A sign-up by CustomerID to the school item ItemID, with the form as sent. */
+    public static class Entry {
+        public int ID, ItemID, CustomerID;
+        public JsonObject form;
+        public String CreateTime;
     }
 
     /** Balance, ledger (newest first), pay password (uppercase MD5 hex, null until set) and withdrawals. */
@@ -529,6 +624,8 @@ public class Store {
         /** Home-page banners: {Biaoti, Dizhi (image URL), Lianjie, Shuoming}. */
         public List<JsonObject> banners;
         public List<Zixun> articles;
+        public List<Group> friendGroups;
+        public List<SchoolPage> schoolPages;
     }
 
     /** A class; CustomerID is its owner, who may edit, transfer or dissolve it. */
