@@ -45,8 +45,16 @@ public class BanjiJobsTest {
     }
 
     public static void pickFromPopup(int position) throws Exception {
-        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Screens.clickItem((ListView) popup.getContentView(), position);
+        // The choices arrive with the dictionary data: wait until the popup's list has them.
+        final ListView[] list = new ListView[1];
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                list[0] = popup == null ? null : (ListView) popup.getContentView();
+                return list[0] != null && list[0].getAdapter() != null;
+            }
+        });
+        Screens.clickItem(list[0], position);
     }
 
     private static void pickDate(Activity a, int id, int year, int month, int day) throws Exception {
