@@ -206,20 +206,8 @@ class ClassService extends Service {
         Banji c = banji(r);
         if (c == null) return fail("班级不存在");
         if (c.CustomerID != r.user.YonghuId) return fail("只有班级负责人可以设置照片墙");
-        List<String> urls = new ArrayList<>();
-        for (Photo p : c.photoWall) urls.add(p.ImgPath);
-        List<String> deleted = strings(r.arr("delimg"));
-        urls.removeAll(deleted);
-        List<String> added = saveImages(r, r.arr("bw"));
-        if (added == null) return fail("图片数据无效");
-        urls.addAll(added);
-        if (urls.size() > 3) {
-            dropFiles(added);
-            return fail("最多上传3张照片");
-        }
-        dropFiles(deleted);
-        c.photoWall.clear();
-        for (String u : urls) c.photoWall.add(new Photo(u));
+        String error = replacePhotoWall(r, c.photoWall);
+        if (error != null) return fail(error);
         c.PhotoTime = now();
         return ok("保存成功");
     }

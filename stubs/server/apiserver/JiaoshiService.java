@@ -135,21 +135,8 @@ class JiaoshiService extends Service {
 
     /** Replaces the user's photo wall: delimg URLs out, bw images in (at most 3). */
     public Object UpdatePhotoWall(Req r) {
-        List<String> urls = new ArrayList<>();
-        for (Store.Photo p : r.user.photoWall) urls.add(p.ImgPath);
-        List<String> deleted = strings(r.arr("delimg"));
-        urls.removeAll(deleted);
-        List<String> added = saveImages(r, r.arr("bw"));
-        if (added == null) return fail("图片数据无效");
-        urls.addAll(added);
-        if (urls.size() > 3) {
-            dropFiles(added);
-            return fail("最多上传3张照片");
-        }
-        dropFiles(deleted);
-        r.user.photoWall.clear();
-        for (String u : urls) r.user.photoWall.add(new Store.Photo(u));
-        return ok("保存成功");
+        String error = replacePhotoWall(r, r.user.photoWall);
+        return error == null ? ok("保存成功") : fail(error);
     }
 
     /**

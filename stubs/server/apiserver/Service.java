@@ -102,4 +102,23 @@ abstract class Service {
     @Retention(RetentionPolicy.RUNTIME)
     @interface Guest {
     }
+
+    /** Replaces a photo wall: delimg URLs out, bw images in (at most 3). Returns the error, or null. */
+    String replacePhotoWall(Req r, List<Store.Photo> wall) {
+        List<String> urls = new ArrayList<>();
+        for (Store.Photo p : wall) urls.add(p.ImgPath);
+        List<String> deleted = strings(r.arr("delimg"));
+        urls.removeAll(deleted);
+        List<String> added = saveImages(r, r.arr("bw"));
+        if (added == null) return "图片数据无效";
+        urls.addAll(added);
+        if (urls.size() > 3) {
+            dropFiles(added);
+            return "最多上传3张照片";
+        }
+        dropFiles(deleted);
+        wall.clear();
+        for (String u : urls) wall.add(new Store.Photo(u));
+        return null;
+    }
 }
