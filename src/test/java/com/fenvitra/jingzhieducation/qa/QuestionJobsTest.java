@@ -265,7 +265,12 @@ public class QuestionJobsTest {
         // Filter bar, subject tab: English.
         ((RadioButton) main.findViewById(R.id.titleRadioLeft)).setChecked(true);
         FilterBarFragment bar = Screens.fragment(main, FilterBarFragment.class);
-        ViewGroup tabs = (ViewGroup) bar.getView().findViewById(R.id.tabBody);
+        final ViewGroup tabs = (ViewGroup) bar.getView().findViewById(R.id.tabBody);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return tabs.getChildCount() > 1;
+            }
+        });
         tabs.getChildAt(1).performClick();
         Screens.idle();
         ListView subjects = (ListView) Screens.fragment(main, ZidianListFragment.class).getView();
