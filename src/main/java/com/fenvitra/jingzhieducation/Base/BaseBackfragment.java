@@ -192,12 +192,12 @@ public class BaseBackfragment extends BackHandledFragment {
 
 
     /**
-     * Shares Dialog_Wait with the upload dialog; style and message are set again on every call.
+     * Closes any shown wait or upload dialog and shows a new spinner: a ProgressDialog's style is
+     * fixed once it has been shown.
      */
     public void shoWaitDialog() {
-        if (Dialog_Wait == null) {
-            Dialog_Wait = new ProgressDialog(getActivity());
-        }
+        dismissDialog();
+        Dialog_Wait = new ProgressDialog(getActivity());
         Dialog_Wait.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         Dialog_Wait.setMessage(getString(R.string.hint_loading));
         Dialog_Wait.setIndeterminate(false);
@@ -214,13 +214,12 @@ public class BaseBackfragment extends BackHandledFragment {
     }
 
     /**
-     * The same dialog is switched to a horizontal bar and progress reset to 0; it can't be
-     * cancelled, so only the button or dismissDialog ends it.
+     * Like shoWaitDialog, a new dialog, here a horizontal bar from 0; it can't be cancelled, so
+     * only the button or dismissDialog ends it.
      */
     public void shoUpLoadWaitDialog(DialogInterface.OnClickListener clickListener) {
-        if (Dialog_Wait == null) {
-            Dialog_Wait = new ProgressDialog(getActivity());
-        }
+        dismissDialog();
+        Dialog_Wait = new ProgressDialog(getActivity());
         Dialog_Wait.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         Dialog_Wait.setMessage("正在上传，请稍后。。。");
         Dialog_Wait.setProgress(0);

@@ -470,6 +470,7 @@ public class TeacherUpLoadFileFragment extends BaseBackfragment implements Teach
 					Dialog_Wait.dismiss();
 					ToastUtil.showToast(R.string.hint_upload_success);
 					listfile.get(position).setIsUpload(false);
+					listfile.get(position).setFujianKey(res.optString("key"));
 					adapter.setAdapterdata(listfile);
 					lv_file.setAdapter(adapter);
 				} else {
