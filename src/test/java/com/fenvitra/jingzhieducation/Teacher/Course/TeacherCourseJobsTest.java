@@ -107,8 +107,8 @@ public class TeacherCourseJobsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_student_course_bottom_LinearLayout).getVisibility());
     }
 
-    /** The teacher's course tab with this course listed; returns the course's row. */
-    private static View courseRow(Activity main, final Store.Course c) throws Exception {
+    /** The teacher's course tab with this course listed; returns the course row's button, once it shows. */
+    private static View courseButton(Activity main, final Store.Course c, int id) throws Exception {
         main.findViewById(R.id.TeacherMainActivity_RadioButton_Course).performClick();
         final CoursePagerFragment pager = CourseJobsTest.fragment(main, CoursePagerFragment.class);
         Screens.waitFor(new Screens.Condition() {
@@ -117,7 +117,18 @@ public class TeacherCourseJobsTest {
             }
         });
         ListView lv = pager.getListView();
-        return lv.getAdapter().getView(CourseJobsTest.titles(pager).indexOf(c.Title) + lv.getHeaderViewsCount(), null, lv);
+        return shown(lv, CourseJobsTest.titles(pager).indexOf(c.Title) + lv.getHeaderViewsCount(), id);
+    }
+
+    /** The view with this id in the list's row at position, as laid out on screen, once it shows. */
+    private static View shown(final ListView lv, final int position, final int id) throws Exception {
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                View row = lv.getChildAt(position - lv.getFirstVisiblePosition());
+                return row != null && row.findViewById(id).isShown();
+            }
+        });
+        return lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(id);
     }
 
     /** The user picks this file in the file chooser the screen opened. */
@@ -149,7 +160,7 @@ public class TeacherCourseJobsTest {
         final Store.Course c = CourseJobsTest.publish(me, "浮力原理", 8, 4, 0, "浮力");
         Activity main = Screens.login(Store.TEACHER, "13400003801", "pw123456");
         Screens.awaitUsable();
-        courseRow(main, c).findViewById(R.id.item_student_course_bottom_tv_UploadVideo).performClick();
+        courseButton(main, c, R.id.item_student_course_bottom_tv_UploadVideo).performClick();
         Activity upload = Screens.next(main);
         CourseJobsTest.fragment(upload, TeacherUpLoadVideoFragment.class);
 
@@ -168,13 +179,26 @@ public class TeacherCourseJobsTest {
         assertEquals("视频数据", new String(Screens.store().files.get(videos.get(0).Key), "UTF-8"));
     }
 
+    /** Picks this file on the files screen, names it in the dialog and uploads it from its row. */
+    private static void addFile(Activity upload, ListView lv, int position, File f, String name) throws Exception {
+        upload.findViewById(R.id.Title_right_tv).performClick();
+        choose(upload, f);
+        View dialog = CourseJobsTest.dialog(upload, "Reservation");
+        ((TextView) dialog.findViewById(R.id.dialog_upload_edt_setname)).setText(name);
+        dialog.findViewById(R.id.dialog_upload_tv_confirm).performClick();
+        assertEquals(name, ((TextView) shown(lv, position, R.id.item_uploadfile_tv_fileName)).getText().toString());
+        ShadowToast.reset();
+        shown(lv, position, R.id.item_uploadfile_tv_upload).performClick();
+        Screens.awaitToast("上传成功");
+    }
+
     @Test
     public void uploadAndDeleteCourseFiles() throws Exception {
         Store.User me = CourseJobsTest.teacher("13400003901");
         final Store.Course c = CourseJobsTest.publish(me, "光的折射", 8, 4, 0, "折射");
         Activity main = Screens.login(Store.TEACHER, "13400003901", "pw123456");
         Screens.awaitUsable();
-        courseRow(main, c).findViewById(R.id.item_student_course_bottom_tv_UploadFile).performClick();
+        courseButton(main, c, R.id.item_student_course_bottom_tv_UploadFile).performClick();
         Activity upload = Screens.next(main);
         CourseJobsTest.fragment(upload, TeacherUpLoadFileFragment.class);
         assertEquals(View.VISIBLE, upload.findViewById(R.id.iv_nodata).getVisibility());
@@ -184,25 +208,22 @@ public class TeacherCourseJobsTest {
         choose(upload, file("clip.mp4", "x"));
         assertEquals("不支持该文件格式", ShadowToast.getTextOfLatestToast());
 
-        // A handout: named in the dialog, listed, then uploaded from its row.
-        upload.findViewById(R.id.Title_right_tv).performClick();
-        choose(upload, file("handout.pdf", "折射定律讲义"));
-        View name = CourseJobsTest.dialog(upload, "Reservation");
-        ((TextView) name.findViewById(R.id.dialog_upload_edt_setname)).setText("折射讲义");
-        name.findViewById(R.id.dialog_upload_tv_confirm).performClick();
-        Screens.idle();
+        // A handout and a worksheet, each named, listed and uploaded from its row.
         ListView lv = (ListView) upload.findViewById(R.id.Teacher_Uplode_LinearLayout_lv_file);
-        assertEquals(1, lv.getCount());
-        View row = lv.getAdapter().getView(0, null, lv);
-        assertEquals("折射讲义", ((TextView) row.findViewById(R.id.item_uploadfile_tv_fileName)).getText().toString());
-        row.findViewById(R.id.item_uploadfile_tv_upload).performClick();
-        Screens.awaitToast("上传成功");
-        List<Store.FileDetail> handouts = files(c, 2);
-        assertEquals(1, handouts.size());
-        assertEquals("折射讲义.pdf", handouts.get(0).Biaoti);
+        addFile(upload, lv, 0, file("handout.pdf", "折射定律讲义"), "折射讲义");
+        addFile(upload, lv, 1, file("sheet.txt", "折射练习题"), "折射练习");
+        assertEquals(2, files(c, 2).size());
+        assertEquals("折射讲义.pdf", files(c, 2).get(0).Biaoti);
         assertEquals(View.GONE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.item_uploadfile_tv_upload).getVisibility());
 
-        // Back to the list, refreshed: the course's files screen lists the handout; delete it there.
+        // The handout deleted on the same screen: the server drops it, the worksheet stays.
+        shown(lv, 0, R.id.item_uploadfile_tv_removefile).performClick();
+        Screens.awaitToast("课件已删除");
+        assertEquals(1, files(c, 2).size());
+        assertEquals("折射练习.txt", files(c, 2).get(0).Biaoti);
+        assertEquals(1, lv.getCount());
+
+        // Back to the list, refreshed: the course's files screen lists the worksheet; delete it there.
         upload.findViewById(R.id.titleLeft).performClick();
         assertTrue(upload.isFinishing());
         final CoursePagerFragment pager = CourseJobsTest.fragment(main, CoursePagerFragment.class);
@@ -212,13 +233,13 @@ public class TeacherCourseJobsTest {
                 return pager.getData().size() == 1 && pager.getData().get(0).getFujianName().length == 1;
             }
         });
-        courseRow(main, c).findViewById(R.id.item_student_course_bottom_tv_UploadFile).performClick();
+        courseButton(main, c, R.id.item_student_course_bottom_tv_UploadFile).performClick();
         upload = Screens.next(main);
         CourseJobsTest.fragment(upload, TeacherUpLoadFileFragment.class);
         lv = (ListView) upload.findViewById(R.id.Teacher_Uplode_LinearLayout_lv_file);
-        row = lv.getAdapter().getView(0, null, lv);
-        assertEquals("折射讲义.pdf", ((TextView) row.findViewById(R.id.item_uploadfile_tv_fileName)).getText().toString());
-        row.findViewById(R.id.item_uploadfile_tv_removefile).performClick();
+        assertEquals("折射练习.txt", ((TextView) shown(lv, 0, R.id.item_uploadfile_tv_fileName)).getText().toString());
+        ShadowToast.reset();
+        shown(lv, 0, R.id.item_uploadfile_tv_removefile).performClick();
         Screens.awaitToast("课件已删除");
         assertEquals(0, files(c, 2).size());
         assertEquals(View.VISIBLE, upload.findViewById(R.id.iv_nodata).getVisibility());
