@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.kymjs.kjframe.KJBitmap;
+import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
 
 /**
@@ -167,8 +168,43 @@ public class CheckHomeWorkActivity extends BaseMediaActivity {
 		userGrage.setText(bean.getGradeName());
 		workTitle.setText(bean.getTopicTitle());
 		replyContent.setText(bean.getContent());
-		// 将文件放进去
+		// 将文件放进去: Type 1 pictures into pic1/pic2, Type 2 video and Type 3 audio onto their buttons (the
+		// codes RecordHomeWorkActivity uploads with); rows and views without a file stay hidden.
 		files = bean.getFile();
+		int pictures = 0;
+		for (final FileDetail file : files) {
+			if (file.getType() == 1 && pictures < 2) {
+				ImageView pic = pictures++ == 0 ? pic1 : pic2;
+				pic.setVisibility(View.VISIBLE);
+				replyPicture.setVisibility(View.VISIBLE);
+				kjb.display(pic, file.getLianjie());
+			} else if (file.getType() == 2 || file.getType() == 3) {
+				Button play = file.getType() == 2 ? video : radio;
+				play.setVisibility(View.VISIBLE);
+				replyMedia.setVisibility(View.VISIBLE);
+				play.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						// Played from a copy in the cache, named by the link's hash.
+						final String path = getCacheDirectoryFile().getAbsolutePath() + "/" + file.getLianjie().hashCode();
+						new KJHttp().download(path, file.getLianjie(), new HttpCallBack() {
+							@Override
+							public void onSuccess(byte[] t) {
+								if (file.getType() == 2)
+									startVideoPlay(path);
+								else
+									startRecordPlay(path);
+							}
+
+							@Override
+							public void onFailure(int errorNo, String strMsg) {
+								ToastUtil.showToast("网络获取失败,请稍候重试...");
+							}
+						});
+					}
+				});
+			}
+		}
 		dismissWaitDialog();
 	}
 

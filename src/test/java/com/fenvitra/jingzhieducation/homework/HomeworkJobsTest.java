@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Store;
@@ -169,16 +170,27 @@ public class HomeworkJobsTest {
         out.close();
         sa.receiveResult(crop.intent, Activity.RESULT_OK, new android.content.Intent());
         assertEquals(View.VISIBLE, record.findViewById(R.id.record_homework_rl0).getVisibility());
+        // And a recording: the record button held down and let go (the stand-in recorder writes nothing).
+        assertTrue(record.findViewById(R.id.record_homework_radio).isShown());
+        Screens.tap(record.findViewById(R.id.record_homework_radio));
+        View hold = Screens.fragment(record, com.zenbeto.edu.media.AudioDialogFragment.class).getDialog().findViewById(R.id.flAudio);
+        hold.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        hold.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        Screens.idle();
+        java.nio.file.Files.write(new java.io.File((String) record.findViewById(R.id.record_homework_rl1).getTag(-1)).toPath(), new byte[] { 1, 2, 3 });
 
         record.findViewById(R.id.record_homework_send).performClick();
         Screens.waitFor(new Screens.Condition() {
             public boolean met() {
                 return record.isFinishing() && z.solutions.size() == 1
-                        && store().upFiles.containsKey("solution:" + z.solutions.get(0).ID);
+                        && store().upFiles.containsKey("solution:" + z.solutions.get(0).ID)
+                        && store().upFiles.get("solution:" + z.solutions.get(0).ID).size() == 2;
             }
         });
         assertEquals("先提公因式，再用平方差公式", z.solutions.get(0).content);
-        assertEquals(1, store().upFiles.get("solution:" + z.solutions.get(0).ID).get(0).Type);
+        // A photo (Type 1) and a recording (Type 3).
+        assertEquals(4, store().upFiles.get("solution:" + z.solutions.get(0).ID).get(0).Type
+                + store().upFiles.get("solution:" + z.solutions.get(0).ID).get(1).Type);
 
         // The page shows the solution sent.
         page.Jzmobile("seefile", item.ID + "," + z.ID + "," + student.YonghuId);
@@ -192,6 +204,32 @@ public class HomeworkJobsTest {
         assertEquals("先提公因式，再用平方差公式", ((TextView) check.findViewById(R.id.tv_homework_reply_content)).getText().toString());
         assertEquals(item.Title, ((TextView) check.findViewById(R.id.tv_homework_title)).getText().toString());
         assertEquals(student.Nicheng, ((TextView) check.findViewById(R.id.tv_username)).getText().toString());
+        // The photo shows, the video button does not, and the audio button plays the recording.
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                android.widget.ImageView pic = (android.widget.ImageView) check.findViewById(R.id.homework_reply_pic1);
+                return pic.isShown() && pic.getDrawable() != null;
+            }
+        });
+        assertTrue(!check.findViewById(R.id.homework_reply_pic2).isShown() && !check.findViewById(R.id.homework_reply_video).isShown());
+        final android.media.MediaPlayer[] player = new android.media.MediaPlayer[1];
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(org.robolectric.shadows.util.DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo();
+            }
+        });
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            public void onCreate(android.media.MediaPlayer p, ShadowMediaPlayer shadow) {
+                player[0] = p;
+            }
+        });
+        assertTrue(check.findViewById(R.id.homework_reply_radio).isShown());
+        check.findViewById(R.id.homework_reply_radio).performClick();
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return player[0] != null && player[0].isPlaying();
+            }
+        });
     }
 
     @Test
