@@ -95,11 +95,14 @@ class KechengService extends Service implements PayService.Payable {
         return page(l, r);
     }
 
+    /** The teacher's own courses; with a schoolid, those of that school's teachers. */
     @Raw
     public Object GetTeacherCourseList(Req r) {
+        String school = r.str("schoolid");
         List<JsonObject> l = new ArrayList<>();
         for (Course c : store.courses.values())
-            if (c.teacherId == r.user.YonghuId && matches(c, r)) l.add(0, bean(c, null, null));
+            if ((school.isEmpty() ? c.teacherId == r.user.YonghuId : store.users.get(c.teacherId).XuexiaoId.equals(school))
+                    && matches(c, r)) l.add(0, bean(c, null, null));
         return page(l, r);
     }
 

@@ -25,6 +25,8 @@ import com.fenvitra.jingzhieducation.course.TeacherCourseViewHodler;
 import com.fenvitra.jingzhieducation.setSystem.SystemTool;
 import com.fenvitra.jingzhieducation.util.PayResultBackTool;
 
+import java.util.Collections;
+
 import org.kymjs.kjframe.ui.KJActivityStack;
 import org.xutils.common.util.DensityUtil;
 
@@ -89,6 +91,10 @@ public class Teacher_school_courseFragment extends BaseBackfragment implements F
         // empty and madapter null.
         seturl(courseType);
         fragment = CoursePagerFragment.newInstance(url, madapter, this);
+        // A school's list asks for the courses of the school on the card, as the faculty list does.
+        if (courseType == School) {
+            fragment.setExtraRequestParams(Collections.singletonMap("schoolid", TeacherInfoFragment.schoolIds));
+        }
         if (teacherinfo != null) {
             fragment.setCustomerid(teacherinfo.getCustomerID());
         }

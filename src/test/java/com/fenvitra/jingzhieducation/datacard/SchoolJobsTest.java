@@ -16,11 +16,16 @@ import android.widget.TextView;
 
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Screens;
+import com.fenvitra.jingzhieducation.Config.JavaBean.student.JB_HuoquKecheng;
+import com.fenvitra.jingzhieducation.course.CourseJobsTest;
+import com.fenvitra.jingzhieducation.course.CoursePagerFragment;
 import com.fenvitra.jingzhieducation.course.School_teacherPagerFragment;
 import com.zenbeto.edu.banji.Banji;
 import com.zenbeto.edu.banji.detail.School_BanjiDetailActivity;
 import com.zenbeto.edu.banji.topic.School_xsrxBean;
 
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -209,9 +214,25 @@ public class SchoolJobsTest {
         Activity card = Screens.next(faculty);
         awaitText(card, R.id.fragment_teacherinfo_tv_name, "周老师");
 
+        // The courses of the school's teachers, not those of another school's.
+        CourseJobsTest.publish(Screens.store().user(Store.TEACHER, "13800000100"), "有理数", 7, 2, 0, "数轴");
+        Store.User other = Screens.store().addUser(Store.TEACHER, "13800000107", Store.md5(PASSWORD));
+        other.XuexiaoId = "6";
+        CourseJobsTest.publish(other, "勾股定理", 8, 2, 0, "直角三角形");
         school.findViewById(R.id.school_school_curriculum).performClick();
         Activity courses = Screens.next(school);
         assertNotNull(Screens.fragment(courses, Teacher_school_courseFragment.class));
+        final CoursePagerFragment coursePager = Screens.fragment(courses, CoursePagerFragment.class);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return coursePager.getAdapter().getCount() > 0;
+            }
+        });
+        List<String> titles = new ArrayList<String>();
+        for (JB_HuoquKecheng c : coursePager.getData()) {
+            titles.add(c.getTitle());
+        }
+        assertTrue(titles.toString(), titles.contains("有理数") && !titles.contains("勾股定理"));
 
         // The school's classes; a tap opens the class.
         Store.Banji banji = banji("初一(5)班", null);
