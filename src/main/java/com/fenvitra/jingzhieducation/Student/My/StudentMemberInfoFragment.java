@@ -581,8 +581,26 @@ public class StudentMemberInfoFragment extends BaseBackfragment implements
 	}
 
 	@Override
-	public void onSchoolSelected(School school) {
-		// Only the school label changes here. The user record is not updated.
-		tv_xuexiao.setText(school.getName());
+	public void onSchoolSelected(final School school) {
+		// As the teacher's profile does: the school is saved in the user once the server accepts it.
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("sid", school.getValue());
+		HttpTools.jsonRequestPost(NetConfig.UpdateSchool, map,
+				APP.context.getUser_2().getTicket(), false, new HttpCallBack() {
+
+					@Override
+					public void onSuccess(String t) {
+						super.onSuccess(t);
+						BaseJavaBean JB = new Gson().fromJson(t, BaseJavaBean.class);
+						if (JB.isBOOL()) {
+							APP.context.getUser_2().setXuexiaoId("" + school.getValue());
+							APP.context.getUser_2().setXuexiao(school.getName());
+							APP.context.saveUser();
+							tv_xuexiao.setText(school.getName());
+						} else {
+							ToastUtil.showToast(JB.getInfo());
+						}
+					}
+				});
 	}
 }

@@ -336,6 +336,8 @@ public class ProfileJobsTest {
                 return "东城实验中学".equals(text(shown, R.id.student_memberinfo_tv_xuexiao));
             }
         });
+        assertEquals("东城实验中学", Screens.store().user(Store.STUDENT, "13100001201").Xuexiao);
+        assertEquals("东城实验中学", text(studentProfile("13100001201"), R.id.student_memberinfo_tv_xuexiao));
     }
 
     @Test
