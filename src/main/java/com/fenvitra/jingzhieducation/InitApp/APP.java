@@ -3,8 +3,15 @@ package com.fenvitra.jingzhieducation.InitApp;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.util.Base64;
+
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -15,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.kymjs.kjframe.ui.KJActivityStack;
 import org.xutils.x;
 
 /**
@@ -47,7 +55,64 @@ public class APP extends Application {
         context = this;
         x.Ext.init(this);
         user = loadUser();
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.setMessageHandler(messageHandler);
+        pushAgent.setNotificationClickHandler(notificationClickHandler);
+        pushAgent.enable();
     }
+
+    /** 收到推送：按 tiaozhuan（"/" 换成 "_"）记下红点，并刷新该键登记的界面 */
+    private UmengMessageHandler messageHandler = new UmengMessageHandler() {
+        @Override
+        public void dealWithNotificationMessage(Context context, UMessage msg) {
+            super.dealWithNotificationMessage(context, msg);
+            String tiaozhuan = msg.extra == null ? null : msg.extra.get("tiaozhuan");
+            if (tiaozhuan == null || "".equals(tiaozhuan)) {
+                return;
+            }
+            final String key = tiaozhuan.replace('/', '_');
+            getSharedPreferences(UM_RECORD_FILE, Context.MODE_PRIVATE).edit().putBoolean(key, true).commit();
+            new Handler(getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    UMManager manager = map.get(key);
+                    if (manager != null) {
+                        manager.setManager();
+                    }
+                }
+            });
+        }
+    };
+
+    /** 点击通知：应用有界面在运行（主界面在最底下）时发广播给本角色的主界面，否则带着 tiaozhuan、keyid 打开启动页 */
+    private UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler() {
+        @Override
+        public void launchApp(Context context, UMessage msg) {
+            Intent intent = new Intent();
+            if (msg.extra != null) {
+                intent.putExtra("tiaozhuan", msg.extra.get("tiaozhuan"));
+                intent.putExtra("keyid", msg.extra.get("keyid"));
+            }
+            if (KJActivityStack.create().getCount() > 0) {
+                switch (getUser_2().getUserIdentity()) {
+                    case UserManager.STUDENT:
+                        intent.setAction("StudentMainActivity");
+                        break;
+                    case UserManager.TEACHER:
+                        intent.setAction("TeacherMainActivity");
+                        break;
+                    case UserManager.PARENT:
+                        intent.setAction("PatriarchMainActivity");
+                        break;
+                }
+                sendBroadcast(intent);
+            } else {
+                intent.setClass(APP.this, StartAppActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        }
+    };
 
     public UserManager getUser_2() {
         if (user == null) {
