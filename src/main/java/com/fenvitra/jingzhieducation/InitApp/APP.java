@@ -75,9 +75,12 @@ public class APP extends Application {
             new Handler(getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    UMManager manager = map.get(key);
-                    if (manager != null) {
-                        manager.setManager();
+                    // 家长主界面以 "Pmain" 登记，同样刷新
+                    for (String k : new String[]{key, "Pmain"}) {
+                        UMManager manager = map.get(k);
+                        if (manager != null) {
+                            manager.setManager();
+                        }
                     }
                 }
             });
