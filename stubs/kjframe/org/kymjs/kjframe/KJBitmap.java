@@ -11,9 +11,16 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.ViewTarget;
 
+import com.fenvitra.jingzhieducation.R;
+
 import org.kymjs.kjframe.bitmap.BitmapCallBack;
 
 public class KJBitmap {
+
+    static {
+        // Glide keeps its request under this key, so the app's own setTag on an image view stays its own.
+        ViewTarget.setTagId(R.id.glide_request);
+    }
 
     public void display(View imageView, String imageUrl) {
         show(imageView, imageUrl, 0, 0, 0, 0);

@@ -543,15 +543,17 @@ public class StudentDialogistPublishFragment extends BaseBackfragment {
     }
 
     private PhotoMenuDialogFragment dialogFragment;
+    private int dialogindex;
 
     public void showphotodialog(final int photoindex) {
-        // The picker dialog is built on first use and then reused for later calls.
+        // The picker dialog is built on first use and then reused; it acts on the latest call's slot.
+        dialogindex = photoindex;
         if (dialogFragment == null) {
             dialogFragment = PhotoMenuDialogFragment.newInstance(new BaseDialogFragment.OnDialogResultListener<MediaType>() {
 
                 @Override
                 public void onDialogResult(MediaType result) {
-                    setphotoloaction(photoindex);
+                    setphotoloaction(dialogindex);
                     switch (result) {
                         case TAKE_PHOTO:
                             startCamera();

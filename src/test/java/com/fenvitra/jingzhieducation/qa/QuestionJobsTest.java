@@ -293,19 +293,25 @@ public class QuestionJobsTest {
         Screens.awaitToast(form.getString(R.string.hint_input_detailed_question));
 
         Screens.type(form, R.id.StudentDialogistPublishFragment_edt_NeiRong, "这道几何题怎么添辅助线");
-        // A photo of the problem from the album (on the SD card), cropped.
+        // Two photos of the problem from the album (on the SD card), cropped, one in each slot.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        form.findViewById(R.id.StudentDialogistPublishFragment_iv_TiMuTuPian_1).performClick();
-        Screens.idle();
-        Screens.fragment(form, PhotoMenuDialogFragment.class).getDialog().findViewById(R.id.btnBrowseAlbum).performClick();
         ShadowActivity sa = shadowOf(form);
-        ShadowActivity.IntentForResult pick = sa.getNextStartedActivityForResult();
-        sa.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
-        ShadowActivity.IntentForResult crop = sa.getNextStartedActivityForResult();
-        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        write(new File(out.getPath()), png());
-        sa.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        for (int slot : new int[]{R.id.StudentDialogistPublishFragment_iv_TiMuTuPian_1,
+                R.id.StudentDialogistPublishFragment_iv_TiMuTuPian_2}) {
+            assertTrue(form.findViewById(slot).isShown());
+            form.findViewById(slot).performClick();
+            Screens.idle();
+            Screens.fragment(form, PhotoMenuDialogFragment.class).getDialog().findViewById(R.id.btnBrowseAlbum).performClick();
+            ShadowActivity.IntentForResult pick = sa.getNextStartedActivityForResult();
+            sa.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+            ShadowActivity.IntentForResult crop = sa.getNextStartedActivityForResult();
+            Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            write(new File(out.getPath()), png());
+            sa.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+            Screens.idle();
+        }
         assertEquals(View.VISIBLE, form.findViewById(R.id.ivDelete1).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ivDelete2).getVisibility());
         while (sa.getNextStartedActivity() != null) {
             // the album and crop screens were answered above
         }
@@ -333,8 +339,10 @@ public class QuestionJobsTest {
         assertEquals(5.0, q.Shangjin, 0);
         assertEquals(1, q.Nianji);
         assertEquals(1, q.Kemu);
-        assertEquals(1, q.images.size());
-        assertTrue(Screens.store().files.get(q.images.get(0).substring(q.images.get(0).lastIndexOf('/') + 1)).length > 0);
+        assertEquals(2, q.images.size());
+        for (String url : q.images) {
+            assertTrue(Screens.store().files.get(url.substring(url.lastIndexOf('/') + 1)).length > 0);
+        }
 
         dialog.findViewById(R.id.StudentDialog_publishok_btn_true).performClick();
         Activity checkout = Screens.next(form);
@@ -352,10 +360,16 @@ public class QuestionJobsTest {
     public void guestViewsDetailAndShares() throws Exception {
         Store.Wenti q = asked("13300000501", 3, 3, "光合作用需要哪些条件");
         answered(q, "13300000502", "光照、二氧化碳和水");
+        for (String name : new String[]{"q26a.png", "q26b.png"}) {
+            Screens.store().files.put(name, png());
+            q.images.add(System.getProperty("api.base").replace("Services/", "files/" + name));
+        }
         Activity main = studentQA(null);
         Activity detail = openFromList(main, q.Neirong);
         awaitAnswers(detail, 1);
         View head = details(detail).getView(0, null, null);
+        assertEquals(View.VISIBLE, head.findViewById(R.id.ivPic0).getVisibility());
+        assertEquals(View.VISIBLE, head.findViewById(R.id.ivPic1).getVisibility());
         assertEquals(q.Neirong, ((TextView) head.findViewById(R.id.tvAnswerContent)).getText().toString());
         assertEquals("3.00", ((TextView) head.findViewById(R.id.tvPay)).getText().toString());
         assertEquals("光照、二氧化碳和水",
