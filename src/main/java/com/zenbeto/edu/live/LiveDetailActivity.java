@@ -406,8 +406,8 @@ public class LiveDetailActivity extends BaseActivity implements BaseListAdapter.
 
     /**
      * Status 3 touches only the summary and liuyan bodies. A purchased room shows the go button,
-     * enabled for status 2 and disabled for status 1. An unpurchased room shows the pay buttons
-     * unless its status is 4.
+     * enabled for status 2, disabled for status 1 and, for any other status (4, ended), enabled as
+     * the replay button. An unpurchased room shows the pay buttons unless its status is 4.
      */
     private void refreshBottom() {
         int liveStatus = detail.getStatus();
@@ -426,7 +426,6 @@ public class LiveDetailActivity extends BaseActivity implements BaseListAdapter.
             } else {
                 btnGoLive.setText(R.string.watch_replay);
                 btnGoLive.setEnabled(true);
-                btnGoLive.setVisibility(View.GONE);
             }
 
         } else {
