@@ -78,7 +78,7 @@ public class StudentMyLiveActivity extends BaseActivity implements BaseListAdapt
     }
 
     @Event(type = CompoundButton.OnCheckedChangeListener.class,
-            value = R.id.titleSchedule)
+            value = R.id.titleRadioLeft)
     private void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checked maps to page 0 and unchecked to page 1. A third page could not be reached from
         // the title radios.

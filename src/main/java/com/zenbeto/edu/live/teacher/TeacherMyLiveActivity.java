@@ -81,7 +81,7 @@ public class TeacherMyLiveActivity extends BaseActivity {
     }
 
     @Event(type = CompoundButton.OnCheckedChangeListener.class,
-            value = R.id.titleSchedule)
+            value = R.id.titleRadioLeft)
     private void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checked maps to page 0 and unchecked to page 1.
         if (isChecked) {
