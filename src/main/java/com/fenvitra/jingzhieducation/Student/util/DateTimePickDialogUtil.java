@@ -76,7 +76,11 @@ public class DateTimePickDialogUtil {
             dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         }
         if (futureOnly) {
-            dialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
+            // 日历控件的当前日期在当天 0 点，最早日期不能晚于它：取今天 0 点，时间在随后的时间框里选
+            Calendar today = Calendar.getInstance();
+            today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+            today.set(Calendar.MILLISECOND, 0);
+            dialog.getDatePicker().setMinDate(today.getTimeInMillis());
         }
         dialog.show();
     }
