@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -135,7 +139,16 @@ public class TutoringJobsTest {
                 .findViewById(R.id.Popup_listview_lv);
         durations.performItemClick(null, 1, 1);
         assertEquals("￥120.0", text(booking.getWindow().getDecorView(), R.id.Fragment_Student_ReservationReplenish_tv_zonge));
-        Screens.type(booking, R.id.Fragment_Student_ReservationReplenish_edt_buketime, "2030-03-01 15:00");
+        View time = booking.findViewById(R.id.Fragment_Student_ReservationReplenish_edt_buketime);
+        assertTrue(time.isShown());
+        Screens.tap(time);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2030, 2, 1);
+        Screens.tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        TimePickerDialog hour = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        hour.updateTime(15, 0);
+        Screens.tap(hour.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("2030-03-01 15:00", ((TextView) time).getText().toString());
         Screens.type(booking, R.id.Fragment_Student_ReservationReplenish_edt_classRemark, "函数复习");
         Screens.tap(booking.findViewById(R.id.Title_right_tv));
         Screens.waitFor(new Screens.Condition() {

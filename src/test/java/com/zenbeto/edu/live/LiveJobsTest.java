@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -175,6 +176,15 @@ public class LiveJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.payBody).getVisibility());
         Screens.tap(detail.findViewById(R.id.btnGoLive));
         Screens.awaitToast("直播服务不可用 (no live server is reachable), room " + live.RoomID);
+
+        // Over now: the bought live shows its replay, which opens the CC replay player.
+        live.Status = 4;
+        ShadowToast.reset();
+        detail = openLive(main, "高一物理直播");
+        assertTrue(detail.findViewById(R.id.btnGoLive).isShown());
+        assertEquals("观看回放", text(detail, R.id.btnGoLive));
+        Screens.tap(detail.findViewById(R.id.btnGoLive));
+        Screens.awaitToast("直播服务不可用 (no live server is reachable), room " + live.RoomID);
     }
 
     @Test
@@ -261,15 +271,21 @@ public class LiveJobsTest {
         bought(Screens.store().lives.get(Screens.store().lives.size() - 1), student, 2, 2);
         Store.Live over = live(teacher, "已结束的直播", 4, 50, 10);
         Store.LivePurchase evaluated = bought(over, student, 1, 2);
+        Store.Live training = live(teacher, "家长课堂直播", 1, 0, 15);
+        training.RoomType = 2;
+        bought(training, student, 2, 2);
         assertEquals(60.0, student.wallet.Amount, 0.001);
 
         Activity main = Screens.login(Store.STUDENT, "13610000032", "pass1234");
         Screens.tap(main.findViewById(R.id.StudentMainActivity_RadioButton_My));
         Screens.tap(main.findViewById(R.id.layout_student_StudentMyFragment_live_Online));
         Activity mine = Screens.next(main);
-        MyBoughtLiveFragment list = null;
+        MyBoughtLiveFragment list = null, trainingList = null;
         for (Fragment f : mine.getFragmentManager().getFragments())
-            if (f instanceof MyBoughtLiveFragment && list == null) list = (MyBoughtLiveFragment) f;
+            if (f instanceof MyBoughtLiveFragment) {
+                if (list == null) list = (MyBoughtLiveFragment) f;
+                else trainingList = (MyBoughtLiveFragment) f;
+            }
 
         View row = row(list, "待开讲的直播");
         TextView button = (TextView) row.findViewById(R.id.item_Mylive_tv_OnLineAmount);
@@ -303,6 +319,13 @@ public class LiveJobsTest {
         });
         assertEquals(1, evaluated.IsComment);
         assertEquals(4, Screens.store().comments.get(0).CommentScore);
+
+        // The 培训 radio turns to the training lives.
+        View right = mine.findViewById(R.id.titleRadioRight);
+        assertTrue(right.isShown());
+        Screens.tap(right);
+        assertEquals(1, ((ViewPager) mine.findViewById(R.id.view_pager)).getCurrentItem());
+        row(trainingList, "家长课堂直播");
     }
 
     @Test
