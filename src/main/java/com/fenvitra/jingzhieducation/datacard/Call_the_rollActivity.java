@@ -229,7 +229,11 @@ public class Call_the_rollActivity extends BaseActivity implements
      */
     public static void setStudents(List<BanjiMember> studentList) {
         // Appends rather than replaces. Calling this twice before onDestroy shows each member
-        // twice.
+        // twice. The members are the caller's own objects, so an earlier roll call's marks are
+        // cleared here.
+        for (BanjiMember member : studentList) {
+            member.setisSelect(0);
+        }
         lists.addAll(studentList);
         Log.d("--", "listcount" + lists.size());
 

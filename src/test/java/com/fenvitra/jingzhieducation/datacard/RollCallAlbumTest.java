@@ -20,6 +20,9 @@ import com.zenbeto.edu.banji.detail.BanjiDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.Store;
 
@@ -48,7 +51,7 @@ public class RollCallAlbumTest {
     @Test
     public void teacherCallsTheRollAndReadsItBack() throws Exception {
         Store.User me = user(Store.TEACHER, "13700000720");
-        Store.Banji c = seedClass(me, "点名班");
+        final Store.Banji c = seedClass(me, "点名班");
         Store.User a = user(Store.STUDENT, "13700000721"), b = user(Store.STUDENT, "13700000722");
         join(c, a, 1);
         join(c, b, 1);
@@ -77,6 +80,23 @@ public class RollCallAlbumTest {
         assertTrue(!name(names, 0).isSelected());
         assertTrue(name(names, 1).isSelected());
         look.finish();
+
+        // Back twice (out of the saved view, then off the screen), and a second roll call starts unmarked.
+        Screens.click(roll.findViewById(R.id.titleLeft));
+        Screens.click(roll.findViewById(R.id.titleLeft));
+        assertTrue(roll.isFinishing());
+        ReflectionHelpers.<ActivityController<?>>getField(Shadow.extract(roll), "controller").pause().stop().destroy();
+        Screens.click(detail.findViewById(R.id.dianming));
+        roll = Screens.next(detail);
+        grid = (GridView) roll.findViewById(R.id.product_list);
+        Screens.click(name(grid, 0));
+        Screens.click(roll.findViewById(R.id.send));
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return c.rollCalls.size() == 2;
+            }
+        });
+        assertEquals(1, c.rollCalls.get(0).NotToNum);
         roll.finish();
     }
 
