@@ -209,11 +209,13 @@ public class AddTopicActivity extends BaseMediaActivity implements View.OnClickL
 			ivPubliced.setVisibility(View.VISIBLE);
 			ivPrivte.setVisibility(View.INVISIBLE);
 			this.publicContent.setText("公开");
+			isPublish = true;
 			break;
 		case R.id.layout_topic_private:
 			ivPubliced.setVisibility(View.INVISIBLE);
 			ivPrivte.setVisibility(View.VISIBLE);
 			this.publicContent.setText("私密");
+			isPublish = false;
 			break;
 		case R.id.addtopic_record:
 			// With no permission, only the request is made and nothing opens. The user has to tap

@@ -82,8 +82,8 @@ public class School_TopicActivity extends BaseActivity implements
 	 * 获取班级话题数据
 	 */
 	private void getData() {
-		// Every request turns pull-to-refresh on and pull-to-load off, including requests started
-		// from onLoadMore.
+		// Every request turns pull-to-refresh on and pull-to-load off until a full page comes
+		// back.
 		lvClassTopic.setPullRefreshEnable(true);
 		lvClassTopic.setPullLoadEnable(false);
 		String url = NetConfig.ClassTopic;
@@ -112,14 +112,21 @@ public class School_TopicActivity extends BaseActivity implements
 								new TypeToken<BaseHttpResult<List<ClassTopic>>>() {
 								}.getType());
 				if (topicList.isBOOL()) {
-					list = topicList.getResult();
+					// Page 1 replaces the list and later pages are added to it. A full page of 10
+					// may have more.
+					List<ClassTopic> page = topicList.getResult();
+					lvClassTopic.setPullLoadEnable(page != null && page.size() == 10);
+					if (pageIndex == 1) {
+						list = page;
+					} else if (page != null) {
+						list.addAll(page);
+					}
 					if (list != null) {
 						KJLoger.debug("list-------t" + list.toArray().toString());
 					}
 					dismissProgressDialog();
 					if (list != null && list.size() != 0) {
-						// A new adapter over this page's list replaces the previous one, so only
-						// the latest response is shown, not an accumulation of pages.
+						// A new adapter over the whole list replaces the previous one.
 						lvClassTopic.setAdapter(new KJAdapter<ClassTopic>(
 								lvClassTopic, list,
 								R.layout.activity_topic_item) {

@@ -90,7 +90,7 @@ public class TopicActivity extends BaseActivity implements ListViewForScrollView
     }
 
     private void getData() {
-        // Every load turns load-more off again, including loads started from onLoadMore.
+        // Load-more stays off while a page loads; only a full page turns it on again.
         lvClassTopic.setPullRefreshEnable(true);
         lvClassTopic.setPullLoadEnable(false);
 
@@ -121,9 +121,15 @@ public class TopicActivity extends BaseActivity implements ListViewForScrollView
                 // A false BOOL only reveals the back view; the list and adapter keep their
                 // previous contents.
                 if (topicList.isBOOL()) {
-                    // A new adapter is built on each success, so the list shows only the page just
-                    // fetched, not the earlier pages.
-                    list = topicList.getResult();
+                    // Page 1 replaces the list and later pages are added to it; a new adapter over
+                    // the whole list is built on each success. A full page of 10 may have more.
+                    List<ClassTopic> page = topicList.getResult();
+                    lvClassTopic.setPullLoadEnable(page != null && page.size() == 10);
+                    if (pageIndex == 1) {
+                        list = page;
+                    } else if (page != null) {
+                        list.addAll(page);
+                    }
                     KJLoger.debug("list-------t" + (list != null ? list.toArray().toString() : null));
                     dismissProgressDialog();
                     // On a null or empty result, the old adapter stays in place, list becomes a
@@ -231,7 +237,7 @@ public class TopicActivity extends BaseActivity implements ListViewForScrollView
      */
     @Override
     public void onLoadMore() {
-        // getData turns this off again straight away.
+        // getData turns this off until the next full page comes back.
         lvClassTopic.setPullLoadEnable(true);
         pageIndex++;
         getData();

@@ -135,6 +135,7 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
         super.onCreate(savedInstanceState);
         // Falls back to 0 if the caller did not supply an id.
         id = getIntent().getIntExtra(EXTRA_ID, 0);
+        bCustomeriD = 0;
         jbAnswer =new JB_Answer();
         kjBitmap = new KJBitmap();
 
@@ -523,11 +524,13 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
         kjHttp.download(cachePath,fileDetail.getLianjie(), new HttpCallBack() {
             @Override
             public void onSuccess(byte[] t) {
-                // After a download finishes, only types 11 and 12 start playback.
+                // After a download finishes, the video (8, 11) or the audio (9, 12) is played.
                 switch (fileDetail.getType()){
+                    case 8:
                     case 11:
                         startVideoPlay(cachePath);
                         break;
+                    case 9:
                     case 12:
                         startRecordPlay(cachePath);
                         break;
@@ -568,8 +571,8 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
             Map<String,Object> bmap = new HashMap<String, Object>();
             bmap.put("id", topic.getID());
             bmap.put("content", answerStr);
-            // bCustomeriD is static and only changes in sentMessage. It keeps its last value (0
-            // until first set) for every later reply, in every instance of this screen.
+            // bCustomeriD is static and set by sentMessage. It goes back to 0 when the screen
+            // opens and once a reply has been saved.
             bmap.put("bcustomerid", bCustomeriD);
             String ticket = APP.context.getUser_2().getTicket();
             HttpTools.jsonRequestPost(url, bmap, ticket, false, new HttpCallBack() {
@@ -583,6 +586,7 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
                 public void onSuccess(String t) {
                     BaseJavaBean res = new Gson().fromJson(t, BaseJavaBean.class);
                     if (res.isBOOL()) {
+                        bCustomeriD = 0;
                         // A text-only reply reloads the topic at once. With attachments, the
                         // reload waits for the uploads in upload().
                         if(jbAnswer.getFileCount()==0){

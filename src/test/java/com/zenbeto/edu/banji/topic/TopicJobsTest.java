@@ -19,10 +19,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvitra.jingzhieducation.InitApp.TestAPP;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Screens;
 import com.zenbeto.edu.banji.detail.BanjiDetailActivity;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import apiserver.Store;
@@ -73,6 +77,15 @@ public class TopicJobsTest {
         });
         Screens.click(detail.findViewById(R.id.rlTopic));
         return Screens.next(detail);
+    }
+
+    /** Scrolls to the list's end, taps its 查看更多 footer (shown only while more pages may follow) and waits for row {@code last}. */
+    private static void more(ListView lv, int last, String text) throws Exception {
+        for (int i = 0; i < 50 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) lv.scrollListBy(lv.getHeight() / 2);
+        View hint = ((ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0);
+        assertTrue(hint.isShown());
+        Screens.click(hint);
+        awaitRow(lv, last, text);
     }
 
     /** A picture from the album, cropped, through the screen's photo menu (camera permission granted). */
@@ -127,11 +140,13 @@ public class TopicJobsTest {
         Store.User owner = user(Store.TEACHER, "13700000740"), me = user(Store.STUDENT, "13700000741");
         Store.Banji c = seedClass(owner, "话题班");
         join(c, me, 1);
+        for (int i = 1; i <= 11; i++) seedTopic(c, owner, "旧话题" + i);
         seedTopic(c, owner, "开学通知");
         Activity list = topics(Store.STUDENT, "13700000741", c);
         assertTrue(list instanceof School_TopicActivity);
         ListView lv = (ListView) list.findViewById(R.id.ClassTopic);
         awaitRow(lv, 0, "开学通知|开学通知的内容|" + owner.Nicheng);
+        more(lv, 11, "旧话题1|");
 
         Screens.click(list.findViewById(R.id.Title_right_Iv));
         Activity add = Screens.next(list);
@@ -154,6 +169,8 @@ public class TopicJobsTest {
         Screens.click(add.findViewById(R.id.tv_types));
         pickFromPopup(3); // 旅游
         assertEquals("旅游", ((TextView) add.findViewById(R.id.tv_types)).getText().toString());
+        Screens.click(add.findViewById(R.id.addtopic_rightiv_public));
+        Screens.click(add.findViewById(R.id.layout_topic_public));
         Screens.click(add.findViewById(R.id.Title_right_tv));
         final Store.Topic[] found = new Store.Topic[1];
         Screens.waitFor(new Screens.Condition() {
@@ -169,6 +186,7 @@ public class TopicJobsTest {
         assertEquals(c.ClassID, posted.ClassID);
         assertEquals(me.YonghuId, posted.CustomerID);
         assertEquals(4, posted.GambitType);
+        assertTrue(posted.IsPublic);
         assertEquals("周五去植物园", posted.Content);
         assertEquals(7, awaitFiles("topic:" + posted.ID, 1).get(0).Type);
 
@@ -180,6 +198,7 @@ public class TopicJobsTest {
         ListView topics = (ListView) fresh.findViewById(R.id.ClassTopic);
         awaitRow(topics, 0, "春游|周五去植物园|" + me.Nicheng);
         assertEquals(View.VISIBLE, row(topics, 0).findViewById(R.id.item_teacher_classtopic_pic1).getVisibility());
+        more(topics, 12, "旧话题1|");
     }
 
     @Test
@@ -188,6 +207,14 @@ public class TopicJobsTest {
         Store.Banji c = seedClass(owner, "回复班");
         join(c, pupil, 1);
         Store.Topic t = seedTopic(c, pupil, "数学题");
+        synchronized (Screens.store()) { // the topic's own video
+            Screens.store().files.put("t76-clip.mp4", "a clip".getBytes("UTF-8"));
+            Store.FileDetail clip = new Store.FileDetail();
+            clip.Type = 8;
+            clip.Key = "t76-clip.mp4";
+            clip.Lianjie = TestAPP.server.getBaseUrl().replace("/Services/", "/files/t76-clip.mp4");
+            Screens.store().upFiles.put("topic:" + t.ID, new ArrayList<>(Arrays.asList(clip)));
+        }
         Activity list = topics(Store.TEACHER, "13700000750", c);
         ListView lv = (ListView) list.findViewById(R.id.ClassTopic);
         awaitRow(lv, 0, "数学题");
@@ -201,6 +228,16 @@ public class TopicJobsTest {
             }
         });
         assertEquals(pupil.Nicheng, ((TextView) detail.findViewById(R.id.classtopic_detail_nikename)).getText().toString());
+        View video = detail.findViewById(R.id.topic_respons_video);
+        assertTrue(video.isShown());
+        Screens.click(video);
+        final Intent[] play = new Intent[1];
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return (play[0] = shadowOf(detail).getNextStartedActivity()) != null;
+            }
+        });
+        assertEquals("video/mp4", play[0].getType());
 
         Screens.click(detail.findViewById(R.id.classtopic_item_send));
         Screens.awaitToast("回复内容不能为空");
@@ -239,6 +276,11 @@ public class TopicJobsTest {
         assertEquals(11, awaitFiles("reply:" + t.replies.get(0).Id, 1).get(0).Type);
         assertEquals(View.VISIBLE, row(comments2, 0).findViewById(R.id.classtopic_comment_video).getVisibility());
         assertTrue(rowText(comments2, 0).contains(pupil.Nicheng));
+        // The next plain reply answers nobody.
+        Screens.type(again, R.id.classtopic_item_answer, "大家加油");
+        Screens.click(again.findViewById(R.id.classtopic_item_send));
+        awaitRow(comments2, 0, "大家加油");
+        assertEquals(0, t.replies.get(0).BCustomerID);
 
         Screens.click(again.findViewById(R.id.titleAdd));
         Screens.awaitToast("分享取消啦");
