@@ -6,7 +6,8 @@ import java.lang.reflect.Field;
 
 /**
  * Robolectric uses this instead of APP (class name "Test" + APP): each test gets a new Application, but
- * xUtils keeps the first one in x.Ext and the last click time of @Event in static fields.
+ * xUtils keeps the first one in x.Ext and the last click time of @Event in static fields, Glide its
+ * one instance.
  */
 public class TestAPP extends APP {
 
@@ -29,6 +30,12 @@ public class TestAPP extends APP {
         try {
             setStatic(Class.forName("org.xutils.x$Ext"), "app", null);
             setStatic(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", 0L);
+            // Glide too: a load whose answer was still queued on the main looper when the last test
+            // ended never finishes, and a later load of the same picture would wait on it forever.
+            setStatic(com.bumptech.glide.Glide.class, "glide", null);
+            Field manager = com.bumptech.glide.manager.RequestManagerRetriever.class.getDeclaredField("applicationManager");
+            manager.setAccessible(true);
+            manager.set(com.bumptech.glide.manager.RequestManagerRetriever.get(), null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
