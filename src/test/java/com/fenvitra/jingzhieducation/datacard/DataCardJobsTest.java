@@ -169,7 +169,8 @@ public class DataCardJobsTest {
         final ListView tutoringList = list(tutoring.getView());
         Screens.waitFor(new Screens.Condition() {
             public boolean met() {
-                return tutoringList.getAdapter() != null && tutoringList.getAdapter().getCount() >= 2;
+                return tutoringList.getAdapter() != null && tutoringList.getAdapter().getCount() >= 2
+                        && tutoringList.getAdapter().getItem(1) != null;
             }
         });
         assertEquals("很耐心", ((JB_Pingjia) tutoringList.getAdapter().getItem(1)).getContent());

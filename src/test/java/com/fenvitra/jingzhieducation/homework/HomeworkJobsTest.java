@@ -387,6 +387,7 @@ public class HomeworkJobsTest {
         Screens.tap(add.findViewById(R.id.rightLL));
         assertEquals(add.getString(R.string.please_select_banji), ShadowToast.getTextOfLatestToast());
 
+        Screens.awaitUsable(); // the teacher's classes come in their own answer
         Screens.tap(add.findViewById(R.id.tvSelectBanji));
         ListView banjis = (ListView) shadowOf(add.getApplication()).getLatestPopupWindow().getContentView();
         banjis.performItemClick(banjis, 0, 0);

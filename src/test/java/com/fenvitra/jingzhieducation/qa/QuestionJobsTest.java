@@ -101,13 +101,15 @@ public class QuestionJobsTest {
         return (QADetailAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
     }
 
-    /** Waits until the detail shows this many answers. */
+    /** Waits until the detail has loaded and shows this many answers. */
     private static void awaitAnswers(final Activity detail, final int n) throws Exception {
         Screens.waitFor(new Screens.Condition() {
             public boolean met() {
                 return details(detail).getCount() == n + 1; // the question header, then the answers
             }
         });
+        // The header shows the list's summary at once; the detail itself comes under a wait dialog.
+        Screens.awaitUsable();
     }
 
     private static View answerRow(Activity detail, int i) {

@@ -45,7 +45,8 @@ public class BanjiJobsTest {
     }
 
     public static void pickFromPopup(int position) throws Exception {
-        // The choices arrive with the dictionary data: wait until the popup's list has them.
+        // The choices arrive with the dictionary data, under a wait dialog: callers wait that out
+        // (Screens.awaitUsable) before they open the popup.
         final ListView[] list = new ListView[1];
         Screens.waitFor(new Screens.Condition() {
             public boolean met() {
@@ -238,6 +239,7 @@ public class BanjiJobsTest {
         Screens.click(add.findViewById(R.id.kaiban));
         Screens.awaitToast(add.getString(R.string.select_current_grade));
 
+        Screens.awaitUsable();
         Screens.click(add.findViewById(R.id.tvSelectGrade));
         pickFromPopup(6); // 初一
         Screens.click(add.findViewById(R.id.tvSelectCourse));
@@ -355,6 +357,7 @@ public class BanjiJobsTest {
         View dialog = pick.getDialog().getWindow().getDecorView();
         Screens.click(dialog.findViewById(R.id.btnConfirm));
         Screens.awaitToast("请选择授课科目");
+        Screens.awaitUsable();
         Screens.click(dialog.findViewById(R.id.rlResgetSelectCourse));
         pickFromPopup(2); // 英语
         Screens.click(dialog.findViewById(R.id.btnConfirm));

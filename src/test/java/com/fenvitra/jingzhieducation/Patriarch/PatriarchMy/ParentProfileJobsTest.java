@@ -84,6 +84,7 @@ public class ParentProfileJobsTest {
         tap(profession.findViewById(R.id.submittBtn));
         Screens.awaitToast("请选择行业");
 
+        Screens.awaitUsable(); // the industries come with the dictionary, under a wait dialog
         tap(profession.findViewById(R.id.ProfessionActiviy_tv_industry));
         ListView industries = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.Popup_listview_lv);

@@ -166,6 +166,7 @@ public class TopicJobsTest {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.CAMERA);
         attachPicture(add, R.id.addtopic_photo);
+        Screens.awaitUsable();
         Screens.click(add.findViewById(R.id.tv_types));
         pickFromPopup(3); // 旅游
         assertEquals("旅游", ((TextView) add.findViewById(R.id.tv_types)).getText().toString());
