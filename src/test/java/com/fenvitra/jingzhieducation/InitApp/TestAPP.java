@@ -29,6 +29,12 @@ public class TestAPP extends APP {
         try {
             setStatic(Class.forName("org.xutils.x$Ext"), "app", null);
             setStatic(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", 0L);
+            // Glide keeps its engine for the whole run: a picture load that ended after the last test's main
+            // looper was cleared never reports, and a later load of that picture would wait for it forever.
+            if (com.bumptech.glide.Glide.isSetup()) {
+                Object engine = getField(com.bumptech.glide.Glide.get(this), "engine");
+                ((java.util.Map<?, ?>) getField(engine, "jobs")).clear();
+            }
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -48,6 +54,12 @@ public class TestAPP extends APP {
             Thread.currentThread().interrupt();
         }
         super.onTerminate();
+    }
+
+    private static Object getField(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
