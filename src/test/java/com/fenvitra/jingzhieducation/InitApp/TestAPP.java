@@ -6,8 +6,7 @@ import java.lang.reflect.Field;
 
 /**
  * Robolectric uses this instead of APP (class name "Test" + APP): each test gets a new Application, but
- * xUtils keeps the first one in x.Ext and the last click time of @Event in static fields, Glide its
- * one instance.
+ * xUtils keeps the first one in x.Ext and the last click time of @Event in static fields.
  */
 public class TestAPP extends APP {
 
@@ -30,12 +29,12 @@ public class TestAPP extends APP {
         try {
             setStatic(Class.forName("org.xutils.x$Ext"), "app", null);
             setStatic(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", 0L);
-            // Glide too: a load whose answer was still queued on the main looper when the last test
-            // ended never finishes, and a later load of the same picture would wait on it forever.
-            setStatic(com.bumptech.glide.Glide.class, "glide", null);
-            Field manager = com.bumptech.glide.manager.RequestManagerRetriever.class.getDeclaredField("applicationManager");
-            manager.setAccessible(true);
-            manager.set(com.bumptech.glide.manager.RequestManagerRetriever.get(), null);
+            // Glide keeps its engine for the whole run: a picture load that ended after the last test's main
+            // looper was cleared never reports, and a later load of that picture would wait for it forever.
+            if (com.bumptech.glide.Glide.isSetup()) {
+                Object engine = getField(com.bumptech.glide.Glide.get(this), "engine");
+                ((java.util.Map<?, ?>) getField(engine, "jobs")).clear();
+            }
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -55,6 +54,12 @@ public class TestAPP extends APP {
             Thread.currentThread().interrupt();
         }
         super.onTerminate();
+    }
+
+    private static Object getField(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
