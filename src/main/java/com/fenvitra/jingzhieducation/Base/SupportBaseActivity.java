@@ -25,6 +25,9 @@ public class SupportBaseActivity extends BaseActivity {
         setContentView(layout);
         // The fragment comes from app-wide storage, since a fragment instance cannot go in an
         // Intent.
+        if (getFragmentManager().findFragmentById(1) != null) {
+            return;
+        }
         BackHandledFragment fragment = (BackHandledFragment) APP.context
                 .getData(DATA_FRAGMENT);
         getFragmentManager().beginTransaction().add(1, fragment).commit();
