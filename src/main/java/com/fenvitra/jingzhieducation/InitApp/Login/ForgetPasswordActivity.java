@@ -255,6 +255,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     public void CountDown() {
         if (!StringUtils.isPhone(edt_phoneNumber.getText().toString().trim())) {//验证手机号
             ToastUtil.showToast(R.string.hint_invalid_phone);
