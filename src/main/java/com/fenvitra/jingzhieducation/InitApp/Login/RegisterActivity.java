@@ -263,6 +263,12 @@ public class RegisterActivity extends BaseActivity implements View.OnTouchListen
 	/**
 	 * 验证码的计时器
 	 */
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	public CountDownTimer timer = new CountDownTimer(60000, 1000) {
 		public void onTick(long millisUntilFinished) {
 			if (!isFinishing()) {
