@@ -129,6 +129,7 @@ public class MyMessageFragment extends BaseBackfragment implements
 			v_right.setVisibility(View.GONE);
 
 			xiaoxiList.removeAll(xiaoxiList);
+			Lv.setAdapter(adapter);
 			pageindex = 1;
 			gettongzhi();
 			break;
@@ -139,6 +140,7 @@ public class MyMessageFragment extends BaseBackfragment implements
 			v_right.setVisibility(View.VISIBLE);
 			if (!Is_system) {
 				xiaoxiList.removeAll(xiaoxiList);
+				Lv.setAdapter(adapter);
 			}
 			Is_system = true;
 
@@ -174,7 +176,7 @@ public class MyMessageFragment extends BaseBackfragment implements
 						List<JB_xiaoxi> xiaoxiData = gson.fromJson(t,
 								xiaoxiType);
 						if (pageindex > 1) {
-							itemindex = xiaoxiData.size();
+							itemindex = xiaoxiList.size();
 							for (JB_xiaoxi distance : xiaoxiData) {
 								xiaoxiList.add(distance);
 							}
@@ -219,7 +221,7 @@ public class MyMessageFragment extends BaseBackfragment implements
 								xiaoxiType);
 						if (pageindex > 1) {
 							// 设置刷新位置
-							itemindex = xiaoxiData.size();
+							itemindex = xiaoxiList.size();
 							for (JB_xiaoxi distance : xiaoxiData) {
 								xiaoxiList.add(distance);
 							}
@@ -281,6 +283,7 @@ public class MyMessageFragment extends BaseBackfragment implements
 	@Override
 	public void onRefresh() {
 		xiaoxiList.clear();
+		Lv.setAdapter(adapter);
 
 		pageindex = 1;
 		itemindex = 0;
