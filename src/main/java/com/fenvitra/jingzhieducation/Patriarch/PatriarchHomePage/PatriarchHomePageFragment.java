@@ -135,8 +135,9 @@ public class PatriarchHomePageFragment extends Basefragment implements ViewPager
         // In cycle mode, the shown index moves one past the leading copy, so showPosition 0 opens
         // on the first real ad at page 1.
         if (isCycle)
-            showPosition = showPosition + 1;
-        viewPager.setCurrentItem(showPosition);
+            viewPager.setCurrentItem(showPosition + 1);
+        else
+            viewPager.setCurrentItem(showPosition);
         // This starts the timed carousel loop. The loop then keeps itself going through the
         // handler.
         handler.postDelayed(runnable, time);
