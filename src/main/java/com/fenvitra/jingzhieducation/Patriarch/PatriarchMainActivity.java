@@ -146,14 +146,18 @@ public class PatriarchMainActivity extends BaseActivity implements UMManager {
         String tiaozhuan = intent.getStringExtra("tiaozhuan");
         String keyid = intent.getStringExtra("keyid");
 
-        intent.getIntExtra(EXTRA_TAB_INDEX,0);
+        int tabIndex = intent.getIntExtra(EXTRA_TAB_INDEX,0);
         KJLoger.debug("-----tiaozhuan--" + tiaozhuan);
         KJLoger.debug("-----keyid--" + keyid);
         if (tiaozhuan != null && !"".equals(tiaozhuan)) {
             UMTStiaozhuan(tiaozhuan, keyid);
         } else if(getIntent().getBooleanExtra("My",false)){
             rbMy.setChecked(true);
-            changeFragment1(R.id.PatriarchMainActivity_FrameLayout, new PatriarchMyFragment());
+            if (rbMy.isChecked()) {
+                changeFragment1(R.id.PatriarchMainActivity_FrameLayout, new PatriarchMyFragment());
+            }
+        } else if (tabIndex == TAB_INDEX_HOMEWORK) {
+            rbTask.setChecked(true);
         }else{
             changeFragment1(R.id.PatriarchMainActivity_FrameLayout, new PatriarchHomePageFragment());
         }
@@ -323,6 +327,14 @@ public class PatriarchMainActivity extends BaseActivity implements UMManager {
                 .ORIENTATION_PORTRAIT) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (APP.context.map.get("Pmain") == this) {
+            APP.context.map.remove("Pmain");
+        }
+        super.onDestroy();
     }
 
     // 重写显示&隐藏Tab方法
