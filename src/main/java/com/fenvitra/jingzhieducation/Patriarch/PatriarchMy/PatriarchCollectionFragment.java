@@ -131,6 +131,18 @@ public class PatriarchCollectionFragment extends BaseBackfragment implements Ada
                         Message message = new Message();
                         handler.sendMessage(message);
                     }
+
+                    @Override
+                    public void onFailure(int errorNo, String strMsg) {
+                        super.onFailure(errorNo, strMsg);
+                        dismissDialog();
+                        if (pageindex > 1) {
+                            pageindex = pageindex - 1;
+                        }
+                        lv.stopRefresh();
+                        lv.stopLoadMore();
+                        ToastUtil.showToast(R.string.hint_net_error);
+                    }
                 });
     }
 
@@ -208,8 +220,8 @@ public class PatriarchCollectionFragment extends BaseBackfragment implements Ada
                         super.onSuccess(t);
                         dismissDialog();
                         ToastUtil.showToast(R.string.hint_delete_ok);
-                        // Requests the page at the current pageindex again.
-                        getColectionData();
+                        // Reloads the list from the first page.
+                        onRefresh();
                     }
 
                     @Override
