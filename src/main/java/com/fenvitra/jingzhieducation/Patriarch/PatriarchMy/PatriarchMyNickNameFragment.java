@@ -71,6 +71,7 @@ public class PatriarchMyNickNameFragment extends BaseBackfragment {
 		
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("na", NickName);
+		final BaseActivity activity = (BaseActivity) getActivity();
 
 		HttpTools.jsonRequestPost(url, map,
 				APP.context.getUser_2().getTicket(), new HttpCallBack() {
@@ -78,13 +79,15 @@ public class PatriarchMyNickNameFragment extends BaseBackfragment {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
-						((BaseActivity) PatriarchMyNickNameFragment.this.getActivity()).Dialog_Wait.dismiss();
+						activity.Dialog_Wait.dismiss();
 						Gson gson = new Gson();
 						BaseJavaBean JB = gson.fromJson(t, BaseJavaBean.class);
 						if (JB.isBOOL()) {
 							ViewInject.toast(JB.getInfo());
 							APP.context.getUser_2().setNicheng(NickName);
-							getActivity().onBackPressed();
+							if (getActivity() != null) {
+								getActivity().onBackPressed();
+							}
 						}else {
 							ViewInject.toast(JB.getInfo());
 						}
@@ -93,7 +96,7 @@ public class PatriarchMyNickNameFragment extends BaseBackfragment {
 					@Override
 					public void onFailure(int errorNo, String strMsg) {
 						super.onFailure(errorNo, strMsg);
-						((BaseActivity) PatriarchMyNickNameFragment.this.getActivity()).Dialog_Wait.dismiss();
+						activity.Dialog_Wait.dismiss();
 						ToastUtil.showToast(R.string.hint_net_error);
 					}
 
