@@ -72,6 +72,7 @@ public class PatriarchMyPasswordFragment extends BaseBackfragment {
 				  ToastUtil.showToast(R.string.hint_input_old_password);
 				  } else if (edit_NewPsd.getText().toString() == null || edit_NewPsd.getText()
 				  .toString().equals("")) {
+				  ViewInject.toast("请输入新密码");
 				  } else if (edit_ReNewPsd.getText().toString() == null || edit_ReNewPsd
 				  .getText().toString().trim().equals("")
 				  || !edit_NewPsd.getText().toString().trim().equals(edit_ReNewPsd
