@@ -126,6 +126,12 @@ public class PatriarchRelatedChildrenFragment extends BaseBackfragment {
     }
 
 
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private CountDownTimer timer = new CountDownTimer(60000, 1000){
 
         @Override
@@ -164,6 +170,7 @@ public class PatriarchRelatedChildrenFragment extends BaseBackfragment {
                             if (!bean.isBOOL()) {
                                 btn_getQcode.setText(R.string.get_identifying_code);
                                 btn_getQcode.setClickable(true);
+                                btn_getQcode.setBackgroundResource(R.drawable.corners_btn_blue_bg);
                                 timer.cancel();
                             }
                             ViewInject.toast(bean.getInfo());
@@ -176,6 +183,7 @@ public class PatriarchRelatedChildrenFragment extends BaseBackfragment {
                             ((BaseActivity) getActivity()).Dialog_Wait.dismiss();
                             btn_getQcode.setText(R.string.get_identifying_code);
                             btn_getQcode.setClickable(true);
+                            btn_getQcode.setBackgroundResource(R.drawable.corners_btn_blue_bg);
                             timer.cancel();
                             ToastUtil.showToast(R.string.hint_net_error);
 
