@@ -155,6 +155,11 @@ public class PatriarchRemarkFragment extends BaseBackfragment implements Adapter
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 Dialog_Wait.dismiss();
+                if (pageindex > 1) {
+                    pageindex--;
+                }
+                lv.stopRefresh();
+                lv.stopLoadMore();
                 ToastUtil.showToast(R.string.hint_net_error);
             }
         });
@@ -164,8 +169,9 @@ public class PatriarchRemarkFragment extends BaseBackfragment implements Adapter
     public void onResume() {
         super.onResume();
         ((BaseActivity) getActivity()).hideTab();
-        // Reloads every time the fragment resumes, using whatever page index is current at that
-        // moment.
+        // Reloads every time the fragment resumes, starting again from page 1.
+        pageindex = 1;
+        itemindex = 0;
         getColectionData();
     }
 
@@ -214,9 +220,11 @@ public class PatriarchRemarkFragment extends BaseBackfragment implements Adapter
                 Dialog_Wait.dismiss();
                 Gson gson=new Gson();
                 BaseJavaBean bean=gson.fromJson(t,BaseJavaBean.class);
-                // On success the current page is fetched again so the removed row drops out of the
-                // list.
+                // On success the list is fetched again from page 1 so the removed row drops out of
+                // the list.
                 if (bean.isBOOL()){
+                    pageindex = 1;
+                    itemindex = 0;
                     getColectionData();
                     ToastUtil.showToast(R.string.hint_delete_ok);
                 }else {
