@@ -58,6 +58,9 @@ public class PatriarchZoonFragment extends BaseBackfragment {
 	 */
 	private int index;
 
+	/** Incremented on each resume; a response from an earlier load is ignored. */
+	private int loadGeneration;
+
     private ArrayList<JB_PatriarchZoonGroup> groupList = new ArrayList<JB_PatriarchZoonGroup>();
 
     /**
@@ -88,6 +91,7 @@ public class PatriarchZoonFragment extends BaseBackfragment {
      * runs at a time.
      */
     private void getFriendInfo(int groupid) {
+        final int generation = loadGeneration;
         String url = NetConfig.HuoquHaoyou + "?groupid=" + groupid;
         HttpParams params = new HttpParams();
         HttpTools.jsonRequestGet(url, params, APP.context.getUser_2().getTicket(), false, new HttpCallBack() {
@@ -100,12 +104,15 @@ public class PatriarchZoonFragment extends BaseBackfragment {
                 Gson gson = new Gson();
                 List<JB_PatriarchZoonItem> ItemList = new ArrayList<JB_PatriarchZoonItem>();
                 ItemList = gson.fromJson(t, type);
+                if (generation != loadGeneration || getActivity() == null) {
+                    return;
+                }
                 friendMap.put(groupList.get(index).getGroupTypeName(), ItemList);
 
-                // The chain ends when the map holds one entry per group. With 3 groups, the first
-                // success gives size 1, so index becomes 1; after the third success the size is 3
+                // The chain ends after the last group in groupList. With 3 groups, the first
+                // success has index 0, so index becomes 1; after the third success index is 2
                 // and the list is built.
-                if (groupList.size() != friendMap.size()) {
+                if (index < groupList.size() - 1) {
                     index++;
                     getFriendInfo(groupList.get(index).getID());
                 } else {
@@ -120,7 +127,9 @@ public class PatriarchZoonFragment extends BaseBackfragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                ((BaseActivity) (getActivity())).Dialog_Wait.dismiss();
+                if (getActivity() != null) {
+                    ((BaseActivity) (getActivity())).Dialog_Wait.dismiss();
+                }
                 ToastUtil.showToast(R.string.hint_net_error);
             }
 
@@ -148,6 +157,7 @@ public class PatriarchZoonFragment extends BaseBackfragment {
 	}
 
     private void getFriendType() {
+        final int generation = loadGeneration;
         String url = NetConfig.HuoquHaoyouLeibie;
         HttpParams params = new HttpParams();
         HttpTools.jsonRequestGet(url, params, APP.context.getUser_2().getTicket(), false, new HttpCallBack() {
@@ -158,8 +168,16 @@ public class PatriarchZoonFragment extends BaseBackfragment {
                 Type type = new TypeToken<ArrayList<JB_PatriarchZoonGroup>>() {
                 }.getType();
                 Gson gson = new Gson();
+                if (generation != loadGeneration || getActivity() == null) {
+                    return;
+                }
                 groupList = gson.fromJson(t, type);
                 groups = gson.fromJson(t, new TypeToken<ArrayList<GroupInfo>>(){}.getType());
+                if (groupList.isEmpty()) {
+                    ((BaseActivity) (getActivity())).Dialog_Wait.dismiss();
+                    initContactGroup();
+                    return;
+                }
 
                 // Starts the per-group chain at index, which onResume has set to 0.
                 getFriendInfo(groupList.get(index).getID());
@@ -168,7 +186,9 @@ public class PatriarchZoonFragment extends BaseBackfragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                ((BaseActivity) (getActivity())).Dialog_Wait.dismiss();
+                if (getActivity() != null) {
+                    ((BaseActivity) (getActivity())).Dialog_Wait.dismiss();
+                }
                 ToastUtil.showToast(R.string.hint_net_error);
             }
 
@@ -282,7 +302,7 @@ public class PatriarchZoonFragment extends BaseBackfragment {
         popADD.setBackgroundDrawable(dra);
         popADD.setFocusable(true);
         // 设置位置
-        popADD.showAtLocation(contentView, Gravity.TOP | Gravity.RIGHT, 0, 140);
+        popADD.showAtLocation(titleRight, Gravity.TOP | Gravity.RIGHT, 0, 140);
     }
 
     @Override
@@ -322,6 +342,7 @@ public class PatriarchZoonFragment extends BaseBackfragment {
 		// Reset before fetching, because an earlier chain may have stopped partway through after a
 		// failure.
 		index = 0;
+		loadGeneration++;
         ((BaseActivity)getActivity()).hideTab();
         getFriendType();
     }
@@ -329,8 +350,7 @@ public class PatriarchZoonFragment extends BaseBackfragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Cleared so that the size check in getFriendInfo counts only entries fetched after the
-        // next resume.
+        // Cleared so that the map holds only entries fetched after the next resume.
         friendMap.clear();
     }
 }
