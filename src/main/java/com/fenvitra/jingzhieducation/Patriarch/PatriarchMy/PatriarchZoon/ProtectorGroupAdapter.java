@@ -72,7 +72,7 @@ public class ProtectorGroupAdapter extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(R.layout.studentzoon_item, null);
 
 			ImageView avatar = (ImageView) convertView.findViewById(R.id.studentzoon_imageview_studentphoto);
-			if(zoonItem.getImgPath() != null&&zoonItem.getImgPath()!="")
+			if(!TextUtils.isEmpty(zoonItem.getBImgPath()))
 			{
 				KJBitmap bitmap = new KJBitmap();
 				bitmap.display(avatar, zoonItem.getBImgPath());
@@ -82,7 +82,7 @@ public class ProtectorGroupAdapter extends BaseExpandableListAdapter {
 			// The bundled head photo is drawn as a circle into the same avatar view.
 			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.headphoto_example);
 			JZBitmap.getCircleBitmap(bitmap,avatar);
-			if(zoonItem.getNickName() != null&&zoonItem.getNickName() != "")
+			if(!TextUtils.isEmpty(zoonItem.getBNickName()))
 			{
 				name.setText(zoonItem.getBNickName());
 			}
