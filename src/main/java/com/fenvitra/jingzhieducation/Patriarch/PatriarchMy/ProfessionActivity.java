@@ -76,6 +76,7 @@ public class ProfessionActivity extends BaseActivity {
                 // not be empty here.
                 if (professionID == 0) {
                     professionID = data.get(0).getValue();
+                    tv_industry.setText(data.get(0).getName());
                 }
             }
         }, 13).show(getFragmentManager(), null);
