@@ -117,7 +117,7 @@ public class PayFargment extends BaseBackfragment implements OnPayCallBack {
         if (paymethod == Pay_yue){
             map.put("amount", payParameter.getAmount());
         }else{
-            map.put("amount", 0.01);
+            map.put("amount", payParameter.getAmount());
         }
         map.put("name", payParameter.getName());
         map.put("paymethod", paymethod);
@@ -166,6 +166,7 @@ public class PayFargment extends BaseBackfragment implements OnPayCallBack {
                 super.onFailure(errorNo, strMsg);
                 Dialog_Wait.dismiss();
                 KJLoger.debug("------sendZhifu-errorNo:"+errorNo+"---sendZhifu-strMsg:"+strMsg);
+                ViewInject.toast("支付失败");
             }
         });
     }
@@ -204,7 +205,7 @@ public class PayFargment extends BaseBackfragment implements OnPayCallBack {
     private void Zhifubaopay(final String Orderid){
 
         AliPayTool aliPayTool = new AliPayTool();
-        final String payInfo = aliPayTool.getOrderInfo(payParameter.getName(), payParameter.getName(), "0.01", Orderid);
+        final String payInfo = aliPayTool.getOrderInfo(payParameter.getName(), payParameter.getName(), String.valueOf(payParameter.getAmount()), Orderid);
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
