@@ -166,9 +166,10 @@ public class JzPaySetPasswordActivity extends BaseActivity{
     };
 
     @Override
-    protected void onPause() {
-        // Cancelling does not run onFinish, so the label keeps its last tick text.
+    protected void onDestroy() {
+        // Cancelled only when the screen goes, as in the other code screens: while it is paused the
+        // countdown runs on, and onFinish puts the label and its clickability back.
         timer.cancel();
-        super.onPause();
+        super.onDestroy();
     }
 }
