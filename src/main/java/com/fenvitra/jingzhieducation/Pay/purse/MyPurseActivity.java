@@ -47,6 +47,7 @@ public class MyPurseActivity extends BaseActivity implements ListViewForScrollVi
      * Pages are counted from 1. Page 1 replaces the list, and any higher page appends to it.
      */
     private int pageindex=1;
+    private int loadedindex=1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,6 +123,7 @@ Intent intent=new Intent(this,TopUpMoneyActivity.class);
     @Override
     public void onSuccess(String result) {
         QianbaoMingxi mingxi=new Gson().fromJson(result,QianbaoMingxi.class);
+        loadedindex=pageindex;
         tv_balance.setText(getString(R.string.pay_money,mingxi.getAmount()));
         // On page 1 the server's list object replaces listdata. That object is then passed to the
         // adapter below.
@@ -144,6 +146,7 @@ Intent intent=new Intent(this,TopUpMoneyActivity.class);
     @Override
     public void onFinished() {
         super.onFinished();
+        pageindex=loadedindex;
         lv.stopRefresh();
         lv.stopLoadMore();
     }
