@@ -121,9 +121,9 @@ public class TopUpMoneyActivity extends BaseActivity implements OnPayCallBack {
                 @Override
                 public void onFailure(int errorNo, String strMsg) {
                     super.onFailure(errorNo, strMsg);
-                    // Failures are only logged, so the dialog closes without any message to the
-                    // user.
+                    // Failures are logged, and the user is told that the payment did not start.
                     dismissProgressDialog();
+                    showToast("网络异常，支付未发起，请重试");
                     KJLoger.debug("------sendZhifu-errorNo:" + errorNo + "---sendZhifu-strMsg:" + strMsg);
 
                 }
