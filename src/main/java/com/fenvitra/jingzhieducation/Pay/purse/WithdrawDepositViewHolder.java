@@ -29,7 +29,7 @@ public class WithdrawDepositViewHolder extends BaseHolderAdapter.BaseViewHolder<
         tv_jine.setText(getContext().getString(R.string.pay_money, "" + item.getPayAmount()));
 
         // Only statuses 2, 4 and 5 have labels: waiting for confirmation, completed and cancelled.
-        // Any other value sets nothing, so the view keeps its previous text.
+        // Any other value clears the text.
         switch (item.getJZStatus()) {
             case 2:
                 tv_nowstate.setText(R.string.wait_confirmed_state);
@@ -39,6 +39,9 @@ public class WithdrawDepositViewHolder extends BaseHolderAdapter.BaseViewHolder<
                 break;
             case 5:
                 tv_nowstate.setText(R.string.cancel_state);
+                break;
+            default:
+                tv_nowstate.setText("");
                 break;
         }
 
