@@ -336,6 +336,7 @@ public class StudentMemberInfoFragment extends BaseBackfragment implements
 							// turns the code back into an array position, so code 1 gives sex[0].
 							APP.context.getUser_2().setXingbieMingcheng(sex[index - 1]);
 							APP.context.getUser_2().setXingbie(Integer.toString(index));
+							APP.context.saveUser();
 						} else {
 							ToastUtil.showToast(JB.getInfo());
 						}
