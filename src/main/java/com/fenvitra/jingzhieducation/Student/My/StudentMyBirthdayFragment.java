@@ -101,7 +101,10 @@ public class StudentMyBirthdayFragment extends BaseBackfragment {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
-                ((BaseActivity) getActivity()).Dialog_Wait.dismiss();
+                BaseActivity activity = (BaseActivity) getActivity();
+                if (activity != null) {
+                    activity.Dialog_Wait.dismiss();
+                }
                 Gson gson = new Gson();
                 BaseJavaBean JB = gson.fromJson(t, BaseJavaBean.class);
                 // Only when the server reports success is the user's birthday updated and the
@@ -109,7 +112,9 @@ public class StudentMyBirthdayFragment extends BaseBackfragment {
                 // open.
                 if (JB.isBOOL()) {
                     APP.context.getUser_2().setShengri(Shengri);
-                    getActivity().onBackPressed();
+                    if (activity != null) {
+                        activity.onBackPressed();
+                    }
                 }else{
                     ViewInject.toast(JB.getInfo());
                 }
@@ -119,7 +124,10 @@ public class StudentMyBirthdayFragment extends BaseBackfragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                ((BaseActivity) getActivity()).Dialog_Wait.dismiss();
+                BaseActivity activity = (BaseActivity) getActivity();
+                if (activity != null) {
+                    activity.Dialog_Wait.dismiss();
+                }
                 ToastUtil.showToast(R.string.hint_net_error);
             }
 
