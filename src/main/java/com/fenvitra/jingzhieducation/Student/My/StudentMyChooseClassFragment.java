@@ -245,6 +245,7 @@ public class StudentMyChooseClassFragment extends BaseBackfragment implements Ad
 					Dialog_Wait.dismiss();
 					getActivity().onBackPressed();
 				}else {
+					Dialog_Wait.dismiss();
 					ViewInject.toast(baseJavaBean.getInfo());
 				}
 			}
