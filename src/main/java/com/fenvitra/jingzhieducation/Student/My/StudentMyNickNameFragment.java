@@ -70,14 +70,19 @@ public class StudentMyNickNameFragment extends BaseBackfragment {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
-                ((BaseActivity)getActivity()).Dialog_Wait.dismiss();
+                BaseActivity activity = (BaseActivity) getActivity();
+                if (activity != null) {
+                    activity.Dialog_Wait.dismiss();
+                }
                 Gson gson = new Gson();
                 BaseJavaBean JB = gson.fromJson(t, BaseJavaBean.class);
                 if (JB.isBOOL()) {
                     ViewInject.toast(JB.getInfo());
                     //修改本地保存的数据
                     APP.context.getUser_2().setNicheng(NickName);
-                    getActivity().onBackPressed();
+                    if (activity != null) {
+                        activity.onBackPressed();
+                    }
                 } else {
                     ViewInject.toast(JB.getInfo());
                 }
@@ -86,7 +91,10 @@ public class StudentMyNickNameFragment extends BaseBackfragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                ((BaseActivity)getActivity()).Dialog_Wait.dismiss();
+                BaseActivity activity = (BaseActivity) getActivity();
+                if (activity != null) {
+                    activity.Dialog_Wait.dismiss();
+                }
                 ToastUtil.showToast(R.string.hint_net_error);
             }
 
