@@ -118,7 +118,6 @@ public class StudentMyTaskDetailsFragment_WebView extends BaseBackfragment
 			webView.loadUrl(url);
 			// 堵塞进度框
 			shoWaitDialog();
-			webView.reload();
 		}
 	}
 
