@@ -83,8 +83,8 @@ public class ProtectorGroupAdapter extends BaseExpandableListAdapter
 			TextView newMsg = (TextView) convertView
 					.findViewById(R.id.studentzoon_textview_class);
 			// 没有头像时显示默认头像
-			if (zoomItem.getImgPath() == null
-					|| zoomItem.getImgPath().equals(""))
+			if (zoomItem.getBImgPath() == null
+					|| zoomItem.getBImgPath().equals(""))
 			{
 
 				final Bitmap bitmap = BitmapFactory.decodeResource(
