@@ -55,8 +55,7 @@ public class StudentZoonFragment extends BaseBackfragment
 	 */
 	private ArrayList<JB_ZoomGroup> groupList = new ArrayList<JB_ZoomGroup>();
 	/**
-	 * Keyed by group type name. Its size is what tells getitemData that every group has been
-	 * fetched.
+	 * Keyed by group type name. Filled by getitemData one group at a time.
 	 */
 	private Map<String, List<JB_ZoomItem>> friendMap = new HashMap<String, List<JB_ZoomItem>>();
 	private ProtectorGroupAdapter contactAdapter;
@@ -230,6 +229,14 @@ public class StudentZoonFragment extends BaseBackfragment
 						new TypeToken<ArrayList<GroupInfo>>()
 						{
 						}.getType());
+				if (groupList.isEmpty())
+				{
+					Dialog_Wait.dismiss();
+					initContactGroup();
+					return;
+				}
+				// A chain still running from an earlier visit may have moved groupindex on.
+				groupindex = 0;
 				getitemData(groupList.get(groupindex).getID());
 			}
 
@@ -250,6 +257,8 @@ public class StudentZoonFragment extends BaseBackfragment
 	 */
 	public void getitemData(final int groupid)
 	{
+		final int index = groupindex;
+		final ArrayList<JB_ZoomGroup> groups = groupList;
 		String url = NetConfig.HuoquHaoyou + "?groupid=" + groupid;
 
 		HttpParams map = new HttpParams();
@@ -263,6 +272,11 @@ public class StudentZoonFragment extends BaseBackfragment
 			{
 				super.onSuccess(t);
 				KJLoger.debug("-----------------------" + groupid + "--" + t);
+				// A newer group fetch has replaced the list, so this chain stops here.
+				if (groups != groupList)
+				{
+					return;
+				}
 				Dialog_Wait.dismiss();
 				Type type = new TypeToken<ArrayList<JB_ZoomItem>>()
 				{
@@ -270,16 +284,16 @@ public class StudentZoonFragment extends BaseBackfragment
 				Gson gson = new Gson();
 				List<JB_ZoomItem> ItemList = new ArrayList<JB_ZoomItem>();
 				ItemList = gson.fromJson(t, type);
-				friendMap.put(groupList.get(groupindex).getGroupTypeName(),
+				friendMap.put(groups.get(index).getGroupTypeName(),
 						ItemList);
 
 				// 逐个分组请求好友，全部取完后再初始化列表
-				if (groupList.size() != friendMap.size())
+				if (index + 1 < groups.size())
 				{
-					// With 3 groups, fetches run for indexes 0, 1 and 2. After the third, both
-					// sizes are 3 and the list is built.
-					groupindex += 1;
-					getitemData(groupList.get(groupindex).getID());
+					// With 3 groups, fetches run for indexes 0, 1 and 2. After the third, the
+					// list is built.
+					groupindex = index + 1;
+					getitemData(groups.get(groupindex).getID());
 				} else
 				{
 					int num = friendMap.size();
@@ -294,6 +308,9 @@ public class StudentZoonFragment extends BaseBackfragment
 			{
 				super.onFailure(errorNo, strMsg);
 				Dialog_Wait.dismiss();
+				ToastUtil.showToast(R.string.hint_net_error);
+				// A failed group is shown as empty and the next group is fetched.
+				onSuccess("[]");
 			}
 
 		});
@@ -337,7 +354,7 @@ public class StudentZoonFragment extends BaseBackfragment
 	public void onPause()
 	{
 		super.onPause();
-		// Cleared so the next size check in getitemData counts from zero.
+		// Cleared so the next visit fills it from empty.
 		friendMap.clear();
 		KJLoger.debug("-----------onPause--------");
 	}
