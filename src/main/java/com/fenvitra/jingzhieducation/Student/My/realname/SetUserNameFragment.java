@@ -254,6 +254,8 @@ public class SetUserNameFragment extends BaseBackfragment {
             file.getParentFile().mkdirs();
             photolist.get(photoindex).setSDUri(Uri.fromFile(file));
         }else {
+            cachePath="";
+            cacheUri=null;
             TJB_InternetPhoto photo=new TJB_InternetPhoto();
             String path=NetConfig.setURL(NetConfig.SD_ImgPath,"/zhengshuimg_"+(photoindex+1)+System.currentTimeMillis()+".png");
             File file=new File(path);
@@ -343,7 +345,7 @@ public class SetUserNameFragment extends BaseBackfragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Any result other than RESULT_OK, at any of the three stages, restores the path and URI
-        // cached in setphotoloaction.
+        // cached in setphotoloaction, or removes the entry if the slot was newly added.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 900:
@@ -371,8 +373,12 @@ public class SetUserNameFragment extends BaseBackfragment {
             }
         }else {
             //点击取消
-            photolist.get(getsetphotoindex()).setPath(cachePath);
-            photolist.get(getsetphotoindex()).setSDUri(cacheUri);
+            if (cacheUri==null&&"".equals(photolist.get(getsetphotoindex()).getInternetUrl())){
+                photolist.remove(getsetphotoindex());
+            }else {
+                photolist.get(getsetphotoindex()).setPath(cachePath);
+                photolist.get(getsetphotoindex()).setSDUri(cacheUri);
+            }
             cachePath="";
             cacheUri=null;
         }
