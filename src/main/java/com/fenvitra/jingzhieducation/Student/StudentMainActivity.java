@@ -199,6 +199,7 @@ public class StudentMainActivity extends BaseActivity implements UMManager {
                 if (tiaozhuan != null && !"".equals(tiaozhuan)) {
                     UMTStiaozhuan(tiaozhuan, keyid);
                 } else {
+                    RadioButton_bottom_HomePage.setChecked(true);
                     changeFragment1(R.id.StudentMainActivity_FrameLayout, (StudentHomepageFragment) (fragmentlist.get(0).get("homepage")));
                 }
             }
