@@ -56,6 +56,7 @@ public class StudentPreciseStudyFragment extends BaseBackfragment implements Ada
      * or one of its entries.
      */
     public String zhishidian = "", jingzhunzhishijian = "";
+    private String xuanzhongzhishijian = "";
     ArrayList<Map<String, Object>> mData = new ArrayList<Map<String, Object>>();
 
     /**
@@ -136,6 +137,8 @@ public class StudentPreciseStudyFragment extends BaseBackfragment implements Ada
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 KJLoger.debug("--------errorNo" + errorNo + "------strMsg" + strMsg);
+                if (pageindex > 1)
+                    pageindex--;
                 if (Dialog_Wait.isShowing()) {
                     Dialog_Wait.dismiss();
                     lv.stopRefresh();
@@ -182,8 +185,8 @@ public class StudentPreciseStudyFragment extends BaseBackfragment implements Ada
                 getActivity().onBackPressed();
                 break;
             case R.id.Title_right_tv:
-                // A new popup starts with "全部" checked, so the search term is reset to match it.
-                jingzhunzhishijian = zhishidian;
+                // A new popup starts with "全部" checked, so the pending term is reset to match it.
+                xuanzhongzhishijian = zhishidian;
                 setFiltratePop();
                 break;
 
@@ -254,6 +257,8 @@ public class StudentPreciseStudyFragment extends BaseBackfragment implements Ada
             public void onClick(View v) {
                 pop.dismiss();
                 // A new filter drops the loaded courses before fetching with the chosen term.
+                jingzhunzhishijian = xuanzhongzhishijian;
+                pageindex = 1;
                 listData.clear();
                 getStudyData();
             }
@@ -296,11 +301,11 @@ public class StudentPreciseStudyFragment extends BaseBackfragment implements Ada
 
             @Override
             public void onCheckedChanged(MultiRadioGroup group, int checkedId) {
-                // Id 0 restores the full comma-separated list as the search term.
+                // Id 0 restores the full comma-separated list as the pending search term.
                 if (checkedId == 0) {
-                    jingzhunzhishijian = zhishidian;
+                    xuanzhongzhishijian = zhishidian;
                 } else {
-                    jingzhunzhishijian = zhishidiana[checkedId - 1];
+                    xuanzhongzhishijian = zhishidiana[checkedId - 1];
                 }
             }
         });
