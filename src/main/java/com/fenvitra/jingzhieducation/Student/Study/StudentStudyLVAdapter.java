@@ -122,8 +122,10 @@ public class StudentStudyLVAdapter extends BaseAdapter {
         }
 
         // The image is loaded only when the path is non-null and non-empty.
-        if (studyData.get(position).getCImgPath() != null && !studyData.get(position).getCImgPath().equals("")) {
+        if (studyData.get(position).getSImgPath() != null && !studyData.get(position).getSImgPath().equals("")) {
             ViewFactory.getImageView(context, holder.iv_KeChengShiPinTuPian, studyData.get(position).getSImgPath());
+        } else {
+            holder.iv_KeChengShiPinTuPian.setImageDrawable(null);
         }
 
         return convertView;
