@@ -73,10 +73,11 @@ public class ReplenishLessonsAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // A null or empty picture skips loading, and the ImageView keeps whatever it showed
-        // before.
+        // A null or empty picture skips loading, and the ImageView is cleared instead.
         if (listYuYueBuKe.get(position).getJiaoshiTouxiang() != null && !listYuYueBuKe.get(position).getJiaoshiTouxiang().equals(""))
             ViewFactory.getHeadImageView(context, holder.Iv_teacherPicture, listYuYueBuKe.get(position).getJiaoshiTouxiang());
+        else
+            holder.Iv_teacherPicture.setImageDrawable(null);
 
         // The listener is replaced on every bind, so a recycled row opens the current teacher
         // rather than the one it was inflated for.
