@@ -359,8 +359,9 @@ public class ReplenishLessonsFragment extends BaseBackfragment implements Adapte
                 break;
 
         }
-        // Any selection reloads the lesson list with the updated filter values, then closes the
-        // pop.
+        // Any selection reloads the lesson list from page 1 with the updated filter values, then
+        // closes the pop.
+        pageindex = 1;
         getLessonData();
         pop.dismiss();
 
@@ -418,6 +419,11 @@ public class ReplenishLessonsFragment extends BaseBackfragment implements Adapte
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 Dialog_Wait.dismiss();
+                if (pageindex > 1) {
+                    pageindex = pageindex - 1;
+                }
+                Lv.stopRefresh();
+                Lv.stopLoadMore();
                 ViewInject.toast("errorNo:" + errorNo + "--" + strMsg);
             }
         });
