@@ -260,10 +260,8 @@ public class StudentHomepageFragment extends BaseBackfragment implements ViewPag
 
 		int ivSize = views.size();
 		indicators = new ImageView[ivSize];
-		// Once turned off here, isCycle is never switched back on in this class.
-		if (infos.size() <= 0) {
-			isCycle = false;
-		}
+		// Cycling follows whether the latest load returned any banners.
+		isCycle = infos.size() > 0;
 		if (isCycle) {
 			// The two padding pages get no dot.
 			indicators = new ImageView[ivSize - 2];
@@ -284,10 +282,11 @@ public class StudentHomepageFragment extends BaseBackfragment implements ViewPag
 		if (showPosition < 0 || showPosition >= views.size()) {
 			showPosition = 0;
 		}
+		int startItem = showPosition;
 		if (isCycle) {
-			showPosition = showPosition + 1;
+			startItem = showPosition + 1;
 		}
-		viewPager.setCurrentItem(showPosition);
+		viewPager.setCurrentItem(startItem);
 		handler.postDelayed(runnable, time);
 	}
 
