@@ -67,6 +67,9 @@ public class DateTimePickDialogUtil {
                     public void onTimeSet(TimePicker view, int hour, int minute) {
                         calendar.set(Calendar.HOUR_OF_DAY, hour);
                         calendar.set(Calendar.MINUTE, minute);
+                        if (futureOnly && calendar.getTimeInMillis() < System.currentTimeMillis()) {
+                            return;
+                        }
                         target.setText(format().format(calendar.getTime()));
                     }
                 }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true).show();
