@@ -201,6 +201,7 @@ public class TeacherUpLoadFileFragment extends BaseBackfragment implements Teach
 				listfile.add(upLoadFile);
 				adapter.setAdapterdata(listfile);
 				lv_file.setAdapter(adapter);
+				sethint();
 				dialog.dismiss();
 			}
 		});
