@@ -171,6 +171,7 @@ public class TeacherUpLoadVideoFragment extends BaseBackfragment {
                             ToastUtil.showToast(R.string.hint_upload_success);
                             getActivity().onBackPressed();
                         }else {
+                            Dialog_Wait.dismiss();
                             ToastUtil.showToast(R.string.hint_upload_failure);
                         }
                     }
@@ -236,10 +237,18 @@ public class TeacherUpLoadVideoFragment extends BaseBackfragment {
         if(FileTools.judgefileFormat(path,FileTools.VideoFileFormat)){
             videoPath = path;
             MediaMetadataRetriever media =new MediaMetadataRetriever();
-            media.setDataSource(path);
-            // Without a time argument a representative frame is taken as the preview.
-            Bitmap bitmap=media.getFrameAtTime();
-            iv_Video.setImageBitmap(bitmap);
+            try {
+                media.setDataSource(path);
+                // Without a time argument a representative frame is taken as the preview.
+                Bitmap bitmap=media.getFrameAtTime();
+                iv_Video.setImageBitmap(bitmap);
+            } finally {
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    KJLoger.debug("" + e);
+                }
+            }
 
         }else{
             ToastUtil.showToast(R.string.hint_not_video);
