@@ -226,6 +226,8 @@ public class AddLICENSEFragment extends BaseBackfragment implements View.OnLongC
             ToastUtil.showToast(R.string.hint_input_certificate_authority);
         } else if (banfariqi.equals("")) {
             ToastUtil.showToast(R.string.hint_input_certificate_data);
+        } else if (base64TUPian == null) {
+            ViewInject.toast("图片尚未加载完成");
         } else {
             shoWaitDialog();
             Map<String, Object> map = new HashMap<>();
@@ -312,6 +314,9 @@ public class AddLICENSEFragment extends BaseBackfragment implements View.OnLongC
             } catch (FileNotFoundException e) {
                 Dialog_Wait.dismiss();
                 e.printStackTrace();
+                // When editing, a missing original (not yet re-downloaded) would be dropped while all originals are deleted.
+                if (Is_xiugai && photolist.get(i).getInternetUrl() != null)
+                    return null;
             }
         }
         return list;
@@ -414,7 +419,15 @@ public class AddLICENSEFragment extends BaseBackfragment implements View.OnLongC
             case 501:
                 // The camera saved to the selected slot's SDUri, so that file is handed to the
                 // crop step.
-                startPhotoZoom(photolist.get(getsetphotoindex()).getSDUri());
+                if (resultCode == Activity.RESULT_OK) {
+                    startPhotoZoom(photolist.get(getsetphotoindex()).getSDUri());
+                } else {
+                    int index = getsetphotoindex();
+                    if (index >= 0 && photolist.get(index).getInternetUrl() == null
+                            && !new File(photolist.get(index).getPath()).exists()) {
+                        photolist.remove(index);
+                    }
+                }
                 break;
 
             case 502:
