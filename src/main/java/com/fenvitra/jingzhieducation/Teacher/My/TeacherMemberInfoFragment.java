@@ -318,6 +318,7 @@ public class TeacherMemberInfoFragment extends BaseBackfragment implements OnSch
                                     sex[index - 1]);
                             APP.context.getUser_2().setXingbie(
                                     Integer.toString(index));
+                            APP.context.saveUser();
                         } else {
                             ToastUtil.showToast(JB.getInfo());
                         }
