@@ -85,12 +85,17 @@ public class TeacherMyBirthdayFragment  extends BackHandledFragment {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
-                ((BaseActivity)getActivity()).Dialog_Wait.hide();
+                BaseActivity activity = (BaseActivity) getActivity();
+                if (activity != null) {
+                    activity.Dialog_Wait.hide();
+                }
                 Gson gson = new Gson();
                 BaseJavaBean JB = gson.fromJson(t, BaseJavaBean.class);
                 if (JB.isBOOL()) {
                     APP.context.getUser_2().setShengri(Shengri);
-                    getActivity().onBackPressed();
+                    if (activity != null) {
+                        activity.onBackPressed();
+                    }
                 }else{
                     ViewInject.toast(JB.getInfo());
                 }
@@ -99,7 +104,10 @@ public class TeacherMyBirthdayFragment  extends BackHandledFragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                ((BaseActivity)getActivity()).Dialog_Wait.hide();
+                BaseActivity activity = (BaseActivity) getActivity();
+                if (activity != null) {
+                    activity.Dialog_Wait.hide();
+                }
                 Log.i("-------errorNo------", errorNo + "----" + strMsg);
                 switch (errorNo) {
                     case 500://账号或者密码错误（需要去重新登录）
