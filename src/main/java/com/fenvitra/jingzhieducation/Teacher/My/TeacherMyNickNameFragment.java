@@ -75,13 +75,18 @@ public class TeacherMyNickNameFragment extends BaseBackfragment {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
-                ((BaseActivity)getActivity()).Dialog_Wait.hide();
+                BaseActivity activity = (BaseActivity) getActivity();
+                if (activity != null) {
+                    activity.Dialog_Wait.hide();
+                }
                 Gson gson = new Gson();
                 BaseJavaBean JB = gson.fromJson(t, BaseJavaBean.class);
                 if (JB.isBOOL()) {
                     ViewInject.toast(JB.getInfo());
                     APP.context.getUser_2().setNicheng(NickName);
-                    getActivity().onBackPressed();
+                    if (activity != null) {
+                        activity.onBackPressed();
+                    }
                 }else{
                     ViewInject.toast(JB.getInfo());
                 }
@@ -90,7 +95,9 @@ public class TeacherMyNickNameFragment extends BaseBackfragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                ((BaseActivity)getActivity()).Dialog_Wait.hide();
+                if (getActivity() != null) {
+                    ((BaseActivity)getActivity()).Dialog_Wait.hide();
+                }
                 ToastUtil.showToast(R.string.hint_net_error);
             }
 
