@@ -69,7 +69,8 @@ public class TeacherMyPasswordFragment extends BaseBackfragment {
         if (oldPsdEdit.getText().toString()==null||oldPsdEdit.getText().toString().equals(""))
             ToastUtil.showToast(R.string.hint_input_old_password);
         // 如果新密码为空
-        else if (newPsdEdit.getText().toString()==null||newPsdEdit.getText().toString().equals(""));
+        else if (newPsdEdit.getText().toString()==null||newPsdEdit.getText().toString().equals(""))
+            ViewInject.toast("请输入新密码");
         // 如果两次密码不一致
         else if (reNewPsdEdit.getText().toString()==null||reNewPsdEdit.getText().toString().trim().equals("")||
                 !newPsdEdit.getText().toString().trim().equals(reNewPsdEdit.getText().toString().trim())) {
@@ -94,13 +95,15 @@ public class TeacherMyPasswordFragment extends BaseBackfragment {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
-                ((BaseActivity)getActivity()).Dialog_Wait.hide();
+                if (getActivity() != null)
+                    ((BaseActivity)getActivity()).Dialog_Wait.hide();
                 Gson gson = new Gson();
                 BaseJavaBean JB = gson.fromJson(t,BaseJavaBean.class);
 
                 if(JB.isBOOL()){
                     ViewInject.toast(JB.getInfo());
-                    getActivity().onBackPressed();
+                    if (getActivity() != null)
+                        getActivity().onBackPressed();
                 }else{
                     ViewInject.toast(JB.getInfo());
                 }
@@ -109,7 +112,8 @@ public class TeacherMyPasswordFragment extends BaseBackfragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                ((BaseActivity)getActivity()).Dialog_Wait.hide();
+                if (getActivity() != null)
+                    ((BaseActivity)getActivity()).Dialog_Wait.hide();
                 ToastUtil.showToast(R.string.hint_net_error);
             }
 
