@@ -69,7 +69,7 @@ public class ProtectorGroupAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.teacherzoon_item, null);
 
             ImageView avatar = (ImageView) convertView.findViewById(R.id.teacherzoon_imageview_teacherphoto);
-            if (zoonItem.getImgPath() != null && !"".equals(zoonItem.getImgPath())) {
+            if (zoonItem.getBImgPath() != null && !"".equals(zoonItem.getBImgPath())) {
                 KJBitmap bitmap = new KJBitmap();
                 bitmap.display(avatar, zoonItem.getBImgPath());
             }
@@ -79,7 +79,7 @@ public class ProtectorGroupAdapter extends BaseExpandableListAdapter {
             TextView classMsg = (TextView) convertView.findViewById(R.id.teacherzoon_textview_class);
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.headphoto_example);
             JZBitmap.getCircleBitmap(bitmap, avatar);
-            if (zoonItem.getNickName() != null && !"".equals(zoonItem.getBNickName())) {
+            if (zoonItem.getBNickName() != null && !"".equals(zoonItem.getBNickName())) {
                 name.setText(zoonItem.getBNickName());
             }
             schoolMsg.setText(zoonItem.getBSchoolName());
