@@ -55,6 +55,7 @@ public class TeacherZoonFragment extends BaseBackfragment {
     private View contentView;
 
     private int groupindex = 0;
+    private int loadGeneration = 0;//每次暂停后递增，旧请求链的回复将被忽略
     private ArrayList<JB_ZoonGroup> groupList = new ArrayList<>();//所有分类
     private Map<String, List<JB_ZoonItem>> friendMap = new HashMap<String, List<JB_ZoonItem>>();//所有List的Map集合
 
@@ -106,6 +107,9 @@ public class TeacherZoonFragment extends BaseBackfragment {
                                         int childPosition, long id) {
                 // Children come from the map under the group's type name, so this follows the same
                 // order as the adapter.
+                if (friendMap.get(groupList.get(groupPosition).getGroupTypeName()) == null) {
+                    return false;
+                }
                 String KeyId = friendMap.get( groupList.get(groupPosition).getGroupTypeName()).get(childPosition).getBCustomerKeyID();
                 int type =friendMap.get(groupList.get(groupPosition).getGroupTypeName()).get(childPosition).getCustomerType();
 
@@ -141,11 +145,15 @@ public class TeacherZoonFragment extends BaseBackfragment {
 
         String url = NetConfig.HuoquHaoyouLeibie;
 
+        final int generation = loadGeneration;
         HttpParams map = new HttpParams();
         HttpTools.jsonRequestGet(url, map, APP.context.getUser_2().getTicket(), false, new HttpCallBack() {
             @Override
             public void onSuccess(String t) { // 成功
                 super.onSuccess(t);
+                if (generation != loadGeneration) {
+                    return;
+                }
                 Dialog_Wait.hide();
                 KJLoger.debug(t);
                 Type type = new TypeToken<ArrayList<JB_ZoonGroup>>() {
@@ -160,6 +168,10 @@ public class TeacherZoonFragment extends BaseBackfragment {
                 groupInfos= gson.fromJson(t, new TypeToken<ArrayList<GroupInfo>>() {
                 }.getType());
 
+                if (groupList.isEmpty()) {
+                    initContactGroup();
+                    return;
+                }
                 // Loading is chained: this starts the request for the group at groupindex (0 after
                 // onResume), and each reply in getFriendInfo starts the next one.
                 getFriendInfo(groupList.get(groupindex).getID());
@@ -191,11 +203,15 @@ public class TeacherZoonFragment extends BaseBackfragment {
     private void getFriendInfo(int groupid) {
 
         String url =NetConfig.HuoquHaoyou+"?groupid=" + groupid;
+        final int generation = loadGeneration;
         HttpParams map = new HttpParams();
         HttpTools.jsonRequestGet(url, map, APP.context.getUser_2().getTicket(), false, new HttpCallBack() {
             @Override
             public void onSuccess(String t) { // 成功
                 super.onSuccess(t);
+                if (generation != loadGeneration) {
+                    return;
+                }
                 Dialog_Wait.hide();
                 KJLoger.debug(t);
                 Type type = new TypeToken<ArrayList<JB_ZoonItem>>() {
@@ -292,7 +308,7 @@ public class TeacherZoonFragment extends BaseBackfragment {
         popADD.setBackgroundDrawable(dw);
         popADD.setFocusable(true);
         // Placed at the top right, 140 px down from the top edge.
-        popADD.showAtLocation(contentView, Gravity.RIGHT | Gravity.TOP, 0, 140);
+        popADD.showAtLocation(titleRight, Gravity.RIGHT | Gravity.TOP, 0, 140);
 
     }
     @Override
@@ -347,6 +363,7 @@ public class TeacherZoonFragment extends BaseBackfragment {
         // Emptying the map here makes the size check in getFriendInfo count only groups loaded
         // after the next onResume. Otherwise old entries would end the chain early.
         friendMap.clear();                                  //暂停的时候清空所有缓存的集合,防止重复
+        loadGeneration++;
     }
 
     @Override
