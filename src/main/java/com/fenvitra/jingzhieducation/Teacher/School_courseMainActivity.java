@@ -98,6 +98,9 @@ public class School_courseMainActivity extends BaseActivity implements UMManager
      */
     @Override
     public void setManager() {
+        if (message_tips == null) {
+            return;
+        }
         if (APP.context.getumRecordHint(APP.context.laoshi_bukeliebiao)) {
             message_tips.setVisibility(View.VISIBLE);
         } else {
