@@ -57,6 +57,8 @@ public class BukeAdapter extends BaseListAdapter<JB_YuYueBuKeLieBiao> {
         // A null or empty avatar string skips the image load entirely.
         if (lieBiao.getJiaoshiTouxiang() != null && !lieBiao.getJiaoshiTouxiang().equals("")) {
             ViewFactory.getHeadImageView(context, holder.Iv_teacherPicture, lieBiao.getJiaoshiTouxiang());
+        } else {
+            holder.Iv_teacherPicture.setImageDrawable(null);
         }
         // The listener is replaced on every bind so a recycled row never opens the previous item's
         // teacher.
