@@ -88,9 +88,13 @@ public class MyBukeAdapter extends BaseListAdapter<MyBuke> {
         // Only a non-null, non-empty URL is passed to ViewFactory.
         if(buke.getJiaoshiTouxiang()!=null&&!buke.getJiaoshiTouxiang().equals("")){
             ViewFactory.getHeadImageView(context,viewHodler.iv_touxiang,buke.getJiaoshiTouxiang());
+        }else{
+            viewHodler.iv_touxiang.setImageDrawable(null);
         }
         if(buke.getXueshengTouxiang()!=null&&!buke.getXueshengTouxiang().equals("")){
             ViewFactory.getHeadImageView(context,viewHodler.iv_xueshengtouxiang,buke.getXueshengTouxiang());
+        }else{
+            viewHodler.iv_xueshengtouxiang.setImageDrawable(null);
         }
 
         viewHodler.tv_zhuangtai.setText(buke.getYuyueZhuangtaiMingcheng());
