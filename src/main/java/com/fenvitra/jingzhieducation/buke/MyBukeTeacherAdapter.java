@@ -65,8 +65,7 @@ public class MyBukeTeacherAdapter extends BaseListAdapter<MyBuke> {
         holder.tv_bukeshijian.setText(buke.getShijian());
         holder.tv_xuqiu.setText(context.getString(R.string.demand) + buke.getXuqiu());
         holder.tv_yuyuezhuangtai.setText(buke.getYuyueZhuangtaiMingcheng());
-        // Only statuses 2, 4, 5 and 6 set the buttons. Any other status leaves them as the
-        // recycled row last had them; status 2 shows both, and 4 to 6 hide both.
+        // Status 2 shows both buttons; every other status hides both.
         switch (buke.getYuyueZhuangtai()){
             case 2:
                 holder.btn_cancel.setVisibility(View.VISIBLE);
@@ -75,6 +74,7 @@ public class MyBukeTeacherAdapter extends BaseListAdapter<MyBuke> {
             case 4:
             case 5:
             case 6:
+            default:
                 holder.btn_cancel.setVisibility(View.GONE);
                 holder.btn_affirm.setVisibility(View.GONE);
                 break;
