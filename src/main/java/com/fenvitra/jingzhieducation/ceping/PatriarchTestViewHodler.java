@@ -61,6 +61,8 @@ public class PatriarchTestViewHodler extends BaseHolderAdapter.BaseViewHolder<JB
 		//头像
 		if (item.getStudentImgPath()!=null&&!item.getStudentImgPath().equals("")) {
 			ViewFactory.getHeadImageView(getContext(), iv_xueshengtouxiang, item.getStudentImgPath());
+		} else {
+			iv_xueshengtouxiang.setImageDrawable(null);
 		}
 		
 		iv_xueshengtouxiang.setOnClickListener(new SkipUserInfoOnClickListenerImp(2, item.getStudentCustomerKeyID()));
