@@ -1,7 +1,9 @@
 package com.fenvitra.jingzhieducation.course;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -131,7 +133,15 @@ public class CourseDetailsFragment extends BaseBackfragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (isSameOrigin(url)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        KJLoger.debug("no activity for " + url);
+                    }
+                }
                 return true;
             }
         });
@@ -234,7 +244,7 @@ public class CourseDetailsFragment extends BaseBackfragment {
                     dialog.dismiss();
                     ToastUtil.showToast(R.string.save_success);
                 } else {
-                    javaBean.getInfo();
+                    ViewInject.toast(javaBean.getInfo());
                 }
                 Dialog_Wait.dismiss();
             }
@@ -298,7 +308,11 @@ public class CourseDetailsFragment extends BaseBackfragment {
             IsNote = false;
             ShowNoteDialog();
         } else if (str.equals("pageback")) {
-            getActivity().onBackPressed();
+            getActivity().runOnUiThread(new Runnable() {
+                public void run() {
+                    getActivity().onBackPressed();
+                }
+            });
         } else if (str.equals("login")) {
             LoginActivity.startLogin(getActivity());
         }
@@ -351,6 +365,17 @@ public class CourseDetailsFragment extends BaseBackfragment {
                 });
             }
         }
+    }
+
+    private boolean isSameOrigin(String url) {
+        if (weburl == null || url == null) {
+            return false;
+        }
+        Uri base = Uri.parse(weburl);
+        Uri target = Uri.parse(url);
+        return base.getHost() != null && base.getHost().equalsIgnoreCase(target.getHost())
+                && String.valueOf(base.getScheme()).equalsIgnoreCase(target.getScheme())
+                && base.getPort() == target.getPort();
     }
 
     private static boolean isInsideFolder(String base, String path) {
