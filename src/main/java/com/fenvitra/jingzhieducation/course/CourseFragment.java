@@ -150,8 +150,18 @@ public class CourseFragment extends BaseBackfragment implements FilterBarFragmen
                 changefragment(new TeacherAddCourseFragment());
                 break;
             case R.id.titleSearch:
-                BaseHolderAdapter<JB_HuoquKecheng> adapter = new BaseHolderAdapter<JB_HuoquKecheng>(getActivity(), StudentCourseViewHodler.class);
+                BaseHolderAdapter<JB_HuoquKecheng> adapter;
+                if (courseType == TeacherCourse) {
+                    adapter = new BaseHolderAdapter<JB_HuoquKecheng>(getActivity(), TeacherCourseViewHodler.class);
+                } else if (courseType == PatriarchStudy) {
+                    adapter = new BaseHolderAdapter<JB_HuoquKecheng>(getActivity(), PatriarchCourseViewHodler.class);
+                } else {
+                    adapter = new BaseHolderAdapter<JB_HuoquKecheng>(getActivity(), StudentCourseViewHodler.class);
+                }
                 CoursePagerFragment fragment = CoursePagerFragment.newInstance(url, adapter, CourseFragment.this);
+                if (teacherinfo != null) {
+                    fragment.setCustomerid(teacherinfo.getCustomerID());
+                }
                 changefragment(KeywordSearchFragment.newInstance(filterBarFragment, fragment, 2));
                 break;
             default:
