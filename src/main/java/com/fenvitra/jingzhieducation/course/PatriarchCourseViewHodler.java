@@ -93,6 +93,8 @@ public class PatriarchCourseViewHodler extends BaseHolderAdapter.BaseViewHolder<
 		// The avatar is loaded only for a non-null, non-empty path.
 		if(item.getStudentImgPath()!=null&&!item.getStudentImgPath().equals("")){
 			ViewFactory.getHeadImageView( getContext(),iv_xueshengtouxiang,item.getStudentImgPath());
+		}else{
+			iv_xueshengtouxiang.setImageDrawable(null);
 		}
 		// Tapping the avatar opens the profile for the student's customer key.
 		iv_xueshengtouxiang.setOnClickListener(new SkipUserInfoOnClickListenerImp(2, item.getStudentCustomerKeyID()));
@@ -106,8 +108,10 @@ public class PatriarchCourseViewHodler extends BaseHolderAdapter.BaseViewHolder<
 		}else{
 			tv_KeChengShouFei.setVisibility(View.GONE);
 		}
-		if(item.getCImgPath()!=null&&!item.getCImgPath().equals("")){
+		if(item.getSImgPath()!=null&&!item.getSImgPath().equals("")){
 			ViewFactory.getImageView( getContext(),iv_KeChengShiPinTuPian,item.getSImgPath());
+		}else{
+			iv_KeChengShiPinTuPian.setImageDrawable(null);
 		}
 
 		if(item.getPayStatus().equals("2")){//待支付，显示立即支付
