@@ -60,7 +60,7 @@ public class StudentCourseViewHodler extends BaseHolderAdapter.BaseViewHolder<JB
 		}else{
 			tv_KeChengShouFei.setVisibility(View.GONE);
 		}
-		if(item.getCImgPath()!=null&&!item.getCImgPath().equals("")){
+		if(item.getSImgPath()!=null&&!item.getSImgPath().equals("")){
 			ViewFactory.getImageView( getContext(),iv_KeChengShiPinTuPian,item.getSImgPath());
 		}
 
