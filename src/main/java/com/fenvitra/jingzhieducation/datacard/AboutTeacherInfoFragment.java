@@ -118,7 +118,9 @@ public class AboutTeacherInfoFragment extends BaseBackfragment implements ViewPa
 			tv_content.setText(teacherinfo.getTeacherIntor());
 			setData(teacherinfo.getPhotoList());
 		} else {
-			titleName.setText(teacherinfo.getSchoolName());
+			if (teacherinfo != null) {
+				titleName.setText(teacherinfo.getSchoolName());
+			}
 			tv_contentName.setText(R.string.xuexiao_baike);
 			getshoolinfo();
 		}
@@ -367,6 +369,12 @@ public class AboutTeacherInfoFragment extends BaseBackfragment implements ViewPa
 			}
 			position = currentPosition - 1;
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
