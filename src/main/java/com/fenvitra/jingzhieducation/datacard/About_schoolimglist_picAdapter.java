@@ -1,6 +1,7 @@
 package com.fenvitra.jingzhieducation.datacard;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
@@ -22,12 +23,14 @@ public class About_schoolimglist_picAdapter extends MyBaseAdapter<JB_Photo>{
 	public About_schoolimglist_picAdapter(List<JB_Photo> mList,
 			Context context) {
 		super(mList, context);
-		// Building this adapter sets StrictMode for the calling thread and for the whole VM. The
-		// VM policy's penaltyDeath ends the process when it detects a leaked SQLite or closable
-		// object.
+		// Building this adapter sets StrictMode for the calling thread, and in a debuggable build
+		// for the whole VM. The VM policy's penaltyDeath ends the process when it detects a leaked
+		// SQLite or closable object.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build();
 		StrictMode.setThreadPolicy(policy);
-		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().detectLeakedClosableObjects().penaltyLog().penaltyDeath().build());
+		if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+			StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().detectLeakedClosableObjects().penaltyLog().penaltyDeath().build());
+		}
 	}
 
 	@Override
