@@ -26,9 +26,8 @@ public class AddFriendRequestFragment extends HttpBackgroudFragment<String> {
     public static final int ADDTYPE_ID =3;
 
     /**
-     * The parameters are static, so the latest getinctance call applies to every instance. They
-     * are read in onCreate, so a second call made before an earlier fragment's onCreate replaces
-     * its values.
+     * The parameters are also kept in each fragment's arguments, which onCreate copies back into
+     * these fields before it sends the request.
      */
     private static int addType;
     private static int haoyouleibieid;
@@ -41,11 +40,22 @@ public class AddFriendRequestFragment extends HttpBackgroudFragment<String> {
 
         AddFriendRequestFragment addFriendRequestFragment = new AddFriendRequestFragment();
         addFriendRequestFragment.setOnDialogResultListener(listener);
+        Bundle args = new Bundle();
+        args.putInt("addType", addType);
+        args.putInt("haoyouleibieid", haoyouleibieid);
+        args.putString("value", value);
+        addFriendRequestFragment.setArguments(args);
         return  addFriendRequestFragment;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            addType = args.getInt("addType");
+            haoyouleibieid = args.getInt("haoyouleibieid");
+            value = args.getString("value");
+        }
         String url = "";
         Map<String, Object> map = new HashMap<String, Object>();
         // addType picks both the endpoint and the parameter name. Any other value leaves url empty
