@@ -84,7 +84,7 @@ public class MorePinglunFragment extends Basefragment implements LoadPageListene
         madapter = new BaseHolderAdapter<>(getActivity(),TeacherInfoViewHolder.class);
         fragment.setAdapter(madapter);
         fragment.setLoadPageListener(this);
-        getFragmentManager().beginTransaction().add(R.id.layout_listviewfragment, fragment).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.layout_listviewfragment, fragment).commit();
     }
 
     @Override
