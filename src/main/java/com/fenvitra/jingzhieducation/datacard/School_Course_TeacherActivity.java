@@ -108,8 +108,11 @@ public class School_Course_TeacherActivity extends BaseActivity implements
 	@Override
 	public void setManager() {
 		APP context = APP.context;
-		// message_tips must be assigned before this runs; the dot shows only while the hint for
+		// Nothing is shown until message_tips is assigned; the dot shows only while the hint for
 		// this key is set.
+		if (message_tips == null) {
+			return;
+		}
 		if (context.getumRecordHint("laoshi_bukeliebiao")) {
 			message_tips.setVisibility(View.VISIBLE);
 		} else {
@@ -117,6 +120,14 @@ public class School_Course_TeacherActivity extends BaseActivity implements
 		}
 
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (APP.context.map.get("laoshi_bukeliebiao") == this) {
+			APP.context.map.remove("laoshi_bukeliebiao");
+		}
+	}
+
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
