@@ -60,7 +60,7 @@ public class SetTeacherInfoPhotoFragment extends BaseBackfragment {
     private List<TJB_InternetPhoto> photolist=new ArrayList<>();
     /**
      * Path and Uri the selected slot had before it was pointed at a new file. They are put back if
-     * the pick or crop is cancelled, and cleared on every redraw.
+     * the pick or crop is cancelled. A null path marks a slot that was newly added.
      */
     private String cachePath="";
     private Uri cacheUri=null;
@@ -144,7 +144,7 @@ public class SetTeacherInfoPhotoFragment extends BaseBackfragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Seeds the list from JB_PhotoList only while photolist is empty. onResume runs again
+        // Seeds the list from JB_PhotoList once, while photolist is empty. onResume runs again
         // after the camera, album and crop screens return, and this keeps those returns from
         // adding the server photos twice.
         if(JB_PhotoList.size()!=0&&photolist.size()==0){
@@ -154,6 +154,7 @@ public class SetTeacherInfoPhotoFragment extends BaseBackfragment {
                 photolist.add(photo);
                 KJLoger.debug("----onResume--"+photo.getInternetUrl());
             }
+            JB_PhotoList=new ArrayList<>();
         }
         KJLoger.debug("------onResume--"+photolist.size());
         setPicToView();
@@ -177,6 +178,8 @@ public class SetTeacherInfoPhotoFragment extends BaseBackfragment {
             file.getParentFile().mkdirs();
             photo.setPath(path);
             photo.setSDUri(Uri.fromFile(file));
+            cachePath=null;
+            cacheUri=null;
             photolist.add(photo);
         }else{
             // Saves the old file before the slot is repointed, so a cancel can restore it.
@@ -301,9 +304,13 @@ public class SetTeacherInfoPhotoFragment extends BaseBackfragment {
             }
         }else{
             // The pick or crop did not return OK, so the slot goes back to the path and Uri saved
-            // in setphotoloaction.
+            // in setphotoloaction, or a newly added slot is removed.
+            if(cachePath==null){
+                photolist.remove(getsetphotoindex());
+            }else{
             photolist.get(getsetphotoindex()).setPath(cachePath);
             photolist.get(getsetphotoindex()).setSDUri(cacheUri);
+            }
             cachePath="";
             cacheUri=null;
         }
@@ -360,8 +367,6 @@ public class SetTeacherInfoPhotoFragment extends BaseBackfragment {
      * three photos exist. Delete buttons appear only on filled slots.
      */
     private void setPicToView() {
-        cachePath="";
-        cacheUri=null;
         KJLoger.debug("显示图片");
         KJLoger.debug("图片数量--"+photolist.size());
         switch (photolist.size()){
