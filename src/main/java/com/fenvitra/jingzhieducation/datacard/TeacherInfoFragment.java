@@ -398,6 +398,7 @@ public class TeacherInfoFragment extends BaseBackfragment implements
 
 	public void ShowDialog(final List<JB_ZoomGroup> resul) {
 		KJLoger.debug("------ShowDialog-");
+		friendType = -1;
 		View dialogView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.pop_addfriends, null);
 		final TextView tv_xuanzeleibie = (TextView) dialogView
@@ -660,10 +661,11 @@ public class TeacherInfoFragment extends BaseBackfragment implements
 				showPosition = 0;
 			// The pager starts one page in, on the first real image rather than on the leading
 			// copy.
+			int startPosition = showPosition;
 			if (isCycle) {
-				showPosition = showPosition + 1;
+				startPosition = showPosition + 1;
 			}
-		viewPager.setCurrentItem(showPosition);
+		viewPager.setCurrentItem(startPosition);
 		//开始轮播
 		handler.postDelayed(runnable, time);
 	}
