@@ -38,6 +38,8 @@ public class TeacherInfoViewHolder extends BaseHolderAdapter.BaseViewHolder<JB_P
         // The avatar is loaded only when a non-empty image path is present.
         if(item.getPathImg()!=null&&!"".equals(item.getPathImg())){
             ViewFactory.getImageView(getContext(),iv_touxiang,item.getPathImg());
+        }else{
+            iv_touxiang.setImageDrawable(null);
         }
         iv_touxiang.setOnClickListener(new SkipUserInfoOnClickListenerImp(item.getCustomerType(), item.getKeyID()));
         tv_name.setText(item.getName());
