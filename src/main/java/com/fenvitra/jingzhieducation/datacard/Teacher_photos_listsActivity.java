@@ -12,7 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -51,7 +54,7 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.fragment_teacher_school_xsrx)
 public class Teacher_photos_listsActivity extends BaseActivity implements ListViewForScrollView.IXListViewListener, AdapterView.OnItemClickListener {
     /**
-     * Static handle to the most recently created instance, assigned in onCreate.
+     * Static handle to the most recently created instance, assigned in onCreate and cleared in onDestroy.
      */
     public static Teacher_photos_listsActivity intence = null;
     @ViewInject(R.id.Title_right_Iv)
@@ -91,6 +94,14 @@ public class Teacher_photos_listsActivity extends BaseActivity implements ListVi
         lvClassTopic.setOnItemClickListener(this);
         mView= (ImageView) findViewById(R.id.layout_back);
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (intence == this) {
+            intence = null;
+        }
+        super.onDestroy();
     }
     /**
      * what 1 closes the progress dialog and ends the pull-refresh and load-more states; what 2
@@ -240,6 +251,13 @@ public class Teacher_photos_listsActivity extends BaseActivity implements ListVi
         pageIndex = 1;
         if (list != null) {
             list.removeAll(list);
+            ListAdapter adapter = lvClassTopic.getAdapter();
+            if (adapter instanceof HeaderViewListAdapter) {
+                adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+            }
+            if (adapter instanceof BaseAdapter) {
+                ((BaseAdapter) adapter).notifyDataSetChanged();
+            }
         }
         getData();
     }
