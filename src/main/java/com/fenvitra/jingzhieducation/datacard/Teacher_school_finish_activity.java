@@ -35,7 +35,7 @@ public static Teacher_school_finish_activity intence = null;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         APP.context.addActivity(this);
-        // Static handle to the latest instance. It is not cleared anywhere in this class.
+        // Static handle to the latest instance. It is cleared in onDestroy.
         intence = this;
         typ = this.getIntent().getStringExtra("type");
         setActivityTitle(R.string.school_newborn_matriculation_selecte);
@@ -67,5 +67,13 @@ public static Teacher_school_finish_activity intence = null;
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         super.onError(ex, isOnCallback);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (intence == this) {
+            intence = null;
+        }
+        super.onDestroy();
     }
 }
