@@ -7,7 +7,10 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
@@ -89,10 +92,9 @@ public static Teacher_school_jsbm_activity intence = null;
      * 获取学校比赛报名列表
      */
     private void getData() {
-        // Every request turns load-more off again. After any fetch, only pull-to-refresh stays
-        // available until onLoadMore re-enables it.
+        // Every request keeps both pull-to-refresh and load-more available.
         lvClassTopic.setPullRefreshEnable(true);
-        lvClassTopic.setPullLoadEnable(false);
+        lvClassTopic.setPullLoadEnable(true);
         String url = NetConfig.GetSchoolCompetitionList;
         HttpParams map = new HttpParams();
         map.put("schoolid", schoolid);
@@ -118,10 +120,16 @@ public static Teacher_school_jsbm_activity intence = null;
                                         new TypeToken<BaseHttpResult<List<School_xsrxBean>>>() {
                                         }.getType());
                         if(topicList.isBOOL()){
-                        // Each response replaces list instead of appending to it, so a later page
-                        // shows only its own rows.
-                        list = topicList.getResult();//获取返回的数据
-                        KJLoger.debug("list-------t"+list.toArray().toString());
+                        // Page 1 replaces list; a later page is appended to it.
+                        List<School_xsrxBean> result = topicList.getResult();//获取返回的数据
+                        if (pageIndex > 1 && list != null) {
+                            if (result != null) {
+                                list.addAll(result);
+                            }
+                        } else {
+                            list = result;
+                        }
+                        KJLoger.debug("list-------t"+list);
                         dismissProgressDialog();
                         // On a null or empty result, list becomes an empty list and the adapter is
                         // left unchanged, so the view keeps whatever it held before.
@@ -215,6 +223,13 @@ public static Teacher_school_jsbm_activity intence = null;
             // Empties the list in place, so an adapter still holding this same list object shows
             // no rows until the new response arrives.
             list.removeAll(list);
+            ListAdapter adapter = lvClassTopic.getAdapter();
+            if (adapter instanceof HeaderViewListAdapter) {
+                adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+            }
+            if (adapter instanceof BaseAdapter) {
+                ((BaseAdapter) adapter).notifyDataSetChanged();
+            }
         }
         getData();
     }
