@@ -212,7 +212,9 @@ public static Teacher_school_jsbm_join_activity intence = null;
                         	}
                         	else{
                         		ToastUtil.showToast("暂无数据");
-                        		mView.setVisibility(View.VISIBLE);
+                        		if (mView != null) {
+                        			mView.setVisibility(View.VISIBLE);
+                        		}
                         		
                         		}
                         }catch(Exception E){
