@@ -41,8 +41,8 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.fragment_teacher_school_xsrx)
 public class Teacher_school_xsrx_fragment extends BaseActivity implements ListViewForScrollView.IXListViewListener, AdapterView.OnItemClickListener {
     /**
-     * Holds the most recently created instance so other classes can reach it. It is not cleared
-     * here.
+     * Holds the most recently created instance so other classes can reach it. It is cleared when
+     * that instance is destroyed.
      */
     public static Teacher_school_xsrx_fragment intence = null;
     @ViewInject(R.id.Title_right_Iv)
@@ -82,6 +82,14 @@ private int schoolid;
         imgLayout = (LinearLayout) view.findViewById(R.id.item_teacher_classtopic_picture);
 
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (intence == this) {
+            intence = null;
+        }
+        super.onDestroy();
     }
 
     List<FileDetail> imgList;
@@ -172,6 +180,7 @@ private int schoolid;
 
                         ToastUtil.showToast("暂无数据");
                     } else {
+                        lvClassTopic.setPullLoadEnable(list.size() >= 10);
                         lvClassTopic.setAdapter(new KJAdapter<School_xsrxBean>(lvClassTopic, list, R.layout.activity_school_xsrx_item) {
                             @Override
                             public void convert(AdapterHolder helper, School_xsrxBean item, boolean isScrolling) {
@@ -234,8 +243,8 @@ private int schoolid;
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, Teacher_school_xsrx_detail_activity.class);
         intent.putExtra("schoolid", schoolid);
-        // Row positions are one ahead of list indices: position 1 opens list item 0.
-        intent.putExtra("bean", list.get(position - 1));
+        // The item is taken from the displayed adapter, which accounts for the header row.
+        intent.putExtra("bean", (School_xsrxBean) parent.getItemAtPosition(position));
         startActivity(intent);
     }
 }
