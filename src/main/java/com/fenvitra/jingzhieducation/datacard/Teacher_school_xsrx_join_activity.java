@@ -853,6 +853,14 @@ public class Teacher_school_xsrx_join_activity extends BaseActivity implements A
         super.onError(ex, isOnCallback);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (intence == this) {
+            intence = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * The class picker starts empty. It is filled only when the dialog fragment shown here
