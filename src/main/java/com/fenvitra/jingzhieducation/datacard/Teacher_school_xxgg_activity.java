@@ -41,8 +41,8 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.fragment_teacher_school_xsrx)
 public class Teacher_school_xxgg_activity extends BaseActivity implements ListViewForScrollView.IXListViewListener, AdapterView.OnItemClickListener {
     /**
-     * Holds the most recently created instance so other classes can reach it. It is not cleared
-     * here.
+     * Holds the most recently created instance so other classes can reach it. It is cleared when
+     * that instance is destroyed.
      */
     public static Teacher_school_xxgg_activity intence = null;
     @ViewInject(R.id.Title_right_Iv)
@@ -52,6 +52,7 @@ public class Teacher_school_xxgg_activity extends BaseActivity implements ListVi
 
     private int schoolid;
     private List<School_xsrxBean> list;
+    private KJAdapter<School_xsrxBean> adapter;
     private int id;
     private ImageView mView;
     private ImageView pic1;
@@ -112,6 +113,9 @@ public class Teacher_school_xxgg_activity extends BaseActivity implements ListVi
         // list is null until the first successful load. removeAll(list) on itself empties it.
         if (list != null) {
             list.removeAll(list);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         getData();
     }
@@ -167,8 +171,9 @@ public class Teacher_school_xxgg_activity extends BaseActivity implements ListVi
 
                         ToastUtil.showToast("暂无数据");
                     } else {
+                        lvClassTopic.setPullLoadEnable(true);
                         // Rows here show only the start time, followed by a space.
-                        lvClassTopic.setAdapter(new KJAdapter<School_xsrxBean>(lvClassTopic, list, R.layout.activity_school_xxgg_item) {
+                        lvClassTopic.setAdapter(adapter = new KJAdapter<School_xsrxBean>(lvClassTopic, list, R.layout.activity_school_xxgg_item) {
                             @Override
                             public void convert(AdapterHolder helper, School_xsrxBean item, boolean isScrolling) {
                                 helper.setText(R.id.item_teacher_classtopic_title, item.getTitle());
@@ -231,8 +236,16 @@ public class Teacher_school_xxgg_activity extends BaseActivity implements ListVi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, Teacher_school_x_detail_activity.class);
         intent.putExtra("schoolid", schoolid);
-        // Row positions are one ahead of list indices: position 1 is list item 0.
-        intent.putExtra("bean", list.get(position - 1));
+        // The item is taken from the displayed adapter, which accounts for the header row.
+        intent.putExtra("bean", (School_xsrxBean) parent.getItemAtPosition(position));
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (intence == this) {
+            intence = null;
+        }
+        super.onDestroy();
     }
 }
