@@ -7,8 +7,11 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -130,12 +133,13 @@ public class Teacher_school_xyhd_activity extends BaseActivity implements ListVi
                             // Replaces rather than appends, and a new adapter is set below, so
                             // after page 2 loads only page 2's rows are shown.
                             list = topicList.getResult();
-                            KJLoger.debug("list-------t" + list.toArray().toString());
+                            KJLoger.debug("list-------t" + (list == null ? null : list.toArray().toString()));
 
                             Teacher_school_xyhd_activity.this.dismissProgressDialog();
                             // A null or empty page becomes an empty list so later calls on list do
                             // not hit null, but the previous adapter stays in place.
                             if (list != null && list.size() != 0) {
+                                lvClassTopic.setPullLoadEnable(list.size() >= 10);
 
                                 lvClassTopic
                                         .setAdapter(new KJAdapter<School_xsrxBean>(
@@ -184,6 +188,14 @@ public class Teacher_school_xyhd_activity extends BaseActivity implements ListVi
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (intence == this) {
+            intence = null;
+        }
     }
 
     @Override
@@ -237,6 +249,13 @@ public class Teacher_school_xyhd_activity extends BaseActivity implements ListVi
         pageIndex = 1;
         if (list != null) {
             list.removeAll(list);
+            ListAdapter adapter = lvClassTopic.getAdapter();
+            if (adapter instanceof HeaderViewListAdapter) {
+                adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+            }
+            if (adapter instanceof BaseAdapter) {
+                ((BaseAdapter) adapter).notifyDataSetChanged();
+            }
         }
         getData();
 
@@ -258,10 +277,11 @@ public class Teacher_school_xyhd_activity extends BaseActivity implements ListVi
         Intent intent = new Intent(this,
                 Teacher_school_xsrx_detail_activity.class);
         intent.putExtra("type", "xyhd");
-        // Rows are offset by one against list indices, so the first row of the view is not a data
-        // item. The "schoolid" extra carries the item's own ID, not this screen's schoolid.
-        intent.putExtra("schoolid", list.get(position - 1).getID());
-        intent.putExtra("bean",list.get(position-1));
+        // The item is taken from the displayed adapter, which accounts for the header row. The
+        // "schoolid" extra carries the item's own ID, not this screen's schoolid.
+        School_xsrxBean bean = (School_xsrxBean) parent.getItemAtPosition(position);
+        intent.putExtra("schoolid", bean.getID());
+        intent.putExtra("bean",bean);
         startActivity(intent);
     }
 
