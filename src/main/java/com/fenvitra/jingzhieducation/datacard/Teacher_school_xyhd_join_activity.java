@@ -121,6 +121,10 @@ public class Teacher_school_xyhd_join_activity extends BaseActivity implements A
      */
     private void getData() {
 
+        if (selectedBanji == null) {
+            showToast("请选择班级");
+            return;
+        }
         String url = NetConfig.ActivityEntry;
         Map<String, Object> map = new HashMap<String, Object>();
 
@@ -146,7 +150,7 @@ public class Teacher_school_xyhd_join_activity extends BaseActivity implements A
                         try {
                             JSONObject obj = new JSONObject(t);
                             // getBoolean throws if BOOL is missing or not a boolean. The catch
-                            // below swallows that, and the handler message still follows.
+                            // below reports that, and the handler message still follows.
                             boolean isBoo = obj.getBoolean("BOOL");
 
                             if (isBoo == true) {
@@ -165,6 +169,7 @@ public class Teacher_school_xyhd_join_activity extends BaseActivity implements A
                             }
                         } catch (Exception E) {
                             E.printStackTrace();
+                            ToastUtil.showToast("暂无数据");
                         }
                         // Dismisses the dialog on every onSuccess path, including a parse error,
                         // where the success branch may not have run.
