@@ -50,6 +50,7 @@ public class Teacher_school_xyzx_activity extends BaseActivity implements ListVi
     private int classId;
 
     private List<School_xsrxBean> list;
+    private KJAdapter<School_xsrxBean> adapter;
     private int id;
     private ImageView mView;
     private int pageIndex = 1;
@@ -92,9 +93,9 @@ public class Teacher_school_xyzx_activity extends BaseActivity implements ListVi
     // 加载数据（List显示）
     private void getData() {
 
-        // Every request turns pull-to-load-more off again, including one started from onLoadMore.
+        // Every request leaves both pull-to-refresh and pull-to-load-more enabled.
         lvClassTopic.setPullRefreshEnable(true);
-        lvClassTopic.setPullLoadEnable(false);
+        lvClassTopic.setPullLoadEnable(true);
         String url = NetConfig.GetSchoolActivityList;
         final HttpParams map = new HttpParams();
         map.put("schoolid", schoolid);
@@ -127,18 +128,23 @@ public class Teacher_school_xyzx_activity extends BaseActivity implements ListVi
                         // layout_back is shown.
                         if (topicList.isBOOL()) {
 
-                            // Replaces rather than appends, and a fresh adapter is set below, so
-                            // only the latest page is shown.
-                            list = topicList.getResult();
-                            KJLoger.debug("list-------t" + list.toArray().toString());
+                            // Appends to the list the current adapter holds, or sets a fresh
+                            // adapter when there is none yet.
+                            List<School_xsrxBean> page = topicList.getResult();
+                            KJLoger.debug("list-------t" + page);
 
                             Teacher_school_xyzx_activity.this.dismissProgressDialog();
-                            // A null or empty page becomes an empty list so later calls on list do
-                            // not hit null, but the old adapter stays.
-                            if (list != null && list.size() != 0) {
+                            // A null or empty page keeps the current list, or becomes an empty list
+                            // so later calls on list do not hit null.
+                            if (page != null && page.size() != 0) {
 
+                                if (adapter != null) {
+                                    list.addAll(page);
+                                    adapter.notifyDataSetChanged();
+                                } else {
+                                list = page;
                                 lvClassTopic
-                                        .setAdapter(new KJAdapter<School_xsrxBean>(
+                                        .setAdapter(adapter = new KJAdapter<School_xsrxBean>(
                                                 lvClassTopic,
                                                 list,
                                                 R.layout.activity_school_xsrx_item) {
@@ -156,8 +162,11 @@ public class Teacher_school_xyzx_activity extends BaseActivity implements ListVi
                                                         item.getStartTime() + " ");
                                             }
                                         });
+                                }
                             } else {
-                                list = new ArrayList<School_xsrxBean>();
+                                if (list == null) {
+                                    list = new ArrayList<School_xsrxBean>();
+                                }
                                 ToastUtil.showToast("暂无数据");
                             }
 
@@ -235,6 +244,9 @@ public class Teacher_school_xyzx_activity extends BaseActivity implements ListVi
         pageIndex = 1;
         if (list != null) {
             list.removeAll(list);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         getData();
 
@@ -243,7 +255,7 @@ public class Teacher_school_xyzx_activity extends BaseActivity implements ListVi
     @Override
     public void onLoadMore() {
 
-        // getData switches load-more off again before the request goes out.
+        // getData keeps load-more enabled when the request goes out.
         lvClassTopic.setPullLoadEnable(true);
         pageIndex++;
         getData();
@@ -261,6 +273,14 @@ public class Teacher_school_xyzx_activity extends BaseActivity implements ListVi
         // item.
         intent.putExtra("bean",list.get(position-1));
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (intence == this) {
+            intence = null;
+        }
+        super.onDestroy();
     }
 
 }
