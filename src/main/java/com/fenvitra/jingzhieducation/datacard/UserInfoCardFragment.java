@@ -272,10 +272,10 @@ public class UserInfoCardFragment extends BaseBackfragment implements ViewPager.
                     // pageindex advances only on a successful reply, so a failed request asks for
                     // the same page on the next tap.
                     pageindex++;
-                    // If rows are already shown this is a later page, and its rows are appended to
+                    // If this is a later page and rows are already shown, its rows are appended to
                     // the current card. Otherwise the whole card is replaced by the response,
                     // including counts, photos and profile fields.
-                    if (userInfoCard.getOperationsOfDay() != null
+                    if (pageindex > 2 && userInfoCard.getOperationsOfDay() != null
                             && userInfoCard.getOperationsOfDay().size() != 0) {
                         listview.setFocusable(true);
                         for (JB_OperationsOfDay item : jb.getResult()
@@ -522,7 +522,7 @@ public class UserInfoCardFragment extends BaseBackfragment implements ViewPager.
         popADD.setBackgroundDrawable(drawable);
         popADD.setFocusable(true);
         // Anchored to the window's top right, 140 pixels down.
-        popADD.showAtLocation(contentView, Gravity.TOP | Gravity.RIGHT, 0, 140);
+        popADD.showAtLocation(titleName, Gravity.TOP | Gravity.RIGHT, 0, 140);
     }
 
     // 加好友获取要发送的数据
