@@ -423,6 +423,9 @@ public class RecordHomeWorkActivity extends BaseMediaActivity implements
 		default:
 			break;
 		}
+		ivPhoto.setEnabled(jbAnswer.getCount(FileType.IMG) < 2);
+		ivVideo.setEnabled(jbAnswer.getCount(FileType.VIDEO) == 0);
+		ivRadio.setEnabled(jbAnswer.getCount(FileType.RADIO) == 0);
 		// This redraws the newest slot. If getCount(null) counts all types, three attachments give
 		// slot 2.
 		refreshImgBody(jbAnswer.getCount(null) - 1, reLayouts, bottomImg,
