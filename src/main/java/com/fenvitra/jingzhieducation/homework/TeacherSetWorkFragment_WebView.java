@@ -86,7 +86,6 @@ public class TeacherSetWorkFragment_WebView extends BaseBackfragment {
         // Does nothing until initWidget has set webview.
         if (webview != null) {
             webview.loadUrl(url);
-            webview.reload();
         }
     }
 
