@@ -90,9 +90,9 @@ public class MyLiveFragment extends BaseBackfragment implements FilterBarFragmen
                 getActivity().onBackPressed();
                 break;
             case R.id.titleSearch:
-                // A plain BaseHolderAdapter with MyLiveViewHodler, whatever the type, and with no
-                // refund callback attached.
-                BaseHolderAdapter<JB_LiveItemData> myadapter=new BaseHolderAdapter<JB_LiveItemData>(getActivity(), MyLiveViewHodler.class);
+                // A LiveAdapter with MyLiveViewHodler, whatever the type, with this fragment as the
+                // refund callback.
+                LiveAdapter myadapter=new LiveAdapter(getActivity(), MyLiveViewHodler.class, this);
                 // This local shadows the field, so the field still points at the main list that
                 // onZidianSelected reloads.
                 SearchPagerFragment<JB_LiveItemData> fragment=LivePagerFragment.newInstance(NetConfig.GetMyRoomList, myadapter);
