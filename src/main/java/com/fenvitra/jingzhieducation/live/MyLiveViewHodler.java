@@ -215,6 +215,8 @@ import org.xutils.view.annotation.ViewInject;
             PayListener payListener = new PayListener();
             payListener.item = item;
             tv_OnLineAmount.setText(getContext().getResources().getString(R.string.pay_now));//现在支付
+            tv_OnLineAmount.setBackgroundResource(R.drawable.corners_btn_orange_bg);
+            tv_OnLineAmount.setTextColor(getContext().getResources().getColor(R.color.White));
             tv_OnLineAmount.setOnClickListener(payListener);
         }
         // Unpaid rows are labelled with the pay status, not the room status.
