@@ -725,6 +725,7 @@ public class QADetailsActivity extends BaseMediaActivity implements
                         if (bean.isBOOL()) {
                             getDetails();
                         } else {
+                            dismissWaitDialog();
                             ViewInject.toast(bean.getInfo());
                         }
                     }
@@ -824,6 +825,7 @@ public class QADetailsActivity extends BaseMediaActivity implements
                                     }
                                 }
                             } else {
+                                dismissWaitDialog();
                                 ViewInject.toast(bean.getInfo());
                             }
                         }
