@@ -293,6 +293,9 @@ public class StudentDialogistPublishFragment extends BaseBackfragment {
         String url = NetConfig.XiugaiWenti;
         String TiMuNeiRong = edt_NeiRong.getText().toString().trim();
         JSONArray base64TUPian = setTiMuTuPian();
+        if (base64TUPian == null) {
+            return;
+        }
         JSONArray delimg = new JSONArray();
         KJLoger.debug("---- 修改问题请求-" + deleteimglist.size());
         for (String item : deleteimglist) {
@@ -340,8 +343,15 @@ public class StudentDialogistPublishFragment extends BaseBackfragment {
                     if (!ShangJin.equals("")) {
                         // Same rule as in edit mode: 0 or at least 1 passes, anything between or
                         // below is rejected.
-                        if (!(Float.parseFloat(edt_ShangJin.getText().toString()) >= 1)
-                                && Float.parseFloat(edt_ShangJin.getText().toString()) != 0) {
+                        float shangJinValue;
+                        try {
+                            shangJinValue = Float.parseFloat(edt_ShangJin.getText().toString());
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showToast(R.string.hint_input_more_reward_money);
+                            return;
+                        }
+                        if (!(shangJinValue >= 1)
+                                && shangJinValue != 0) {
                             ToastUtil.showToast(R.string.hint_input_more_reward_money);
                         } else {
                             shoWaitDialog();
@@ -369,6 +379,9 @@ public class StudentDialogistPublishFragment extends BaseBackfragment {
         String TiMuNeiRong = edt_NeiRong.getText().toString().trim();
         String ShangJin = edt_ShangJin.getText().toString().trim();
         JSONArray base64TUPian = setTiMuTuPian();
+        if (base64TUPian == null) {
+            return;
+        }
         JSONArray tupiandizhi = new JSONArray();
         Map<String, Object> map = new HashMap<>();
         map.put("nianji", NianJi);
@@ -426,6 +439,8 @@ public class StudentDialogistPublishFragment extends BaseBackfragment {
             } catch (FileNotFoundException e) {
                 Dialog_Wait.dismiss();
                 e.printStackTrace();
+                ViewInject.toast("图片读取失败");
+                return null;
             }
         }
         return list;
