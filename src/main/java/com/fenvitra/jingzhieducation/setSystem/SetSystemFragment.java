@@ -109,15 +109,34 @@ public class SetSystemFragment extends BaseBackfragment {
 		File[] files = new File[] { directory, kjcache, Imgcache, filecache };
 		for (File file : files) {
 			if (file != null && file.exists() && file.isDirectory()) {
-				for (File item : file.listFiles()) {
-					size += item.length();
-					item.delete();
-				}
+				size += deleteContents(file);
 			}
 		}
 		dismissDialog();
 		ToastUtil.showToast(getString(
 				R.string.clear_cache_size, size / 1024));
+	}
+
+	/**
+	 * 递归删除目录内容，返回实际释放的大小
+	 */
+	private long deleteContents(File dir) {
+		long freed = 0;
+		File[] children = dir.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				if (child.isDirectory()) {
+					freed += deleteContents(child);
+					child.delete();
+				} else {
+					long len = child.length();
+					if (child.delete()) {
+						freed += len;
+					}
+				}
+			}
+		}
+		return freed;
 	}
 
 }
