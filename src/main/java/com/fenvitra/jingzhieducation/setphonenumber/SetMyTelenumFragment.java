@@ -93,6 +93,12 @@ public class SetMyTelenumFragment extends BaseBackfragment{
 		}
 	};
 
+	@Override
+	public void onDestroyView() {
+		timer.cancel();
+		super.onDestroyView();
+	}
+
 	// 修改手机号
 	public void CommitData() {
 		Map<String, Object> map = new HashMap<String, Object>();
