@@ -312,7 +312,10 @@ public class GlideUtil {
                 return path;
             }
         } catch (Exception ex) {
-
+            if (ex instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            Log.e("GlideUtil", "getPath failed: " + URL, ex);
         }
         return null;
     }
