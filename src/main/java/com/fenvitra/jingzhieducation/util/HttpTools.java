@@ -20,13 +20,13 @@ public class HttpTools {
 
         JSONObject json = new JSONObject(map);
 
-        String Signstr="access_id="+"YOUR_ACCESS_ID"+"timestamp="+String.valueOf(System.currentTimeMillis() / 1000L);
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
+        String Signstr="access_id="+"YOUR_ACCESS_ID"+"timestamp="+timestamp;
 
         Signstr = MD5.MD5_32Big(Signstr);
 
         Log.i("-------Signstr----后--",Signstr);
 
-        String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
         Log.i("-------timestamp------", timestamp);
         String jsonStr=json.toString();
         Log.i("-------json------", json.toString());
@@ -47,12 +47,12 @@ public class HttpTools {
 
         JSONObject json = new JSONObject(map);
 
-        String Signstr="access_id="+"YOUR_ACCESS_ID"+"timestamp="+String.valueOf(System.currentTimeMillis() / 1000L);
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
+        String Signstr="access_id="+"YOUR_ACCESS_ID"+"timestamp="+timestamp;
         Signstr = MD5.MD5_32Big(Signstr);
 
         Log.i("-------Signstr----后--",Signstr);
 
-        String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
         Log.i("-------timestamp------", timestamp);
 
         String jsonStr=json.toString();
@@ -73,14 +73,15 @@ public class HttpTools {
 
         JSONObject json = new JSONObject(map);
 
-        String Signstr="access_id="+"YOUR_ACCESS_ID"+"timestamp="+String.valueOf(System.currentTimeMillis() / 1000L);
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
+        String Signstr="access_id="+"YOUR_ACCESS_ID"+"timestamp="+timestamp;
 
 
 
         KJHttp kjh = new KJHttp();
         HttpParams params = new HttpParams();
         params.putHeaders("sign", MD5.MD5_32Big(Signstr));
-        params.putHeaders("timestamp",String.valueOf(System.currentTimeMillis() / 1000L));
+        params.putHeaders("timestamp",timestamp);
         params.putHeaders("ticket",ticket);
 
 
@@ -102,13 +103,14 @@ public class HttpTools {
 
         JSONObject json = new JSONObject(map);
 
-        String Signstr="access_id="+"YOUR_ACCESS_ID"+"timestamp="+String.valueOf(System.currentTimeMillis() / 1000L);
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
+        String Signstr="access_id="+"YOUR_ACCESS_ID"+"timestamp="+timestamp;
         KJLoger.debug("-------json------", json.toString());
 
         KJHttp kjh = new KJHttp();
         HttpParams params = new HttpParams();
         params.putHeaders("sign", MD5.MD5_32Big(Signstr));
-        params.putHeaders("timestamp", String.valueOf(System.currentTimeMillis() / 1000L));
+        params.putHeaders("timestamp", timestamp);
 
 
         KJLoger.debug("sign--------"+ MD5.MD5_32Big(Signstr));
@@ -126,12 +128,13 @@ public class HttpTools {
 
     public static void jsonRequestGet(String url, HttpParams params,String ticket,boolean cacheflag, HttpCallBack mCallBack){
 
-        String Signstr="access_id="+"YOUR_ACCESS_ID"+"timestamp="+String.valueOf(System.currentTimeMillis() / 1000L);
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
+        String Signstr="access_id="+"YOUR_ACCESS_ID"+"timestamp="+timestamp;
 
 
         KJHttp kjh = new KJHttp();
         params.putHeaders("sign", MD5.MD5_32Big(Signstr));
-        params.putHeaders("timestamp",String.valueOf(System.currentTimeMillis() / 1000L));
+        params.putHeaders("timestamp",timestamp);
         params.putHeaders("ticket",ticket);
         KJLoger.debug("url-->"+url+"   params-->"+params.getUrlParams());
         kjh.get(url,params,cacheflag,new MyCallBack(mCallBack));
@@ -143,12 +146,13 @@ public class HttpTools {
     }
 
     public static void jsonRequestGet(String url, HttpParams params,String ticket,HttpCallBack mCallBack){
-        String Signstr="access_id="+"YOUR_ACCESS_ID"+"timestamp="+String.valueOf(System.currentTimeMillis() / 1000L);
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
+        String Signstr="access_id="+"YOUR_ACCESS_ID"+"timestamp="+timestamp;
 
 
         KJHttp kjh = new KJHttp();
         params.putHeaders("sign", MD5.MD5_32Big(Signstr));
-        params.putHeaders("timestamp",String.valueOf(System.currentTimeMillis() / 1000L));
+        params.putHeaders("timestamp",timestamp);
         params.putHeaders("ticket",ticket);
         kjh.get(url,params,new MyCallBack(mCallBack));
     }
