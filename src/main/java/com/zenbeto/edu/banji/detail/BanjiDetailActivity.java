@@ -62,11 +62,11 @@ import org.xutils.x;
 public class BanjiDetailActivity extends BaseActivity implements OnImageClickListener,OnPhotoSetListener,View.OnClickListener{
 	private static final String EXTRA_CLASS_ID = "EXTRA_CLASS_ID";
 	/**
-	 * These are static, so they hold the most recently opened class across instances. classId is 0
+	 * These belong to this screen and hold the class it was opened for. classId is 0
 	 * when the extra is missing.
 	 */
-	private static int classId;
-	private static BanjiDetail detail;
+	private int classId;
+	private BanjiDetail detail;
 	@ViewInject(R.id.tvTeacherNum) private TextView tvTeacherNum;//老师人数;
 	@ViewInject(R.id.tvStudentNum) private TextView tvStudentNum;//学生人数
 	@ViewInject(R.id.tvParentNum) private TextView tvParentNum;//家长人数
@@ -123,7 +123,7 @@ public class BanjiDetailActivity extends BaseActivity implements OnImageClickLis
 		dianming.setVisibility(View.GONE);
 		// Roll call is shown only if the current user's id matches the CustomerID of some teacher
 		// in the list.
-		if(detail.getTeacherNum()>0){
+		if(detail.getTeacherNum()>0 && detail.getTeacherList()!=null){
 			for(int i = 0 ; i<detail.getTeacherList().size();i++){
 				if(APP.context.getUser_2().getYonghuId() == detail.getTeacherList().get(i).getCustomerID()){
 					dianming.setVisibility(View.VISIBLE);
@@ -261,10 +261,12 @@ public class BanjiDetailActivity extends BaseActivity implements OnImageClickLis
 			BanjiMemberActivity.start(this,classId,4);
 			break;
 			case R.id.dianming:
-				Log.d("--","listcount"+detail.getStudentList().size());
+				List<BanjiMember> students = detail.getStudentList();
+				if(students == null) students = new ArrayList<BanjiMember>();
+				Log.d("--","listcount"+students.size());
 				// The student list is handed over through a static setter and must be set before
 				// the activity starts.
-				Call_the_rollActivity.setStudents(detail.getStudentList());
+				Call_the_rollActivity.setStudents(students);
 				Call_the_rollActivity.start(this,classId);
 				break;
 		}
