@@ -64,11 +64,10 @@ public class School_BanjiDetailActivity extends BaseActivity implements OnImageC
 	private static final String EXTRA_CLASS_ID = "EXTRA_CLASS_ID";
 
 	/**
-	 * Static, so every instance of this screen shares these; opening another class detail
-	 * overwrites both for any instance already open.
+	 * Per instance, so each open screen keeps its own class id and detail.
 	 */
-	private static BanjiDetail detail;
-	private static int classId;
+	private BanjiDetail detail;
+	private int classId;
 	private String title;
 
 	@ViewInject(R.id.tvBanjiNo)
@@ -114,6 +113,9 @@ public class School_BanjiDetailActivity extends BaseActivity implements OnImageC
 	
 	@Override
 	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -232,6 +234,9 @@ public class School_BanjiDetailActivity extends BaseActivity implements OnImageC
 	// 生成班级二维码并弹窗显示
 	@Event(value = R.id.titleRight)
 	private void qrcode(View v) {
+		if (detail == null) {
+			return;
+		}
 		// The QR payload is this URL ending in the class id.
 		String CODE_MESSAGE = "http://m.school.example/Class/ClassDetail/" + detail.getClassID();
 		try {
