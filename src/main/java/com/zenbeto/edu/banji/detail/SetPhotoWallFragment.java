@@ -64,7 +64,7 @@ public class SetPhotoWallFragment extends BaseBackfragment {
 	private ImageView iv_photo1 ,iv_photo2, iv_photo3, 
 	                        ivDelete1,ivDelete2,ivDelete3;
 	/**
-	 * Index of the slot last tapped. A cancelled picker or crop removes the entry at this index.
+	 * Index of the slot last tapped. A cancelled picker or crop restores or removes the entry at this index.
 	 */
 	private int ids;
 	private OnPhotoSetListener listener;
@@ -172,9 +172,9 @@ public class SetPhotoWallFragment extends BaseBackfragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Seeds slots only while photolist is empty, so returning from the camera, album or crop
-		// keeps the edits made here. Seeded entries carry only a server URL.
-		if(imageList.size()!=0&&photolist.size()==0){
+		// Seeds slots only while photolist is empty and nothing is queued for deletion, so returning
+		// from the camera, album or crop keeps the edits made here. Seeded entries carry only a server URL.
+		if(imageList.size()!=0&&photolist.size()==0&&deleteimglist.isEmpty()){
 			for(LoopImage item:imageList){
 				TJB_InternetPhoto newphoto=new TJB_InternetPhoto();
 				newphoto.setInternetUrl(item.getSmallPath());
@@ -224,6 +224,8 @@ public class SetPhotoWallFragment extends BaseBackfragment {
 				file.getParentFile().mkdirs();
 				photo.setPath(paths);
 				photo.setSDUri(Uri.fromFile(file));
+				cachePath="";
+				cacheUri=null;
 				photolist.add(photo);
 			}
 			photolist.get(photoindex).setIsSetting(true);
@@ -302,8 +304,8 @@ public class SetPhotoWallFragment extends BaseBackfragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Any result other than RESULT_OK drops the entry at ids and clears the cached path and
-		// URI.
+		// Any result other than RESULT_OK restores a replaced slot's cached path and URI, or drops
+		// a newly added entry at ids.
 		if (resultCode == Activity.RESULT_OK) {
 		
 		switch (requestCode) {
@@ -338,9 +340,14 @@ public class SetPhotoWallFragment extends BaseBackfragment {
 		}
 		}else{
 			KJLoger.debug("！RESULT_OK--");
+			if(!"".equals(cachePath)||!"".equals(photolist.get(ids).getInternetUrl())){
+				photolist.get(ids).setPath(cachePath);
+				photolist.get(ids).setSDUri(cacheUri);
+			}else{
+				photolist.remove(ids);
+			}
 			cachePath="";
 			cacheUri=null;
-			photolist.remove(ids);
 		}}
 
 	/**
@@ -391,8 +398,6 @@ public class SetPhotoWallFragment extends BaseBackfragment {
 	 * 2 show images with delete buttons, and slot 3 shows the camera icon.
 	 */
 	private void setPicToView() {
-		cachePath="";
-		cacheUri=null;
 		KJLoger.debug("图片数量--"+photolist.size());
 		switch (photolist.size()) {
 		case 0:
@@ -489,6 +494,10 @@ public class SetPhotoWallFragment extends BaseBackfragment {
 			// Only slots with a local path are encoded. Server images are left out and stay unless
 			// listed in delimg.
 			JSONArray bw=getphotojson();
+		if(bw==null){
+			ToastUtil.showToast("图片读取失败");
+			return;
+		}
 		JSONArray delimg=new JSONArray();
 		for(String item:deleteimglist){
 			delimg.put(item);
@@ -534,7 +543,7 @@ public class SetPhotoWallFragment extends BaseBackfragment {
 		JSONArray list=new JSONArray();
 		for(int i =0;i<photolist.size();i++){
 			try {
-				// An unreadable file is skipped rather than failing the whole request.
+				// An unreadable file fails the whole request, so null is returned.
 				if(!"".equals(photolist.get(i).getPath())){
 			Bitmap bitmap=FileTools.UriToBitmap(photolist.get(i).getPath());
 					String ss=Base64Tools.bitmapToBase64(bitmap);
@@ -546,6 +555,7 @@ public class SetPhotoWallFragment extends BaseBackfragment {
 			} catch (FileNotFoundException e) {
 				Dialog_Wait.dismiss();
 				e.printStackTrace();
+				return null;
 			}
 		}
 		return list;	
