@@ -173,6 +173,7 @@ public class AddBanjiActivity extends BaseActivity implements OnSchoolSelectedLi
 
     @Event(R.id.rlSelectSchool)
     private void selectSchool(View view) {
+        if (date != null) return;
         SelectSchoolActivity.start(this, this);
     }
 
