@@ -22,10 +22,13 @@ public class NewMemberActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setActivityTitle(R.string.new_member);
-        // A new fragment is created and added to R.id.root on every onCreate. The search box
-        // drives it through reload.
-        fragment = new GetNewMemberPagerFragment();
-        getFragmentManager().beginTransaction().add(R.id.root, fragment).commit();
+        // The fragment in R.id.root is reused when restored, otherwise a new one is created and
+        // added. The search box drives it through reload.
+        fragment = (GetNewMemberPagerFragment) getFragmentManager().findFragmentById(R.id.root);
+        if (fragment == null) {
+            fragment = new GetNewMemberPagerFragment();
+            getFragmentManager().beginTransaction().add(R.id.root, fragment).commit();
+        }
         //筛选
         etSearch.addTextChangedListener(new DefaultTextWatcher() {
             @Override
