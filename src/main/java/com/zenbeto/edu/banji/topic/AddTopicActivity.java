@@ -85,6 +85,7 @@ public class AddTopicActivity extends BaseMediaActivity implements View.OnClickL
 	private String title;
 	public static String lon,lat;
 	private String address;
+	private String selectedLon, selectedLat;
 	private boolean isPublish;
 	private Dialog dialog;
 	private TextView tv_type;
@@ -189,6 +190,8 @@ public class AddTopicActivity extends BaseMediaActivity implements View.OnClickL
 				// Expanding always shows the public tick as selected.
 				ivPubliced.setVisibility(View.VISIBLE);
 				ivPrivte.setVisibility(View.INVISIBLE);
+				this.publicContent.setText("公开");
+				isPublish = true;
 
 				isExpand = true;
 			} else {
@@ -410,8 +413,8 @@ public class AddTopicActivity extends BaseMediaActivity implements View.OnClickL
 		// This is 0 when the starting intent carried no "classid".
 		map.put("classid", classId);
 		map.put("address", address);
-		map.put("longitude", lon);
-		map.put("latitude", lat);
+		map.put("longitude", selectedLon);
+		map.put("latitude", selectedLat);
 		map.put("ispublish", isPublish);
 		// This stays 0 until a type is picked from the popup.
 		map.put("gambittype", gambittypes);
@@ -453,7 +456,9 @@ public class AddTopicActivity extends BaseMediaActivity implements View.OnClickL
 				// Uploads run asynchronously, so the success dialog appears without waiting for
 				// them to complete.
 				dismissWaitDialog();
-				shoWDialog();
+				if (bean.isBOOL()) {
+					shoWDialog();
+				}
 			}
 
 			@Override
@@ -522,6 +527,8 @@ public class AddTopicActivity extends BaseMediaActivity implements View.OnClickL
 		// already set.
 		if(!StringUtil.isEmpty(locations)){
 			address=locations;
+			selectedLon=lon;
+			selectedLat=lat;
 			addtopic_tv_locations.setText(locations);
 		}
 	}
