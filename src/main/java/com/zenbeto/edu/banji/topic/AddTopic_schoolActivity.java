@@ -68,6 +68,7 @@ public class AddTopic_schoolActivity extends BaseMediaActivity implements View.O
 	 */
 	public static String locations;
 	private String address;
+	private String longitude, latitude;
 
 	public static String lon; // 经度
 	public static String lat; // 纬度
@@ -76,7 +77,7 @@ public class AddTopic_schoolActivity extends BaseMediaActivity implements View.O
 	private TextView publicContent; // 公开、私密
 	private RelativeLayout[] layouts; // 文件栏0、1、2、3
 
-	private boolean isPublish; // ispublish是否公开 publish=true 公开，false非公开
+	private boolean isPublish = true; // ispublish是否公开 publish=true 公开，false非公开
 	
 	private TextView addtopic_tv_locations; // 地址名称
 	
@@ -205,11 +206,13 @@ public class AddTopic_schoolActivity extends BaseMediaActivity implements View.O
 				ivPubliced.setVisibility(View.VISIBLE);
 				ivPrivte.setVisibility(View.INVISIBLE);
 				publicContent.setText("公开");
+				isPublish = true;
 				break;
 			case R.id.layout_topic_private: // 私密
 				ivPubliced.setVisibility(View.INVISIBLE);
 				ivPrivte.setVisibility(View.VISIBLE);
 				publicContent.setText("私密");
+				isPublish = false;
 				break;
 			case R.id.addtopic_record: // 录音
 				// When not granted, only the permission request (code 1) is made. The recognizer
@@ -364,6 +367,9 @@ public class AddTopic_schoolActivity extends BaseMediaActivity implements View.O
 			default:
 				break;
 		}
+		ivPhoto.setEnabled(jbAnswer.getCount(FileType.IMG) < 2);
+		ivVideo.setEnabled(jbAnswer.getCount(FileType.VIDEO) == 0);
+		ivRadio.setEnabled(jbAnswer.getCount(FileType.RADIO) == 0);
 		// 刷新图像
 		refreshImgBody(jbAnswer.getCount(null) - 1, layouts, bottomImg, jbAnswer);
 	}
@@ -399,8 +405,8 @@ public class AddTopic_schoolActivity extends BaseMediaActivity implements View.O
 		map.put("content", contentStr);
 		map.put("classid", classId);
 		map.put("address", address);
-		map.put("longitude", lon);
-		map.put("latitude", lat);
+		map.put("longitude", longitude);
+		map.put("latitude", latitude);
 		map.put("ispublish", isPublish);
 		map.put("gambittype", isPublish);
 		
@@ -416,6 +422,10 @@ public class AddTopic_schoolActivity extends BaseMediaActivity implements View.O
 			public void onSuccess(String t) {
 				Gson gson = new Gson();
 				BaseJavaBean bjb = gson.fromJson(t, BaseJavaBean.class);
+				if (!bjb.isBOOL()) {
+					dismissWaitDialog();
+					return;
+				}
 				// Files are uploaded only after the topic request succeeds and returns tokens.
 				// With no files attached, the code goes straight to the dialog. Uploads run
 				// asynchronously, and the dialog below does not wait for them.
@@ -426,10 +436,10 @@ public class AddTopic_schoolActivity extends BaseMediaActivity implements View.O
 					// video.
 					String[] tokens = bjb.getResult().split(","); // 取回文件上传token授权码, 使用",", 划分
 					ArrayList<String> pathList = jbAnswer.getFileList();
+					uploadFlag = new HashSet<>(pathList.size());
 					for (int i = 0; i < pathList.size(); i++) {
 						// 上传文件
 						String path = pathList.get(i);
-						uploadFlag = new HashSet<>(pathList.size());
 						uploadFlag.add(path);
 						switch (jbAnswer.getFileType(i)) {
 							case IMG:
@@ -523,6 +533,8 @@ public class AddTopic_schoolActivity extends BaseMediaActivity implements View.O
 		// address is kept.
 		if (!StringUtil.isEmpty(locations)) {
 			address = locations;
+			longitude = lon;
+			latitude = lat;
 			addtopic_tv_locations.setText(locations);
 		}
 	}
