@@ -173,7 +173,7 @@ public class School_TopicActivity extends BaseActivity implements
 										// Only files of type 7 fill a slot. index advances just on
 										// a match, so pc1 takes the first such file and pc2 the
 										// second.
-										if (imgList.get(i).getType() == 7) {
+										if (imgList.get(i).getType() == 7 && index < views.length) {
 
 											ViewGroup.LayoutParams params = views[index]
 													.getLayoutParams();
@@ -218,6 +218,9 @@ public class School_TopicActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				dismissProgressDialog();
 				lvClassTopic.stopRefresh();
 				lvClassTopic.stopLoadMore();
