@@ -117,6 +117,7 @@ public class TeacherClassHomeWorkListActivity  extends BaseActivity implements
                     // 1 does not repeat rows already shown.
                     list.addAll(lists);
                     adapter.notifyDataSetChanged();
+                    lvClassTopic.setPullLoadEnable(lists.size() == 10);
                 } else {
                     // mView is shown only when the first page is empty. An empty later page hides
                     // it and keeps the rows already loaded.
@@ -161,8 +162,9 @@ public class TeacherClassHomeWorkListActivity  extends BaseActivity implements
     @Override
     public void onRefresh() {
         pageIndex = 1;
-        // Cleared before the request; the adapter is only notified once the response is appended.
+        // Cleared before the request, and the adapter is notified of the empty list at once.
         list.removeAll(list);
+        adapter.notifyDataSetChanged();
         getData();
     }
 
