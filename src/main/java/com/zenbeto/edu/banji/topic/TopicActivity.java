@@ -158,13 +158,13 @@ public class TopicActivity extends BaseActivity implements ListViewForScrollView
                                         // 只有两个图片位置，多出的图片不显示
                                         if (imgList.get(i).getType() == 7 && index < views.length) {
                                             helper.setImageByUrl(new KJBitmap(), views[index].getId(), imgList.get(i).getLianjie());
-                                            views[index].setVisibility(View.VISIBLE);
+                                            helper.getView(views[index].getId()).setVisibility(View.VISIBLE);
                                             index++;
                                         }
                                     }
                                     // Shown whenever the item has any files at all, even if none
                                     // of them is type 7.
-                                    imgLayout.setVisibility(View.VISIBLE);
+                                    helper.getView(R.id.item_teacher_classtopic_picture).setVisibility(View.VISIBLE);
                                 }
                             }
                         });
@@ -227,7 +227,7 @@ public class TopicActivity extends BaseActivity implements ListViewForScrollView
         // A refresh restarts at page 1 and empties the current list before reloading.
         pageIndex = 1;
         if (list != null) {
-            list.removeAll(list);
+            list = new ArrayList<>();
         }
         getData();
     }
