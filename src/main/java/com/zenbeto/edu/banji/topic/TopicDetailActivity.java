@@ -231,6 +231,7 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
                         ToastUtil.showToast("暂无留言");
                     }
                 } else{
+                    dismissWaitDialog();
                     ToastUtil.showToast(httpResult.getInfo());
                 }
             }
@@ -503,7 +504,7 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
             return;
         }
         // Types 8 and 9 are played straight from the cache when the file already exists. The
-        // download below still runs in every case.
+        // download below runs only when the file is not cached yet.
         if(file.exists()){
             switch (fileDetail.getType()){
                 case 8:
@@ -519,6 +520,7 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
                     startRecordPlay(cachePath);
                     break;
             }
+            return;
         }
         KJHttp kjHttp=new KJHttp();
         kjHttp.download(cachePath,fileDetail.getLianjie(), new HttpCallBack() {
@@ -596,7 +598,9 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
                             imm.hideSoftInputFromWindow(etAnswer.getWindowToken(), 0);
                             // Empties the current comment list in place before getData() replaces
                             // the adapter with fresh data.
-                            list.removeAll(list);
+                            if (list != null) {
+                                list.removeAll(list);
+                            }
                             getData();
                             etAnswer.setVisibility(View.VISIBLE);
                         }else{  //有图片,视频录音上传
@@ -629,6 +633,7 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
                         // Scrolls the comment list back to the top after any accepted reply.
                         commentlist.setSelection(0);
                     } else {
+                        dismissWaitDialog();
                         ViewInject.toast(res.getInfo());
                     }
                 }
