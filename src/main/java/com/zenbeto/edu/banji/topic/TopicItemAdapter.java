@@ -55,9 +55,8 @@ public class TopicItemAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Position 0 returns the topic itself, while getView draws comment 0 at that position, so
-        // getItem(0) does not match the first row.
-        return position == 0 ? topic : topic.getCommentList().get(position);
+        // Returns the comment that getView draws at this position.
+        return topic.getCommentList().get(position);
     }
 
     @Override
@@ -140,6 +139,10 @@ public class TopicItemAdapter extends BaseAdapter {
             viewHolder.pic1.setTag(null);
             viewHolder.pic2.setImageResource(0);
             viewHolder.pic2.setTag(null);
+            viewHolder.pic2.setVisibility(View.GONE);
+        } else if (piccount == 1) {
+            viewHolder.pic2.setImageResource(0);
+            viewHolder.pic2.setTag(-1, null);
             viewHolder.pic2.setVisibility(View.GONE);
         }
         if (videocount == 0) {
