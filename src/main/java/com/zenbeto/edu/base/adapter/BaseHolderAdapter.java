@@ -113,7 +113,7 @@ public class BaseHolderAdapter<T> extends BaseListAdapter<T> {
                 holder.rootView.setTag(holder);
                 convertView = holder.rootView;
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException("Cannot create view holder " + holderType, e);
             }
         } else {
             holder = (BaseViewHolder<T>) convertView.getTag();
