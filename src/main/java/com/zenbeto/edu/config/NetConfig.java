@@ -1,5 +1,6 @@
 package com.zenbeto.edu.config;
 
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
@@ -271,7 +272,7 @@ public class NetConfig {
 	 */
 	public static String getQCodeUrl(String yonghukey){
 		String role = APP.context.getUser_2().getUserIdentity()+"";
-		String dev = Build.MODEL+"_"+Build.VERSION.RELEASE;
+		String dev = Uri.encode(Build.MODEL+"_"+Build.VERSION.RELEASE);
 		return setURL(H5_IP,"Shared/DataCard?keyid=",yonghukey,"&role=",role,"&dev="+dev);
 	}
 
@@ -295,8 +296,9 @@ public class NetConfig {
 		if(Key!=null&&!"".equals(Key)){
 			url += "keyid="+Key+"&";
 		}
-		url += "customerkey="+MD5.MD5_32Big(yonghukey+"-"+role+"-"+MM+"-"+ String.valueOf(System.currentTimeMillis()/1000));
+		String timestamp = String.valueOf(System.currentTimeMillis()/1000);
+		url += "customerkey="+MD5.MD5_32Big(yonghukey+"-"+role+"-"+MM+"-"+ timestamp);
 
-		return setURL(url,"/",yonghukey,"/",role,"/",String.valueOf(System.currentTimeMillis()/1000));
+		return setURL(url,"/",yonghukey,"/",role,"/",timestamp);
 	}
 }
