@@ -57,6 +57,9 @@ public class GradeRemark {
      */
     public Zidian getRemarkZidian(int value) {
         Zidian zidian = getZidian(value);
+        if (zidian != null && zidian.getValue() == 0) {
+            return zidian;
+        }
         if (zidian != null) {
             return getGroupList(zidian.getRemark()).get(0);
         } else {
