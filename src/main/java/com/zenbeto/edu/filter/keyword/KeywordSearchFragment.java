@@ -191,7 +191,9 @@ public class KeywordSearchFragment extends BaseBackfragment implements FilterBar
             if (histories == null || histories.size() == 0 || !histories.contains(history)) {
                 try {
                     dbManager.save(history);
-                    histories.add(history);
+                    if (histories != null) {
+                        histories.add(history);
+                    }
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
