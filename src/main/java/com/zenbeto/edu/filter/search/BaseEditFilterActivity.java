@@ -137,11 +137,12 @@ public abstract class BaseEditFilterActivity<T> extends BaseActivity {
         // is applied again.
         filter.setOriginalValues(data);
         /* 根据数据是否为空切换布局 */
+        boolean filterShown = dataBody == null && filterBody.getVisibility() == View.VISIBLE;
         if (isDataEmpty()) {
             lvData.setVisibility(View.GONE);
-            noDataView.setVisibility(View.VISIBLE);
+            noDataView.setVisibility(filterShown ? View.GONE : View.VISIBLE);
         } else {
-            lvData.setVisibility(View.VISIBLE);
+            lvData.setVisibility(filterShown ? View.GONE : View.VISIBLE);
             noDataView.setVisibility(View.GONE);
         }
         CharSequence str = etSearch.getText();
