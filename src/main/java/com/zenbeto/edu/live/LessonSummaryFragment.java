@@ -96,7 +96,7 @@ public class LessonSummaryFragment extends BaseFragment implements Runnable{
     public void onResume() {
         super.onResume();
         // Only a presell course ticks. Every other status shows 00:00 at once.
-        if (detail.getStatus() == LiveDetail.LIVE_STATUS_PRESELL)
+        if (detail != null && detail.getStatus() == LiveDetail.LIVE_STATUS_PRESELL)
             handler.post(this);
         else
             setDefault();
