@@ -365,6 +365,7 @@ public class LiveDetailActivity extends BaseActivity implements BaseListAdapter.
         List<JB_Pingjia> list = detail.getCommentList();
         if (list == null) {
             list = new ArrayList<>();
+            detail.setCommentList(list);
         }
         list.add(0, pingjia);
         adapter.notifyDataSetChanged(list);
