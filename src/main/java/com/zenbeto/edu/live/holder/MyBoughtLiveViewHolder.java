@@ -67,6 +67,7 @@ public class MyBoughtLiveViewHolder extends BaseHolderAdapter.BaseViewHolder<JB_
         // hide them, and a recycled row may arrive hidden.
         item_Mylive_bottom_layout.setVisibility(View.VISIBLE);
         item_Mylive_center_layout.setVisibility(View.VISIBLE);
+        tv_hint.setVisibility(View.VISIBLE);
 
         tv_SceneNum.setText(getContext().getString(R.string.live_SceneNum, item.getSceneNum()));
         tv_OnlineNum.setText(getContext().getString(R.string.live_OnlineNum, item.getOnlineNum()));
@@ -167,6 +168,7 @@ public class MyBoughtLiveViewHolder extends BaseHolderAdapter.BaseViewHolder<JB_
                 break;
             case 3:
                 tv_zhuangTai.setTextColor(getContext().getResources().getColor(R.color.text_Xgray));
+                tv_OnLineAmount.setVisibility(View.GONE);
                 break;
             case 4:
                 tv_zhuangTai.setTextColor(getContext().getResources().getColor(R.color.text_Xgray));
