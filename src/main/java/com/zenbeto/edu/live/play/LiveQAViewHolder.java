@@ -2,6 +2,7 @@ package com.zenbeto.edu.live.play;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public class LiveQAViewHolder extends BaseHolderAdapter.BaseViewHolder<QAMsg> {
         Question question = item.getQuestion();
         Set<Answer> answers = item.getAnswers();
         Context context=getContext();
-        tvQuestion.setText(Html.fromHtml(getSpanText(question.getQuestionUserName()) + context.getString(R.string.live_ask,question.getContent())));
+        tvQuestion.setText(Html.fromHtml(getSpanText(question.getQuestionUserName()) + context.getString(R.string.live_ask,escape(question.getContent()))));
 
         if (answers == null || answers.size() == 0) {
             tvAnswer.setVisibility(View.GONE);
@@ -42,7 +43,7 @@ public class LiveQAViewHolder extends BaseHolderAdapter.BaseViewHolder<QAMsg> {
             StringBuilder sb = new StringBuilder();
             for (Answer answer : answers) {
                 sb.append(getSpanText(answer.getAnswerUserName()));
-                sb.append(context.getString(R.string.live_answer,answer.getContent()));
+                sb.append(context.getString(R.string.live_answer,escape(answer.getContent())));
                 sb.append(NEW_LINE);
             }
             sb.delete(sb.length() - NEW_LINE_LENGTH, sb.length());
@@ -53,7 +54,11 @@ public class LiveQAViewHolder extends BaseHolderAdapter.BaseViewHolder<QAMsg> {
     }
 
     private static String getSpanText(String text) {
-        return String.format(TEXT_SPAN, text);
+        return String.format(TEXT_SPAN, escape(text));
+    }
+
+    private static String escape(String text) {
+        return text == null ? null : TextUtils.htmlEncode(text);
     }
 
 }
