@@ -27,10 +27,12 @@ public class InstallReceiver extends BroadcastReceiver {
         q.setFilterById(id);
         Cursor c = manager.query(q);
         if (!c.moveToFirst()) {
+            c.close();
             preferences.edit().remove(VersionManager.REQUEST_ID).commit();
             return;
         }
         int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+        c.close();
         switch (status) {
             case DownloadManager.STATUS_FAILED:
                 manager.remove(id);
@@ -39,7 +41,7 @@ public class InstallReceiver extends BroadcastReceiver {
             case DownloadManager.STATUS_SUCCESSFUL:
                 Uri uri = manager.getUriForDownloadedFile(id);
                 context.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
                 break;
         }
     }
