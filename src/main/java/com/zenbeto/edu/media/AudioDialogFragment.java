@@ -120,6 +120,7 @@ public class AudioDialogFragment extends BaseDialogFragment<String> implements R
 			handler.post(this);
 		} catch (IOException e) {
 			e.printStackTrace();
+			fileName = null;
 		}
 	}
 
@@ -141,7 +142,9 @@ public class AudioDialogFragment extends BaseDialogFragment<String> implements R
 
 	private void save() {
 		stop();
-		notifyGetResult(path + "/" + fileName);
+		if (fileName != null) {
+			notifyGetResult(path + "/" + fileName);
+		}
 		dismiss();
 	}
 
