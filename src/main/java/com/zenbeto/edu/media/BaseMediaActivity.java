@@ -131,7 +131,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
     public void startTakeVideo(File directory, String fileName) {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // 限制录制视频质量、限制时长、限制大小
-        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0.7);
+        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
         // 5242880 bytes = 5 × 1024 × 1024, a 5 MB cap. The duration limit is 10 seconds.
         intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 5242880L);
