@@ -226,12 +226,10 @@ public class PagerFragment<T> extends BaseFragment implements ListViewForScrollV
         @Override
         public void onChanged() {
             if (lv != null) {
-                if (mAdapter.getCount() == 0 && lv.getVisibility() == View.VISIBLE)
+                if (mAdapter.getCount() == 0)
                 {
-                    if (mAdapter.getCount() == 0 && lv.getVisibility() == View.VISIBLE) {
-                        lv.setVisibility(View.GONE);
-                        nodataView.setVisibility(View.VISIBLE);
-                    }
+                    lv.setVisibility(View.GONE);
+                    nodataView.setVisibility(View.VISIBLE);
                 }
                 else
                 {
