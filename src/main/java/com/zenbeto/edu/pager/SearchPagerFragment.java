@@ -131,7 +131,7 @@ public abstract class SearchPagerFragment<T> extends PagerFragment<T> {
      */
     private boolean changeKeyword(String keyword) {
         boolean change = this.keyword != null && !this.keyword.equals(keyword)
-                || this.keyword != keyword;
+                || this.keyword == null && keyword != null;
         if (change) {
             this.keyword = keyword;
         }
