@@ -64,10 +64,10 @@ public class ScalePopupWindowTools {
 	class poponDismissListener implements OnDismissListener {
 		@Override
 		public void onDismiss() {
-			// This overwrites any value from setBgAlpha, so later shows stay at 1 unless it is set
-			// again.
-			bgAlpha = 1f;
-			backgroundAlpha();
+			// Restore full opacity while keeping the value from setBgAlpha for later shows.
+			WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+			lp.alpha = 1f;
+			activity.getWindow().setAttributes(lp);
 		}
 	}
 
