@@ -97,7 +97,6 @@ public  class PatriarchTaskDetailsFragment_WebView extends BaseBackfragment {
         if(webView!=null){
             webView.loadUrl(url);
             shoWaitDialog();
-            webView.reload();
         }
     }
 
@@ -108,7 +107,11 @@ public  class PatriarchTaskDetailsFragment_WebView extends BaseBackfragment {
     @JavascriptInterface//仍然必不可少
     public void Jzmobile(String gotoPage){
         if("pageback".equals(gotoPage)){
-            getActivity().onBackPressed();
+            getActivity().runOnUiThread(new Runnable() {
+                public void run() {
+                    getActivity().onBackPressed();
+                }
+            });
         }
     }
     @JavascriptInterface
