@@ -63,7 +63,6 @@ public class TestDetailsfragment extends BaseBackfragment {
 			webView.loadUrl(url);
 			//展示等待框
 			shoWaitDialog();
-			webView.reload();
 		}
 	}
 	
@@ -73,7 +72,11 @@ public class TestDetailsfragment extends BaseBackfragment {
 		//html按钮返回
 		if (action.equals("pageback")) {
 
-			getActivity().onBackPressed();
+			getActivity().runOnUiThread(new Runnable() {
+				public void run() {
+					getActivity().onBackPressed();
+				}
+			});
 		}
 	}
 
