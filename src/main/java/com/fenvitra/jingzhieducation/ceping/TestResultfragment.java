@@ -102,14 +102,17 @@ public class TestResultfragment extends BaseBackfragment {
         if (webView != null) {
             webView.loadUrl(loadurl);
             shoWaitDialog();
-            webView.reload();
         }
     }
     @JavascriptInterface
     public void Jzmobile(String key) {
         KJLoger.debug("-------------" + key);
         if ( key.equals("pageback")){
-            getActivity().onBackPressed();
+            getActivity().runOnUiThread(new Runnable() {
+                public void run() {
+                    getActivity().onBackPressed();
+                }
+            });
         }else{
             Message message = new Message();
             message.what = 1;
