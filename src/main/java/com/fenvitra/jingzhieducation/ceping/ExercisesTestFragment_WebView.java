@@ -111,7 +111,6 @@ public class ExercisesTestFragment_WebView extends BaseBackfragment {
             webView.loadUrl(url);
             // The dialog stays up until onPageFinished posts to the handler.
             shoWaitDialog();
-            webView.reload();
         }
     }
     /**
@@ -139,7 +138,11 @@ public class ExercisesTestFragment_WebView extends BaseBackfragment {
         // "pageback" and "ceping" go back. Any other single-argument call is treated as a
         // knowledge point.
         if (str.equals("pageback")||str.equals("ceping")){
-            getActivity().onBackPressed();
+            getActivity().runOnUiThread(new Runnable() {
+                public void run() {
+                    getActivity().onBackPressed();
+                }
+            });
         }else{
             Message message = new Message();
             message.what = 1;
