@@ -79,7 +79,6 @@ public class InternationalFragment extends BaseBackfragment {
             webview.loadUrl(url);
             // The wait dialog is shown after loading starts and closes in onPageFinished.
             shoWaitDialog();
-            webview.reload();
         }
     }
 
@@ -93,7 +92,11 @@ public class InternationalFragment extends BaseBackfragment {
         KJLoger.debug("-----str-" + str);
 
         if (str.equals("pageback")) {
-            getActivity().onBackPressed();
+            getActivity().runOnUiThread(new Runnable() {
+                public void run() {
+                    getActivity().onBackPressed();
+                }
+            });
         }
     }
 
