@@ -135,7 +135,6 @@ public class PatriarchCollectionDetailFragment extends BaseBackfragment {
 			webview.loadUrl(url);
 			// The wait dialog opened here is closed in onPageFinished.
 			shoWaitDialog();
-			webview.reload();
 		}
 	}
 
