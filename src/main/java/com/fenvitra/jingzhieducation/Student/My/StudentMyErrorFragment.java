@@ -82,7 +82,6 @@ public class StudentMyErrorFragment extends BaseBackfragment {
 		if (null != webview) {
 			webview.loadUrl(url);
 			shoWaitDialog();
-			webview.reload();
 		}
 	}
 	/**
