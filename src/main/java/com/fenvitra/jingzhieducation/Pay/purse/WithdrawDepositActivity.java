@@ -85,7 +85,6 @@ public class WithdrawDepositActivity extends BaseActivity {
             webview.loadUrl(url);
             // Shown after the load starts and dismissed by the handler when a page finishes.
             showProgressDialog();
-            webview.reload();
         }
     }
 
