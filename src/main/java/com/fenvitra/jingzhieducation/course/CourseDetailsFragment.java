@@ -461,7 +461,6 @@ public class CourseDetailsFragment extends BaseBackfragment {
         if (webview != null) {
             webview.loadUrl(str);
             shoWaitDialog();
-            webview.reload();
         }
     }
 

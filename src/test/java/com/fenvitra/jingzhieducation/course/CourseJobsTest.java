@@ -252,7 +252,8 @@ public class CourseJobsTest {
         assertEquals("留言", ((TextView) comment.findViewById(R.id.item_student_dialog_nots_tv_titleName)).getText().toString());
         ((TextView) comment.findViewById(R.id.item_student_dialog_nots_edt_note)).setText("讲得很清楚");
         final WebView web = (WebView) page.findViewById(R.id.StudentStudyDetailsFragment_Web_WebView);
-        final int loads = shadowOf(web).getReloadInvocations();
+        final String url = shadowOf(web).getLastLoadedUrl();
+        web.loadUrl("about:blank");
         comment.findViewById(R.id.item_student_dialog_nots_save).performClick();
         Screens.waitFor(new Screens.Condition() {
             public boolean met() {
@@ -261,7 +262,7 @@ public class CourseJobsTest {
         });
         Screens.waitFor(new Screens.Condition() {
             public boolean met() {
-                return dialog(page, "Reservation") == null && shadowOf(web).getReloadInvocations() > loads;
+                return dialog(page, "Reservation") == null && url.equals(shadowOf(web).getLastLoadedUrl());
             }
         });
         assertEquals("讲得很清楚", c.comments.get(0).Neirong);
