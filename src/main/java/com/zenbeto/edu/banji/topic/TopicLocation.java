@@ -2,6 +2,7 @@ package com.zenbeto.edu.banji.topic;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
@@ -267,12 +268,14 @@ public class TopicLocation extends BaseActivity implements View.OnClickListener 
      * @param location
      */
     private void showLocation(Location location) {
-        // These policies are set again on every call. penaltyDeath makes a leaked SQLite object
-        // end the process, not just log it.
+        // These policies are set again on every call, the VM policy only in a debuggable build.
+        // penaltyDeath makes a leaked SQLite object end the process, not just log it.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads()
                 .detectDiskWrites().detectNetwork().penaltyLog().build());
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
-                .penaltyLog().penaltyDeath().build());
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+                    .penaltyLog().penaltyDeath().build());
+        }
         String currentPosition = "维度：" + location.getLatitude() + "\n"
                 + "经度：" + location.getLongitude();
         Log.i("维度",location.getLatitude()+"uuuuu经度"+location.getLongitude());
