@@ -374,6 +374,9 @@ public class AddTopicActivity extends BaseMediaActivity implements View.OnClickL
 		default:
 			break;
 		}
+		ivPhoto.setEnabled(jbAnswer.getCount(JB_Answer.FileType.IMG) < 2);
+		ivVideo.setEnabled(jbAnswer.getCount(JB_Answer.FileType.VIDEO) == 0);
+		ivRadio.setEnabled(jbAnswer.getCount(JB_Answer.FileType.RADIO) == 0);
 		// The new file goes into the slot at the total count minus one, taking getCount(null) as
 		// the total. For example, the third file fills slot 2.
 		refreshImgBody(jbAnswer.getCount(null) - 1, layouts, bottomImg,
