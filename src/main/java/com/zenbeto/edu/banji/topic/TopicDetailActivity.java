@@ -693,6 +693,9 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
                 System.out.println("录音路径-->"+path);
                 break;
         }
+        ivPicture.setEnabled(jbAnswer.getCount(JB_Answer.FileType.IMG)<2);
+        ivVideo.setEnabled(jbAnswer.getCount(JB_Answer.FileType.VIDEO)==0);
+        ivRadio.setEnabled(jbAnswer.getCount(JB_Answer.FileType.RADIO)==0);
         // Redraws the attachment slots starting from position getCount(null) minus one.
         refreshImgBody(jbAnswer.getCount(null)-1, layouts, bottomBody, jbAnswer);
     }
