@@ -146,7 +146,7 @@ public class School_BanjiDetailActivity extends BaseActivity implements OnImageC
 
 		// 点名入口只对本班老师显示
 		dianming.setVisibility(View.GONE);
-		if(detail.getTeacherNum()>0){
+		if(detail.getTeacherNum()>0 && detail.getTeacherList()!=null){
 			for (int i = 0; i < detail.getTeacherList().size(); i++) {
 				if(APP.context.getUser_2().getYonghuId()==detail.getTeacherList().get(i).getCustomerID()){
 					dianming.setVisibility(View.VISIBLE);
@@ -306,10 +306,12 @@ public class School_BanjiDetailActivity extends BaseActivity implements OnImageC
 			break;
 			//点名
 		case R.id.dianming:
-			Log.d("--","listcount"+detail.getStudentList().size());
+			List<BanjiMember> students = detail.getStudentList();
+			if(students == null) students = new ArrayList<BanjiMember>();
+			Log.d("--","listcount"+students.size());
 			// Students are handed over through a static setter before the start, not through the
 			// intent.
-			Call_the_rollActivity.setStudents(detail.getStudentList());
+			Call_the_rollActivity.setStudents(students);
 			Call_the_rollActivity.start(this,classId);
 			break;
 		default:
