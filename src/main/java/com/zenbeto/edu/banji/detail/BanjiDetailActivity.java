@@ -89,6 +89,9 @@ public class BanjiDetailActivity extends BaseActivity implements OnImageClickLis
 	
 	@Override
 	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -202,6 +205,9 @@ public class BanjiDetailActivity extends BaseActivity implements OnImageClickLis
 	 */
 	@Event(R.id.qrcodeBanBody)
 	private void qrcode(View v){
+		if (detail == null) {
+			return;
+		}
 		String CODE_MESSAGE ="http://m.classroom.example/Class/ClassDetail/"+detail.getClassID();
 		try {
 			Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
