@@ -189,6 +189,8 @@ public class AddTopic_schoolActivity extends BaseMediaActivity implements View.O
 					// 进入就是公开
 					ivPubliced.setVisibility(View.VISIBLE);
 					ivPrivte.setVisibility(View.INVISIBLE);
+					publicContent.setText("公开");
+					isPublish = true;
 					isExpand = true;
 				} else {
 					AnimationSet animationSet = new AnimationSet(true);
