@@ -184,6 +184,9 @@ public class TopicActivity extends BaseActivity implements ListViewForScrollView
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 dismissProgressDialog();
                 lvClassTopic.stopRefresh();
                 lvClassTopic.stopLoadMore();
