@@ -257,7 +257,7 @@ public class School_TopicActivity extends BaseActivity implements
 		// Refresh restarts at page 1 and empties the current list before fetching.
 		pageIndex = 1;
 		if (list != null) {
-			list.removeAll(list);
+			list = new ArrayList<ClassTopic>();
 		}
 		getData();
 	}
