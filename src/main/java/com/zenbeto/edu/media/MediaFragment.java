@@ -155,7 +155,7 @@ public class MediaFragment extends Fragment
 	public void startTakeVideo(File path, String fileName)
 	{
 		Intent i = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-		i.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0.7);// 画质
+		i.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);// 画质
 		i.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
 		i.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 5 * 1024 * 1024L);
 		File f = new File(path, fileName);
