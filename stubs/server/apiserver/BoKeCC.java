@@ -101,7 +101,7 @@ class BoKeCC extends Service implements PayService.Payable {
             if ((type == 0 || v.RoomType == type) && (grade == 0 || v.Grade == grade)
                     && (subject == 0 || v.Subject == subject) && v.RoomName.contains(word))
                 l.add(item(v, u));
-        return w(true, "", page(l, r));
+        return wrapper(true, "", page(l, r));
     }
 
     @Guest
@@ -148,7 +148,7 @@ class BoKeCC extends Service implements PayService.Payable {
             images.add(i);
         }
         o.add("ImgList", images);
-        return w(true, "", o);
+        return wrapper(true, "", o);
     }
 
     /** Cancels a paid order of a live that has not started: the money goes back to who paid it. */
@@ -160,7 +160,7 @@ class BoKeCC extends Service implements PayService.Payable {
             if (!store.transfer(l.owner, p.buyer, p.amount, "退款：" + l.RoomName, null))
                 return fail("退款失败，请联系客服");
             p.PayStatus = 4;
-            return w(true, "已成功退款", "");
+            return wrapper(true, "已成功退款", "");
         }
         return fail("订单不存在");
     }
@@ -194,7 +194,7 @@ class BoKeCC extends Service implements PayService.Payable {
         }
         c.ObjID = l.RID;
         l.messages.add(0, c);
-        return w(true, "留言成功", c);
+        return wrapper(true, "留言成功", c);
     }
 
     /** The evaluation of a live the user bought, once it is over. */
@@ -214,7 +214,7 @@ class BoKeCC extends Service implements PayService.Payable {
         c.BCustomerID = l.owner.YonghuId;
         store.comments.add(0, c);
         p.IsComment = 1;
-        return w(true, "评价成功", c.Id);
+        return wrapper(true, "评价成功", c.Id);
     }
 
     @Override

@@ -34,13 +34,13 @@ class ClassMemberService extends Service {
         m.HandleTime = "";
         m.subjects.clear();
         if (r.user.userIdentity == Store.TEACHER) m.subjects.add(subject.Value);
-        return w(true, "申请已提交", "申请已提交，请等待班级负责人审核");
+        return wrapper(true, "申请已提交", "申请已提交，请等待班级负责人审核");
     }
 
     public Object GetClassCustomer(Req r) {
         Banji c = banji(r);
         if (c == null) return fail("班级不存在");
-        return w(true, "", ClassService.members(store, c, r.num("customertype")));
+        return wrapper(true, "", ClassService.members(store, c, r.num("customertype")));
     }
 
     /** The applications to the user's own classes, newest first; sousuo matches name or class. */
@@ -55,7 +55,7 @@ class ClassMemberService extends Service {
                             && (u.Nicheng.contains(key) || c.ClassName.contains(key)))
                         list.add(0, ClassService.member(store, c, m));
                 }
-        return w(true, "", page(list, r));
+        return wrapper(true, "", page(list, r));
     }
 
     /** The owner accepts an application (id = its record). */

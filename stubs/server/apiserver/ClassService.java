@@ -95,7 +95,7 @@ class ClassService extends Service {
         JsonObject o = new JsonObject();
         o.addProperty("ApplyNum", apply);
         o.add("ClassList", list);
-        return w(true, "", o);
+        return wrapper(true, "", o);
     }
 
     /** The classes of a school. */
@@ -103,7 +103,7 @@ class ClassService extends Service {
         List<JsonObject> list = new ArrayList<>();
         for (Banji c : store.banji.values())
             if (c.SchoolID == r.num("schoolid")) list.add(row(c, r.user));
-        return w(true, "", page(list, r));
+        return wrapper(true, "", page(list, r));
     }
 
     /** Sets name, grade, subject and (when sent) the head image; null when they are fine. */
@@ -186,7 +186,7 @@ class ClassService extends Service {
         }
         o.addProperty("PeopleNum", people);
         o.add("PhotoList", GSON.toJsonTree(c.photoWall));
-        return w(true, "", o);
+        return wrapper(true, "", o);
     }
 
     public Object ClassDissolution(Req r) {
@@ -228,7 +228,7 @@ class ClassService extends Service {
                     o.addProperty("ClassName", c.ClassName);
                     a.add(o);
                 }
-        return w(true, "", a);
+        return wrapper(true, "", a);
     }
 
     /** The owner hands the class to another teacher of it. */
@@ -279,7 +279,7 @@ class ClassService extends Service {
         Banji c = banji(r);
         if (c == null) return fail("班级不存在");
         if (!c.isMember(r.user, Store.TEACHER)) return fail("只有本班老师可以查看点名记录");
-        return w(true, "", page(c.rollCalls, r));
+        return wrapper(true, "", page(c.rollCalls, r));
     }
 
     /** Album 1 is the photo wall, album 2 the pictures of the class topics; only albums with pictures. */
@@ -297,13 +297,13 @@ class ClassService extends Service {
             o.addProperty("ImgPath", posts.get(0).getAsJsonArray("ImgList").get(0).getAsJsonObject().get("ImgPath").getAsString());
             a.add(o);
         }
-        return w(true, "", a);
+        return wrapper(true, "", a);
     }
 
     public Object GetClassAlbumImg(Req r) {
         Banji c = banji(r);
         if (c == null) return fail("班级不存在");
-        return w(true, "", page(album(c, r.num("AlbumID")), r));
+        return wrapper(true, "", page(album(c, r.num("AlbumID")), r));
     }
 
     /** The uploads of an album, newest first: who, when, and the pictures. */

@@ -53,7 +53,7 @@ class GambitService extends Service {
                 o.addProperty("IsPublic", t.IsPublic ? "1" : "0");
                 list.add(0, o);
             }
-        return w(true, "", page(list, r));
+        return wrapper(true, "", page(list, r));
     }
 
     /** A topic with its replies, newest first. */
@@ -83,7 +83,7 @@ class GambitService extends Service {
             comments.add(c);
         }
         o.add("CommentList", comments);
-        return w(true, "", o);
+        return wrapper(true, "", o);
     }
 
     /** Upload tokens for the picture, video and audio of owner (Type codes first, first + 1, first + 2). */
@@ -112,7 +112,7 @@ class GambitService extends Service {
         t.Latitude = r.str("latitude");
         t.CreateTime = now();
         store.topics.put(t.ID, t);
-        return w(true, "发布成功", tokens("topic:" + t.ID, 7));
+        return wrapper(true, "发布成功", tokens("topic:" + t.ID, 7));
     }
 
     /** A reply to a topic, to someone when bcustomerid names a user. */
@@ -130,6 +130,6 @@ class GambitService extends Service {
         p.Content = content;
         p.CreateTime = now();
         t.replies.add(0, p);
-        return w(true, "回复成功", tokens("reply:" + p.Id, 10));
+        return wrapper(true, "回复成功", tokens("reply:" + p.Id, 10));
     }
 }

@@ -169,14 +169,14 @@ class JiaoshiService extends Service {
         o.addProperty("SeedingCommentNum", seeding.size());
         o.addProperty("SeedingScoreAvg", average(seeding));
         o.add("CommentList", GSON.toJsonTree(pingjia(all.subList(0, Math.min(3, all.size())))));
-        return w(true, "", o);
+        return wrapper(true, "", o);
     }
 
     /** The comments on the teacher keyid of commenttype (3 tutoring, 5 live), newest first, paged. */
     public Object GetTeacherComment(Req r) {
         User u = store.userByKey(r.str("keyid"));
         if (u == null) return fail("用户不存在");
-        return w(true, "", pingjia(page(comments(u, r.num("commenttype")), r)));
+        return wrapper(true, "", pingjia(page(comments(u, r.num("commenttype")), r)));
     }
 
     /** The evaluations of the teacher (store.comments is newest first); of one type unless type is 0. */

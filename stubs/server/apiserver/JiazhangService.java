@@ -51,7 +51,7 @@ class JiazhangService extends Service {
         String error = c == null ? "该手机号没有注册学生账号"
                 : r.user.children.contains(c.YonghuId) ? "已关联该孩子"
                 : !store.useSmsCode(phone, 5, r.str("yanzhengma")) ? "验证码错误" : null;
-        if (error != null) return w(false, error, error);
+        if (error != null) return wrapper(false, error, error);
         r.user.children.add(c.YonghuId);
         return ok("关联成功");
     }
@@ -86,6 +86,6 @@ class JiazhangService extends Service {
         o.addProperty("InforRecommendNum", articles.size());
         o.addProperty("RoomNum", String.valueOf(rooms));
         o.add("InforList", articles);
-        return w(true, "", o);
+        return wrapper(true, "", o);
     }
 }

@@ -225,7 +225,7 @@ class KechengService extends Service implements PayService.Payable {
         if (type == 2 && files >= 3) return fail("最多只能上传3个课件");
         String token = QiniuUpload.token(store, "course:" + c.ID, type);
         store.upTokens.get(token).name = r.str("fn").isEmpty() ? null : r.str("fn");
-        return w(true, "", token);
+        return wrapper(true, "", token);
     }
 
     public Object DeleteFujian(Req r) {

@@ -17,6 +17,6 @@ class KeyWordService extends Service {
                 o.addProperty("Content", s);
                 l.add(o);
             }
-        return w(true, "", l);
+        return wrapper(true, "", l);
     }
 }

@@ -53,14 +53,14 @@ class PayService extends Service {
         o.created = now();
         o.onum = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + store.newId();
         store.orders.put(o.onum, o);
-        if (o.payMethod != WECHAT) return w(true, "", o.onum);
+        if (o.payMethod != WECHAT) return wrapper(true, "", o.onum);
         JsonObject wx = new JsonObject();
         wx.addProperty("prepayid", "wx" + o.onum);
         wx.addProperty("noncestr", Store.newKey());
         wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         wx.addProperty("sign", Store.md5(wx.get("prepayid").getAsString() + wx.get("noncestr").getAsString()
                 + wx.get("timestamp").getAsString()));
-        return w(true, "", GSON.toJson(wx));
+        return wrapper(true, "", GSON.toJson(wx));
     }
 
     private Order order(Req r, int method) {

@@ -31,17 +31,17 @@ class SchoolSvc extends Service {
     }
 
     public Object GetFreshmanEnrollmentList(Req r) {
-        return w(true, "", items(r, "enroll"));
+        return wrapper(true, "", items(r, "enroll"));
     }
 
     /** The school's activities; newstype 1 its bulletins, 2 its campus news. */
     public Object GetSchoolActivityList(Req r) {
         int type = r.num("newstype");
-        return w(true, "", items(r, type == 1 ? "bulletin" : type == 2 ? "news" : "activity"));
+        return wrapper(true, "", items(r, type == 1 ? "bulletin" : type == 2 ? "news" : "activity"));
     }
 
     public Object GetSchoolCompetitionList(Req r) {
-        return w(true, "", items(r, "competition"));
+        return wrapper(true, "", items(r, "competition"));
     }
 
     public Object GetSchoolDetail(Req r) {
@@ -53,7 +53,7 @@ class SchoolSvc extends Service {
         o.addProperty("SchoolName", s.Name);
         o.addProperty("ImgPath", "");
         o.add("ImgList", GSON.toJsonTree(store.schoolPhotos(s.Value)));
-        return w(true, "", o);
+        return wrapper(true, "", o);
     }
 
     /** The school's teachers; kemu (a subject) keeps those with a class of it. */
@@ -82,7 +82,7 @@ class SchoolSvc extends Service {
             o.addProperty("TeacherGrade", "");
             l.add(o);
         }
-        return w(true, "", page(l, r));
+        return wrapper(true, "", page(l, r));
     }
 
     /** The item of this kind with this ID (at this school unless schoolId is 0). */

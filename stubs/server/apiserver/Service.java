@@ -27,7 +27,7 @@ abstract class Service {
     static final Pattern MD5 = Pattern.compile("[0-9A-F]{32}");
     Store store;
 
-    static JsonObject w(boolean ok, String info, Object result) {
+    static JsonObject wrapper(boolean ok, String info, Object result) {
         JsonObject o = new JsonObject();
         o.addProperty("BOOL", ok);
         o.addProperty("Info", info);
@@ -36,11 +36,11 @@ abstract class Service {
     }
 
     static JsonObject ok(String info) {
-        return w(true, info, null);
+        return wrapper(true, info, null);
     }
 
     static JsonObject fail(String info) {
-        return w(false, info, null);
+        return wrapper(false, info, null);
     }
 
     static String now() {

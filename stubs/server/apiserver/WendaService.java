@@ -131,7 +131,7 @@ class WendaService extends Service implements PayService.Payable {
                 && (q.Biaoti + q.Neirong).contains(r.str("sousuo"));
     }
 
-    private boolean by(Wenti q, int userId) {
+    private boolean involves(Wenti q, int userId) {
         if (q.askerId == userId) return true;
         for (Huida h : q.answers)
             if (h.userId == userId) return true;
@@ -146,7 +146,7 @@ class WendaService extends Service implements PayService.Payable {
             Wenti q = all.get(i);
             boolean shown = askers != null ? askers.contains(q.askerId)
                     : q.status != 1 && q.status != 4 && (!rewardOnly || q.Shangjin > 0)
-                    && (r.num("customerid") == 0 || by(q, r.num("customerid")));
+                    && (r.num("customerid") == 0 || involves(q, r.num("customerid")));
             if (shown && matches(r, q)) l.add(item(r, q, false));
         }
         return page(l, r);
@@ -247,7 +247,7 @@ class WendaService extends Service implements PayService.Payable {
         q.images = images;
         q.status = reward > 0 ? 4 : 3;
         store.questions.put(q.WentiId, q);
-        return w(true, "发布成功", q.WentiId);
+        return wrapper(true, "发布成功", q.WentiId);
     }
 
     private Wenti own(Req r, String key) {
@@ -304,7 +304,7 @@ class WendaService extends Service implements PayService.Payable {
         h.CreatedTime = now();
         q.answers.add(h);
         String owner = "answer:" + h.HuidaID;
-        return w(true, "回答成功", QiniuUpload.token(store, owner, 4) + "," + QiniuUpload.token(store, owner, 5)
+        return wrapper(true, "回答成功", QiniuUpload.token(store, owner, 4) + "," + QiniuUpload.token(store, owner, 5)
                 + "," + QiniuUpload.token(store, owner, 6));
     }
 }

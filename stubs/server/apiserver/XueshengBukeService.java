@@ -109,7 +109,7 @@ class XueshengBukeService extends Service implements PayService.Payable {
         b.Xuqiu = r.str("xuqiu");
         b.CreatedTime = now();
         store.bookings.add(0, b);
-        return w(true, "预约成功", String.valueOf(b.YuyueId));
+        return wrapper(true, "预约成功", String.valueOf(b.YuyueId));
     }
 
     @Raw
@@ -168,7 +168,7 @@ class XueshengBukeService extends Service implements PayService.Payable {
         c.ObjID = b.YuyueId;
         store.comments.add(0, c);
         setStatus(b, 4);
-        return w(true, "评价成功", c.Id);
+        return wrapper(true, "评价成功", c.Id);
     }
 
     @Override

@@ -29,7 +29,7 @@ class YonghuService extends Service {
         if (u == null || !u.mima.equals(r.str("mima"))) return fail("账号或密码错误");
         JsonObject o = GSON.toJsonTree(u).getAsJsonObject();
         o.addProperty("Ticket", store.login(u));
-        return w(true, "登录成功", GSON.toJson(o));
+        return wrapper(true, "登录成功", GSON.toJson(o));
     }
 
     @Guest
@@ -69,7 +69,7 @@ class YonghuService extends Service {
         String code = String.format("%06d", random.nextInt(1000000));
         store.smsCodes.put(phone + "#" + type, code);
         System.out.println("SMS code for " + phone + " (" + PURPOSES[type] + "): " + code);
-        return w(true, "验证码已发送", type == 7 ? code : null);
+        return wrapper(true, "验证码已发送", type == 7 ? code : null);
     }
 
     @Guest
@@ -140,7 +140,7 @@ class YonghuService extends Service {
         if (url == null) return fail("图片数据无效");
         dropFiles(Collections.singletonList(r.user.Touxiang));
         r.user.Touxiang = url;
-        return w(true, "头像修改成功", url);
+        return wrapper(true, "头像修改成功", url);
     }
 
     public Object XiugaiBanji(Req r) {
@@ -153,7 +153,7 @@ class YonghuService extends Service {
     private Object setSchool(User u, School s) {
         u.XuexiaoId = String.valueOf(s.Value);
         u.Xuexiao = s.Name;
-        return w(true, "学校设置成功", String.valueOf(s.Value));
+        return wrapper(true, "学校设置成功", String.valueOf(s.Value));
     }
 
     public Object UpdateSchool(Req r) {
@@ -191,7 +191,7 @@ class YonghuService extends Service {
     @Guest
     public Object HuoquAPPVersion(Req r) {
         if (!r.str("apptype").equalsIgnoreCase("android")) return fail("不支持的应用类型");
-        return w(true, "", store.appVersion);
+        return wrapper(true, "", store.appVersion);
     }
 
     /** The user's notices (pushed messages), a page of them. */
@@ -224,7 +224,7 @@ class YonghuService extends Service {
     }
 
     public Object HuoquShimingRenzhengXinxi(Req r) {
-        return w(true, "", r.user.realName == null ? new RealName() : r.user.realName);
+        return wrapper(true, "", r.user.realName == null ? new RealName() : r.user.realName);
     }
 
     /** Saves the real-name record; with a name, a number and two ID photos it counts as verified. */
@@ -298,7 +298,7 @@ class YonghuService extends Service {
             page.add(day);
         }
         o.add("OperationsOfDay", page);
-        return w(true, "", o);
+        return wrapper(true, "", o);
     }
 
     /** How many of the operations are of this kind. */
@@ -357,7 +357,7 @@ class YonghuService extends Service {
         o.addProperty("SchoolIntro", page == null ? "" : page.Intro);
         o.addProperty("ImgPath", "");
         o.add("PhotoList", GSON.toJsonTree(store.schoolPhotos(s.Value)));
-        return w(true, "", o);
+        return wrapper(true, "", o);
     }
 
     @Raw

@@ -72,6 +72,6 @@ class ZidianService extends Service {
             boolean current = version.equals(zidian ? store.dict.zidianversion : store.dict.diquversion);
             o.add(name, GSON.toJsonTree(current ? new ArrayList<Object>() : zidian ? store.dict.zidian : store.dict.diqu));
         }
-        return w(true, "", o);
+        return wrapper(true, "", o);
     }
 }

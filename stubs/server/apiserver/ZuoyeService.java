@@ -126,7 +126,7 @@ class ZuoyeService extends Service {
         s.time = now();
         z.solutions.add(s);
         String owner = "solution:" + s.ID;
-        return w(true, "提交成功", QiniuUpload.token(store, owner, 1) + "," + QiniuUpload.token(store, owner, 2)
+        return wrapper(true, "提交成功", QiniuUpload.token(store, owner, 1) + "," + QiniuUpload.token(store, owner, 2)
                 + "," + QiniuUpload.token(store, owner, 3));
     }
 
@@ -154,6 +154,6 @@ class ZuoyeService extends Service {
         o.addProperty("CustomerKey", s.YonghuKey);
         o.addProperty("CustomerType", String.valueOf(s.userIdentity));
         o.add("File", GSON.toJsonTree(QiniuUpload.files(store, "solution:" + found.ID)));
-        return w(true, "", o);
+        return wrapper(true, "", o);
     }
 }
