@@ -141,6 +141,7 @@ public class VerifyPhoneNumberFragmnet extends BaseBackfragment {
 
 	@Override
 	public void onDestroy() {
+		timer.cancel();
 		super.onDestroy();
 		APP.context.removeData("VerifyPhoneNumberFragmnet");
 	}
