@@ -188,6 +188,7 @@ public class PatriarchCollectionFragment extends BaseBackfragment implements Ada
     public void onRefresh() {
         // pageindex goes back to 1 so the reply replaces the list instead of adding to it.
         ZixunList.removeAll(ZixunList);
+        lv.setAdapter(adapter);
         pageindex = 1;
         itemindex = 0;
         getColectionData();
