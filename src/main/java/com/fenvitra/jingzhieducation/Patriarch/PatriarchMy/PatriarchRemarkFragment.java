@@ -180,6 +180,7 @@ public class PatriarchRemarkFragment extends BaseBackfragment implements Adapter
         // Empties the shown rows and rewinds paging, so the fetch starts again from page 1 with no
         // scroll target.
         RemarkList.removeAll(RemarkList);
+        lv.setAdapter(adapter);
         pageindex = 1;
         itemindex = 0;
         getColectionData();
