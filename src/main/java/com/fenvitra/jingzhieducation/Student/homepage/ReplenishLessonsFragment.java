@@ -615,6 +615,7 @@ public class ReplenishLessonsFragment extends BaseBackfragment implements Adapte
         // Clears the rows and returns to page 1. With itemindex at 0, the refreshed list shows
         // from the top.
         listYuYueBuKe.removeAll(listYuYueBuKe);
+        Lv.setAdapter(adapter);
         pageindex = 1;
         itemindex = 0;
 
