@@ -128,6 +128,10 @@ public class StudentZoonFragment extends BaseBackfragment
 			public boolean onChildClick(ExpandableListView parent, View v,
 					int groupPosition, int childPosition, long id)
 			{
+				if (friendMap.get(groupList.get(groupPosition).getGroupTypeName()) == null)
+				{
+					return false;
+				}
 				String KeyId = friendMap.get(
 						groupList.get(groupPosition).getGroupTypeName()).get(
 						childPosition).getBCustomerKeyID();
@@ -336,7 +340,7 @@ public class StudentZoonFragment extends BaseBackfragment
 		// 设置点击窗口外边窗口消失
 		popADD.setFocusable(true);
 		// 在右上角显示弹出窗体
-		popADD.showAtLocation(contentView, Gravity.RIGHT | Gravity.TOP, 0, 140);
+		popADD.showAtLocation(getView(), Gravity.RIGHT | Gravity.TOP, 0, 140);
 	}
 
 	@Override
