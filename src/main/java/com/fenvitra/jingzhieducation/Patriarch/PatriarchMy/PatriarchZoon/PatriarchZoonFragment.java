@@ -229,6 +229,9 @@ public class PatriarchZoonFragment extends BaseBackfragment {
 
                 // Children are looked up through the group name, the same path the adapter uses,
                 // so positions match what is displayed.
+                if (friendMap.get(groupList.get(groupPosition).getGroupTypeName()) == null) {
+                    return false;
+                }
                 String KeyId = friendMap.get(groupList.get(groupPosition).getGroupTypeName()).get(childPosition).getBCustomerKeyID();
                 int type = friendMap.get(groupList.get(groupPosition).getGroupTypeName()).get(childPosition).getCustomerType();
                 // Customer type 3 opens the teacher card in the main frame layout. Every other
