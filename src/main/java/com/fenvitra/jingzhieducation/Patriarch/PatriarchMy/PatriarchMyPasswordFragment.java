@@ -98,12 +98,14 @@ public class PatriarchMyPasswordFragment extends BaseBackfragment {
 							@Override
 							public void onSuccess(String t) {
 								super.onSuccess(t);								
-								((BaseActivity) PatriarchMyPasswordFragment.this.getActivity()).Dialog_Wait.dismiss();
+								if (getActivity() != null)
+									((BaseActivity) PatriarchMyPasswordFragment.this.getActivity()).Dialog_Wait.dismiss();
 								Gson gson = new Gson();
 								BaseJavaBean JB = gson.fromJson(t, BaseJavaBean.class);
 								if (JB.isBOOL()) {
 									ViewInject.toast(JB.getInfo());
-									getActivity().onBackPressed();
+									if (getActivity() != null)
+										getActivity().onBackPressed();
 								}else {
 									ViewInject.toast(JB.getInfo());
 								}
@@ -112,7 +114,8 @@ public class PatriarchMyPasswordFragment extends BaseBackfragment {
 							@Override
 							public void onFailure(int errorNo, String strMsg) {
 								super.onFailure(errorNo, strMsg);
-								((BaseActivity) PatriarchMyPasswordFragment.this.getActivity()).Dialog_Wait.dismiss();
+								if (getActivity() != null)
+									((BaseActivity) PatriarchMyPasswordFragment.this.getActivity()).Dialog_Wait.dismiss();
 								ToastUtil.showToast(R.string.hint_net_error);
 							}
 
