@@ -97,16 +97,19 @@ public class StudentMyPasswordFragment extends BaseBackfragment {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
-                ((BaseActivity) getActivity()).Dialog_Wait.hide();
+                if (getActivity() != null)
+                    ((BaseActivity) getActivity()).Dialog_Wait.hide();
                 Gson gson = new Gson();
                 BaseJavaBean JB = gson.fromJson(t, BaseJavaBean.class);
 
                 if (JB.isBOOL()) {
                     ViewInject.toast(JB.getInfo());
-                    Intent intent = getActivity().getIntent();
-                    intent.putExtra("userIdentity", "2");
-                    intent.setClass(getActivity(), LoginActivity.class);
-                    ((BaseActivity) getActivity()).skipActivity(((BaseActivity) getActivity()).aty, intent);
+                    if (getActivity() != null) {
+                        Intent intent = getActivity().getIntent();
+                        intent.putExtra("userIdentity", "2");
+                        intent.setClass(getActivity(), LoginActivity.class);
+                        ((BaseActivity) getActivity()).skipActivity(((BaseActivity) getActivity()).aty, intent);
+                    }
 
                 } else {
                     ViewInject.toast(JB.getInfo());
@@ -116,7 +119,8 @@ public class StudentMyPasswordFragment extends BaseBackfragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                ((BaseActivity) getActivity()).Dialog_Wait.dismiss();
+                if (getActivity() != null)
+                    ((BaseActivity) getActivity()).Dialog_Wait.dismiss();
                 ToastUtil.showToast(R.string.hint_net_error);
             }
 
