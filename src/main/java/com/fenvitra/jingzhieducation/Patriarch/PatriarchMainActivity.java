@@ -221,6 +221,7 @@ public class PatriarchMainActivity extends BaseActivity implements UMManager {
                 if (tiaozhuan != null && !"".equals(tiaozhuan)) {
                     UMTStiaozhuan(tiaozhuan, keyid);
                 } else {
+                    rbHome.setChecked(true);
                     changeFragment1(R.id.PatriarchMainActivity_FrameLayout, new PatriarchHomePageFragment());
                 }
             }
