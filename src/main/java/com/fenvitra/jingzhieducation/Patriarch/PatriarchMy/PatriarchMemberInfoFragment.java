@@ -298,8 +298,8 @@ public class PatriarchMemberInfoFragment extends BaseBackfragment{
 
     /**
      * index must be in 1..sex.length, because success reads sex[index - 1]. The label was already
-     * set by the popup, so only the cached user is updated here, and only after the server accepts
-     * the change.
+     * set by the popup, so only the cached user is updated and saved here, and only after the
+     * server accepts the change.
      */
     public void setMySex(final int index) {
         String url = NetConfig.Xingbie;
@@ -317,6 +317,7 @@ public class PatriarchMemberInfoFragment extends BaseBackfragment{
                             .setXingbieMingcheng(sex[index - 1]);
                     APP.context.getUser_2().setXingbie(
                             Integer.toString(index));
+                    APP.context.saveUser();
 
                 } else {
                     ToastUtil.showToast(JB.getInfo());
