@@ -105,7 +105,10 @@ public class PatriarchMyBirthdayFragment extends BaseBackfragment {
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
-				((BaseActivity)getActivity()).Dialog_Wait.dismiss();
+				BaseActivity activity = (BaseActivity) getActivity();
+				if (activity != null) {
+					activity.Dialog_Wait.dismiss();
+				}
 				Gson gson = new Gson();
 				BaseJavaBean JB = gson.fromJson(t, BaseJavaBean.class);
 				// Only when the server reports success is the cached user's birthday updated and
@@ -113,7 +116,9 @@ public class PatriarchMyBirthdayFragment extends BaseBackfragment {
 				// stays open.
 				if (JB.isBOOL()) {
 					APP.context.getUser_2().setShengri(Shengri);
-					getActivity().onBackPressed();
+					if (activity != null) {
+						activity.onBackPressed();
+					}
 				} else {
 					ViewInject.toast(JB.getInfo());
 				}
@@ -122,7 +127,10 @@ public class PatriarchMyBirthdayFragment extends BaseBackfragment {
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
-				((BaseActivity)getActivity()).Dialog_Wait.dismiss();
+				BaseActivity activity = (BaseActivity) getActivity();
+				if (activity != null) {
+					activity.Dialog_Wait.dismiss();
+				}
 				Log.i("-------errorNo------", errorNo + "----" + strMsg);
 				// Every failure is logged, but only -1 and 500 show a message. Any other code just
 				// closes the wait dialog silently.
