@@ -62,6 +62,8 @@ public class StudentCourseViewHodler extends BaseHolderAdapter.BaseViewHolder<JB
 		}
 		if(item.getSImgPath()!=null&&!item.getSImgPath().equals("")){
 			ViewFactory.getImageView( getContext(),iv_KeChengShiPinTuPian,item.getSImgPath());
+		}else{
+			iv_KeChengShiPinTuPian.setImageDrawable(null);
 		}
 
 	}
