@@ -74,7 +74,7 @@ public class TeacherMyLiveActivity extends BaseActivity {
         viewPager.setAdapter(new BaseFragmentPagerAdapter(getFragmentManager(), fragments));
     }
 
-    @Event(2131558816)
+    @Event(R.id.Title_right_tv)
     private void bought(View v) {
         // Opens the bought list; no extras are passed.
         startActivity(new Intent(this, TeacherMyBoughtLiveActivity.class));
