@@ -254,4 +254,12 @@ public static Teacher_school_jsbm_activity intence = null;
         intent.putExtra("bean", list.get(position-1));
         startActivity(intent);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (intence == this) {
+            intence = null;
+        }
+        super.onDestroy();
+    }
 }
