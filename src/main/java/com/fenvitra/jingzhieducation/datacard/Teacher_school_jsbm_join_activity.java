@@ -201,7 +201,7 @@ public static Teacher_school_jsbm_join_activity intence = null;
                         try{
                         	JSONObject Json_School_xsrxBean = new JSONObject(t);
                         	// getBoolean throws if BOOL is missing or not a boolean. The catch
-                        	// below swallows that, and message 1 is still sent.
+                        	// below reports that, and message 1 is still sent.
                         	boolean flag = Json_School_xsrxBean.getBoolean("BOOL");
                         	if(flag){
                         		ToastUtil.showToast("提交成功");
@@ -219,6 +219,7 @@ public static Teacher_school_jsbm_join_activity intence = null;
                         		}
                         }catch(Exception E){
                         	E.printStackTrace();
+                        	ToastUtil.showToast("暂无数据");
                         	}
                         // Dismisses the dialog on every success path, including a parse failure or
                         // BOOL false.
@@ -268,5 +269,13 @@ public static Teacher_school_jsbm_join_activity intence = null;
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         super.onError(ex, isOnCallback);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (intence == this) {
+            intence = null;
+        }
+        super.onDestroy();
     }
 }
