@@ -293,4 +293,12 @@ public class Teacher_school_xyhd_join_activity extends BaseActivity implements A
         // The chosen class is shown in tv_jiankang using the same label format as the popup rows.
         tv_jiankang.setText(selectedBanji.getClassName() + "(" + selectedBanji.getGradeName() + ")");
     }
+
+    @Override
+    protected void onDestroy() {
+        if (intence == this) {
+            intence = null;
+        }
+        super.onDestroy();
+    }
 }
