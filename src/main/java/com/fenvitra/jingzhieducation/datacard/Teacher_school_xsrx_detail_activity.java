@@ -28,8 +28,8 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.fragment_teacher_school_xsrx_detail)
 public class Teacher_school_xsrx_detail_activity extends BaseActivity implements ListViewForScrollView.IXListViewListener, AdapterView.OnItemClickListener {
     /**
-     * Holds the most recently created instance so other classes can reach it. It is not cleared
-     * here.
+     * Holds the most recently created instance so other classes can reach it. It is cleared when
+     * that instance is destroyed.
      */
     public static Teacher_school_xsrx_detail_activity intence = null;
     @ViewInject(R.id.Title_right_Iv)
@@ -136,5 +136,13 @@ private String typ;
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (intence == this) {
+            intence = null;
+        }
+        super.onDestroy();
     }
 }
