@@ -45,6 +45,7 @@ public class Roll_listActivity extends BaseActivity implements ListViewForScroll
     @ViewInject(R.id.ClassTopic)
     private ListViewForScrollView lvClassTopic;
     private List<Call_listsBean> list = new ArrayList<>();
+    private KJAdapter<Call_listsBean> adapter;
     private int pageIndex = 1;
     @ViewInject(R.id.Title_right_Iv)
     private ImageView ivRight;
@@ -57,7 +58,7 @@ public class Roll_listActivity extends BaseActivity implements ListViewForScroll
     private String classTopic = "";
     private ImageView mView;
     /**
-     * Set to the most recently created instance in onCreate; nothing here clears it.
+     * Set to the most recently created instance in onCreate; cleared in onDestroy.
      */
     public static Roll_listActivity intence = null;
     private int id;
@@ -112,10 +113,10 @@ public class Roll_listActivity extends BaseActivity implements ListViewForScroll
                     // append to the list currently held.
                     if (pageIndex == 1) {
                         list = topicList.getResult();
-                    } else {
+                    } else if (topicList.getResult() != null) {
                         list.addAll(topicList.getResult());
                     }
-                    KJLoger.debug("list-------t" + list.toArray().toString());
+                    KJLoger.debug("list-------t" + list);
                     dismissProgressDialog();
                     // An empty first page leaves an empty list and shows 暂无数据. An empty later page
                     // keeps the current adapter. A non-empty result rebuilds the adapter over the
@@ -126,7 +127,7 @@ public class Roll_listActivity extends BaseActivity implements ListViewForScroll
                             ToastUtil.showToast("暂无数据");
                         }
                     } else {
-                        lvClassTopic.setAdapter(new KJAdapter<Call_listsBean>(lvClassTopic, list, R.layout.activity_school_xxgg_item) {
+                        lvClassTopic.setAdapter(adapter = new KJAdapter<Call_listsBean>(lvClassTopic, list, R.layout.activity_school_xxgg_item) {
                             @Override
                             public void convert(AdapterHolder helper, Call_listsBean item, boolean isScrolling) {
                                 // Zero absent shows 全员到齐. Otherwise 未到 N 人 is shown, with N
@@ -202,6 +203,9 @@ public class Roll_listActivity extends BaseActivity implements ListViewForScroll
         pageIndex = 1;
         // Empties the list in place, which is the same object the current adapter holds.
         list.removeAll(list);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getData();
     }
 
@@ -218,5 +222,13 @@ public class Roll_listActivity extends BaseActivity implements ListViewForScroll
         intent.putExtra("CreateTime",list.get(position-1).getCreateTime());
         intent.putExtra("result",list.get(position - 1).getMember());
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (intence == this) {
+            intence = null;
+        }
+        super.onDestroy();
     }
 }
