@@ -117,10 +117,10 @@ private int schoolid;
     @Override
     public void onRefresh() {
         pageIndex = 1;
-        // list stays null until the first successful response. removeAll with itself as the
-        // argument empties it in place.
+        // list stays null until the first successful response. A new empty list is started, so
+        // the adapter keeps its own rows until page 1 replaces it.
         if (list != null) {
-            list.removeAll(list);
+            list = new ArrayList<School_xsrxBean>();
         }
         getData();
     }
@@ -165,9 +165,15 @@ private int schoolid;
                 }.getType());
 
                 if (topicList.isBOOL()) {
-                    // The response replaces list rather than appending, so after a load-more it
-                    // holds only the latest page.
-                    list = topicList.getResult();
+                    // Page 1 replaces list; a later page is appended to it.
+                    List<School_xsrxBean> result = topicList.getResult();
+                    if (pageIndex > 1 && list != null) {
+                        if (result != null) {
+                            list.addAll(result);
+                        }
+                    } else {
+                        list = result;
+                    }
 
                     if (list != null) {
                         KJLoger.debug("list-------t" + list.toArray().toString());
@@ -180,7 +186,7 @@ private int schoolid;
 
                         ToastUtil.showToast("暂无数据");
                     } else {
-                        lvClassTopic.setPullLoadEnable(list.size() >= 10);
+                        lvClassTopic.setPullLoadEnable(list.size() >= 10 * pageIndex);
                         lvClassTopic.setAdapter(new KJAdapter<School_xsrxBean>(lvClassTopic, list, R.layout.activity_school_xsrx_item) {
                             @Override
                             public void convert(AdapterHolder helper, School_xsrxBean item, boolean isScrolling) {
