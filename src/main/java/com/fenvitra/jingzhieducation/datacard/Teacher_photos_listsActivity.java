@@ -126,9 +126,8 @@ public class Teacher_photos_listsActivity extends BaseActivity implements ListVi
 
     };
     /**
-     * Fetches page pageIndex with 10 items per page, using the user's ticket. A successful
-     * non-empty page installs a fresh adapter over just that page, so rows are replaced rather
-     * than appended.
+     * Fetches page pageIndex with 10 items per page, using the user's ticket. Page 1 replaces the
+     * rows and a later page is appended to them; a fresh adapter is then installed over the list.
      */
     private void getData() {
         lvClassTopic.setPullRefreshEnable(true);
@@ -157,7 +156,14 @@ public class Teacher_photos_listsActivity extends BaseActivity implements ListVi
                 // When the flag is false, only the back view is revealed; the message sent below
                 // still closes the dialog and refresh states.
                 if (topicList.isBOOL()) {
-                    list=topicList.getResult();
+                    List<BanjiAlbumImg> result = topicList.getResult();
+                    if (pageIndex > 1 && list != null) {
+                        if (result != null) {
+                            list.addAll(result);
+                        }
+                    } else {
+                        list = result;
+                    }
                     if (list != null) {
                         KJLoger.debug("list-------t" + list.toArray().toString());
                     }
