@@ -157,8 +157,15 @@ public class Teacher_school_xxgg_activity extends BaseActivity implements ListVi
                 }.getType());
 
                 if (topicList.isBOOL()) {
-                    // Replaces list with the newest page. Pages are not accumulated.
-                    list = topicList.getResult();
+                    // Page 1 replaces list; a later page is appended to it.
+                    List<School_xsrxBean> result = topicList.getResult();
+                    if (pageIndex > 1 && list != null) {
+                        if (result != null) {
+                            list.addAll(result);
+                        }
+                    } else {
+                        list = result;
+                    }
 
                     if (list != null) {
                         KJLoger.debug("list-------t" + list.toArray().toString());
