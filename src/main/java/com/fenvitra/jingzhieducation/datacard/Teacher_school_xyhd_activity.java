@@ -130,16 +130,22 @@ public class Teacher_school_xyhd_activity extends BaseActivity implements ListVi
                         // layout_back is shown.
                         if (topicList.isBOOL()) {
 
-                            // Replaces rather than appends, and a new adapter is set below, so
-                            // after page 2 loads only page 2's rows are shown.
-                            list = topicList.getResult();
+                            // Page 1 replaces list; a later page is appended to it.
+                            List<School_xsrxBean> result = topicList.getResult();
+                            if (pageIndex > 1 && list != null) {
+                                if (result != null) {
+                                    list.addAll(result);
+                                }
+                            } else {
+                                list = result;
+                            }
                             KJLoger.debug("list-------t" + (list == null ? null : list.toArray().toString()));
 
                             Teacher_school_xyhd_activity.this.dismissProgressDialog();
                             // A null or empty page becomes an empty list so later calls on list do
                             // not hit null, but the previous adapter stays in place.
                             if (list != null && list.size() != 0) {
-                                lvClassTopic.setPullLoadEnable(list.size() >= 10);
+                                lvClassTopic.setPullLoadEnable(list.size() >= 10 * pageIndex);
 
                                 lvClassTopic
                                         .setAdapter(new KJAdapter<School_xsrxBean>(
