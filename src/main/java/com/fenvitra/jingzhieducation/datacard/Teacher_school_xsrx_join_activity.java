@@ -804,7 +804,7 @@ public class Teacher_school_xsrx_join_activity extends BaseActivity implements A
                 try {
                     JSONObject jb = new JSONObject(t);
                     // A missing or non-boolean "BOOL" throws a JSONException, which the catch
-                    // below handles. The user then sees no toast, but the dialog still closes.
+                    // below handles. The user then sees "暂无数据", and the dialog still closes.
                     Boolean boole = jb.getBoolean("BOOL");
                     if (boole) {
 
@@ -818,6 +818,7 @@ public class Teacher_school_xsrx_join_activity extends BaseActivity implements A
 
                 } catch (Exception E) {
                     E.printStackTrace();
+                    ToastUtil.showToast("暂无数据");
                 }
                 // This message is posted on every success path, including a false BOOL or a parse
                 // failure, so the progress dialog is always dismissed. On the true path it is
