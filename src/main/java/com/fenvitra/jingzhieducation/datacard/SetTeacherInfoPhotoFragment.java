@@ -463,6 +463,10 @@ public class SetTeacherInfoPhotoFragment extends BaseBackfragment {
         Map<String,Object> map=new HashMap<>();
         String ticket = APP.context.getUser_2().getTicket();
         JSONArray bw=getphotojson();
+        if(bw==null){
+            ToastUtil.showToast("图片读取失败");
+            return;
+        }
         JSONArray delimg=new JSONArray();
         for(String item : deleteimglist ){
             KJLoger.debug("----delimg-"+item);
@@ -496,7 +500,7 @@ public class SetTeacherInfoPhotoFragment extends BaseBackfragment {
     }
     /**
      * Only entries with a local path are encoded, and each is labelled "png". A file that cannot
-     * be found is skipped rather than failing the whole list.
+     * be found fails the whole list, so null is returned.
      */
     private JSONArray getphotojson(){
         JSONArray list=new JSONArray();
@@ -514,6 +518,7 @@ public class SetTeacherInfoPhotoFragment extends BaseBackfragment {
             } catch (FileNotFoundException e) {
                 Dialog_Wait.dismiss();
                 e.printStackTrace();
+                return null;
             }
         }
         return list;
