@@ -528,6 +528,7 @@ public class UserInfoCardFragment extends BaseBackfragment implements ViewPager.
     // 加好友获取要发送的数据
     public void ShowDialog(final List<JB_ZoomGroup> resul) {
         KJLoger.debug("------ShowDialog-");
+        friendType = -1;
         View dialogView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.pop_addfriends, null);
         final TextView tv_xuanzeleibie = ((TextView) dialogView
@@ -562,8 +563,8 @@ public class UserInfoCardFragment extends BaseBackfragment implements ViewPager.
 
                             @Override
                             public void onClick(View v) {
-                                // -1 means no group has been chosen. The field is not reset after
-                                // sending, so the choice carries over into later dialogs.
+                                // -1 means no group has been chosen. The field is reset each time
+                                // the dialog opens, so a choice does not carry over.
                                 if (friendType != -1) {
                                     sendAddFriendData();
                                     dialog.dismiss();
@@ -702,10 +703,11 @@ public class UserInfoCardFragment extends BaseBackfragment implements ViewPager.
         // photo.
         if (showPosition < 0 || showPosition >= views.size())
             showPosition = 0;
+        int startPosition = showPosition;
         if (isCycle)
-            showPosition = showPosition + 1;
+            startPosition = showPosition + 1;
 
-        viewPager.setCurrentItem(showPosition);
+        viewPager.setCurrentItem(startPosition);
         handler.postDelayed(runnable, time);// 开始轮播
     }
 
