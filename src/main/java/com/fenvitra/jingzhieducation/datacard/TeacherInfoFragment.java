@@ -391,7 +391,7 @@ public class TeacherInfoFragment extends BaseBackfragment implements
 		popADD.setBackgroundDrawable(drawable);
 		popADD.setFocusable(true);
 		// The popup is anchored to the top-right of the window, 140 px down.
-		popADD.showAtLocation(contentView, Gravity.TOP | Gravity.RIGHT, 0, 140);
+		popADD.showAtLocation(titleName, Gravity.TOP | Gravity.RIGHT, 0, 140);
 	}
 
 	private int popW;
