@@ -140,7 +140,9 @@ public class AboutTeacherInfo_schoolFragment extends BaseBackfragment implements
 			tv_content.setText(teacherinfo.getTeacherIntor());
 			setData(teacherinfo.getPhotoList());
 		}else {
-			titleName.setText(teacherinfo.getSchoolName());
+			if (teacherinfo != null) {
+				titleName.setText(teacherinfo.getSchoolName());
+			}
 			getshoolinfo();
 		}
 	}
