@@ -125,4 +125,12 @@ public class School_courseMainActivity extends BaseActivity implements UMManager
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (APP.context.map.get(APP.context.laoshi_bukeliebiao) == this) {
+            APP.context.map.remove(APP.context.laoshi_bukeliebiao);
+        }
+    }
 }
