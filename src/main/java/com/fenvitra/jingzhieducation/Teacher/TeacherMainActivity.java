@@ -328,4 +328,12 @@ public class TeacherMainActivity extends BaseActivity implements UMManager {
         RadioGroup_bottom.setVisibility(View.GONE);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (APP.context.map.get(APP.context.laoshi_bukeliebiao) == this) {
+            APP.context.map.remove(APP.context.laoshi_bukeliebiao);
+        }
+    }
+
 }
