@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -35,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.Store;
 
-/** School page jobs (81-86), reached by a parent from a teacher's card in the parent's circle. */
+/** School pages, reached by a parent from a teacher's card in the parent's circle. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolJobsTest {
 
@@ -71,6 +73,12 @@ public class SchoolJobsTest {
             Activity list = Screens.next(school);
             ListView items = awaitRows(list, 1);
             assertEquals(titles[i], ((School_xsrxBean) items.getAdapter().getItem(1)).getTitle());
+            if (i == 0) {
+                // An empty next page leaves the bulletin shown and tappable.
+                more(items);
+                Screens.awaitUsable();
+                assertEquals(titles[i], ((School_xsrxBean) items.getAdapter().getItem(1)).getTitle());
+            }
             items.performItemClick(null, 1, 0);
             Activity detail = Screens.next(list);
             assertTrue(detail instanceof Teacher_school_x_detail_activity);
@@ -144,12 +152,16 @@ public class SchoolJobsTest {
         join = Screens.next(detail);
         Screens.awaitUsable();
         Screens.type(join, R.id.etBanjiName, "王小宝");
-        Screens.tap(join.findViewById(R.id.etBanjiName));
-        ((ListView) popup().getContentView()).performItemClick(null, 0, 0);
-        assertEquals("初一(2)班(初一)", text(join, R.id.tv_jiankang));
         join.findViewById(R.id.send).performClick();
         Screens.awaitToast("请输入联系电话");
         Screens.type(join, R.id.tv_time, "13800000106");
+        int entries = Screens.store().entries.size();
+        join.findViewById(R.id.send).performClick();
+        Screens.awaitToast("请选择班级");
+        assertEquals(entries, Screens.store().entries.size());
+        Screens.tap(join.findViewById(R.id.etBanjiName));
+        ((ListView) popup().getContentView()).performItemClick(null, 0, 0);
+        assertEquals("初一(2)班(初一)", text(join, R.id.tv_jiankang));
         join.findViewById(R.id.send).performClick();
         Screens.awaitToast("提交成功");
         assertTrue(Screens.next(join) instanceof Teacher_school_finish_activity);
@@ -161,10 +173,20 @@ public class SchoolJobsTest {
 
     @Test
     public void competitionBrowseAndEnter() throws Exception {
+        // Ten more competitions: the eleventh is on the second page.
+        for (int i = 0; i < 10; i++) {
+            Store.SchoolItem item = new Store.SchoolItem();
+            item.ID = Screens.store().newId();
+            item.Kind = "competition";
+            item.Title = "班级篮球赛" + i;
+            Screens.store().schoolPage(5).items.add(item);
+        }
         Activity school = schoolPage("13800000104");
         school.findViewById(R.id.school_Sport_Entries).performClick();
         Activity list = Screens.next(school);
-        ListView competitions = awaitRows(list, 1);
+        ListView competitions = awaitRows(list, 10);
+        more(competitions);
+        awaitRows(list, 11);
         School_xsrxBean competition = (School_xsrxBean) competitions.getAdapter().getItem(1);
         assertEquals("校园田径运动会", competition.getTitle());
         competitions.performItemClick(null, 1, 0);
@@ -372,6 +394,14 @@ public class SchoolJobsTest {
             }
         });
         return list;
+    }
+
+    /** Scrolls to the list's end and taps its 查看更多 footer (shown only while more pages may follow). */
+    private static void more(ListView list) throws Exception {
+        for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) list.scrollListBy(list.getHeight() / 2);
+        View hint = ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+        assertTrue(hint.isShown());
+        Screens.click(hint);
     }
 
     private static String text(Activity activity, int id) {
