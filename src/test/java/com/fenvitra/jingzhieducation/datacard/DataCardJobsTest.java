@@ -28,6 +28,8 @@ import com.zenbeto.edu.config.NetConfig;
 import com.zenbeto.edu.live.parent.ParentLiveListActivity;
 import com.zenbeto.edu.me.sns.AddFriendActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +79,11 @@ public class DataCardJobsTest {
         assertEquals("2025-03-02", second.getOperationDate());
         assertEquals("提问：二次函数怎么画图", second.getOperationList().get(0).getContent());
         assertEquals(View.VISIBLE, card.findViewById(R.id.fragment_userinfo_tv_more).getVisibility());
+
+        // Back on the card, page 1 is shown again, not added to the rows already there.
+        Screens.backTo(card);
+        Screens.awaitUsable();
+        assertEquals(3, days.getAdapter().getCount());
 
         card.findViewById(R.id.fragment_userinfo_tv_more).performClick();
         Screens.waitFor(new Screens.Condition() {
@@ -242,6 +249,19 @@ public class DataCardJobsTest {
         Store.User teacher = user(Store.TEACHER, "13800000021", "赵老师");
         Store.User student = user(Store.STUDENT, "13800000022", "小丽");
         Activity main = Screens.login(Store.TEACHER, "13800000021", PASSWORD);
+
+        // With no friend groups, the circle opens empty.
+        List<Store.Group> groups = Screens.store().dict.friendGroups;
+        Screens.store().dict.friendGroups = new ArrayList<Store.Group>();
+        try {
+            main.findViewById(R.id.TeacherMyFragment_linearlayout_circle).performClick();
+            Activity empty = Screens.next(main);
+            assertEquals(0, awaitFriendList(empty, R.id.teacherzoon_contacts_list).getExpandableListAdapter().getGroupCount());
+            assertTrue(!empty.isFinishing());
+        } finally {
+            Screens.store().dict.friendGroups = groups;
+        }
+
         main.findViewById(R.id.TeacherMyFragment_linearlayout_circle).performClick();
         Activity zoon = Screens.next(main);
         awaitFriendList(zoon, R.id.teacherzoon_contacts_list);
