@@ -276,6 +276,12 @@ public class TeacherProfileJobsTest {
         Activity classes = Screens.next(info);
         assertTrue(classes instanceof ClassInfoActivity);
         rows(classes, 0);
+        final View nodata = classes.findViewById(R.id.pager_nodata_view);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return nodata.isShown();
+            }
+        });
 
         tap(classes.findViewById(R.id.Title_right_Iv));
         Activity add = Screens.awaitNext(classes);
@@ -398,6 +404,14 @@ public class TeacherProfileJobsTest {
 
         wall.findViewById(R.id.Title_right_tv).performClick();
         assertEquals("没有设置新的图片", ShadowToast.getTextOfLatestToast());
+        // The camera cancelled on the empty slot leaves no photo slot behind.
+        wall.findViewById(R.id.add_teacherinfo_iv_photo1).performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnTakePhoto).performClick();
+        shadowOf(wall).receiveResult(shadowOf(wall).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Screens.backTo(wall);
+        assertEquals(View.GONE, wall.findViewById(R.id.ivDelete1).getVisibility());
+        assertEquals(View.GONE, wall.findViewById(R.id.add_teacherinfo_iv_photo2).getVisibility());
         wall.findViewById(R.id.add_teacherinfo_iv_photo1).performClick();
         takePhoto(wall, 80, 40);
         wall.findViewById(R.id.add_teacherinfo_iv_photo2).performClick();
