@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.Patriarch.PatriarchMainActivity;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Student.StudentMainActivity;
@@ -247,15 +248,14 @@ public class BaseBackfragment extends BackHandledFragment {
         // identity or a ClassCastException follows.
         if (activity instanceof TeacherMainActivity
                 || activity instanceof StudentMainActivity || activity instanceof PatriarchMainActivity) {
-            // 2: student, 3: teacher, 4: patriarch
             switch (APP.context.getUser_2().getUserIdentity()) {
-                case 2:
+                case UserManager.STUDENT:
                     ((StudentMainActivity) getActivity()).RadioGroup_bottom.setVisibility(isHideTab ? View.GONE : View.VISIBLE);
                     break;
-                case 3:
+                case UserManager.TEACHER:
                     ((TeacherMainActivity) getActivity()).RadioGroup_bottom.setVisibility(!isHideTab ? View.VISIBLE : View.GONE);
                     break;
-                case 4:
+                case UserManager.PARENT:
                     ((PatriarchMainActivity) getActivity()).rgBottom.setVisibility(!isHideTab ? View.VISIBLE : View.GONE);
 
                     break;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.Patriarch.PatriarchMainActivity;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Student.StudentMainActivity;
@@ -54,15 +55,14 @@ public abstract class Basefragment extends KJFragment {
         // and identity agree.
         if (activity instanceof TeacherMainActivity
                 || activity instanceof StudentMainActivity || (activity instanceof PatriarchMainActivity)) {
-            // 2: student, 3: teacher, 4: patriarch
             switch (APP.context.getUser_2().getUserIdentity()) {
-                case 4:
+                case UserManager.PARENT:
                     ((PatriarchMainActivity) activity).changeBackHandledFragment(R.id.PatriarchMainActivity_FrameLayout, fragment);
                     break;
-                case 2:
+                case UserManager.STUDENT:
                     ((StudentMainActivity) activity).changeBackHandledFragment(R.id.StudentMainActivity_FrameLayout, fragment);
                     break;
-                case 3:
+                case UserManager.TEACHER:
                     ((TeacherMainActivity) activity).changeBackHandledFragment(R.id.TeacherMainActivity_FrameLayout, fragment);
                     break;
                 default:

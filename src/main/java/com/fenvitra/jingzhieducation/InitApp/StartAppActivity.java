@@ -197,17 +197,15 @@ public class StartAppActivity extends BaseActivity {
 
         switch (v.getId()) {
             case R.id.StartAppActivity_LinearLayout_teacher:
-                // These identity codes are UserManager.TEACHER 3, STUDENT 2 and PARENT 4.
-                // JumpActivity routes on the same values.
-                APP.context.getUser_2().setUserIdentity(3);
+                APP.context.getUser_2().setUserIdentity(UserManager.TEACHER);
                 showActivity(aty, intent);
                 break;
             case R.id.StartAppActivity_LinearLayout_student:
-                APP.context.getUser_2().setUserIdentity(2);
+                APP.context.getUser_2().setUserIdentity(UserManager.STUDENT);
                 showActivity(aty, StudentMainActivity.class);
                 break;
             case R.id.StartAppActivity_LinearLayout_parents:
-                APP.context.getUser_2().setUserIdentity(4);
+                APP.context.getUser_2().setUserIdentity(UserManager.PARENT);
                 showActivity(aty, PatriarchMainActivity.class);
                 break;
             default:

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.zenbeto.edu.base.BaseActivity;
 import com.fenvitra.jingzhieducation.Base.SupportBaseActivity;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.Patriarch.PatriarchMainActivity;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Student.StudentMainActivity;
@@ -68,8 +69,7 @@ public class PayResultActivity extends BaseActivity {
                     case 1:
                         KJLoger.debug("-------kecheng" );
                         int kcType = 2;
-                        // 家长身份
-                        if(APP.context.getUser_2().getUserIdentity()==4){
+                        if(APP.context.getUser_2().getUserIdentity()==UserManager.PARENT){
                             kcType = 4;
                         }
                         CourseFragment courseFragment = new CourseFragment(kcType);
@@ -90,7 +90,7 @@ public class PayResultActivity extends BaseActivity {
                         break;
                     case 7:
                         int zbType = 2;
-                        if(APP.context.getUser_2().getUserIdentity()==3){
+                        if(APP.context.getUser_2().getUserIdentity()==UserManager.TEACHER){
 
                         }
                         LiveFragment liveFragment = new LiveFragment(zbType);
@@ -115,14 +115,14 @@ public class PayResultActivity extends BaseActivity {
     private void jumpMy(View v){
         Intent intent = new Intent();
         switch (APP.context.getUser_2().getUserIdentity()) {
-                case 2:
+                case UserManager.STUDENT:
                     intent.setClass(this,StudentMainActivity.class);
                     intent.putExtra("My", true);
                     break;
-                case 3:
+                case UserManager.TEACHER:
                     intent.setClass(this,TeacherMainActivity.class);
                     break;
-                case 4:
+                case UserManager.PARENT:
                     intent.setClass(this,PatriarchMainActivity.class);
                     intent.putExtra("My", true);
                     break;

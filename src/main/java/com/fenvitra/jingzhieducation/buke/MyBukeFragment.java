@@ -18,6 +18,7 @@ import com.zenbeto.edu.util.XHttpCallBack;
 import com.fenvitra.jingzhieducation.Base.BaseBackfragment;
 import com.fenvitra.jingzhieducation.Config.JavaBean.BaseJavaBean;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.Pay.JB_PayParameter;
 import com.fenvitra.jingzhieducation.Pay.PayFargment;
 import com.fenvitra.jingzhieducation.R;
@@ -57,21 +58,20 @@ public class MyBukeFragment extends BaseBackfragment implements FilterBarFragmen
     protected void initWidget(View parentView) {
         // Injection must run first; the title views used below are null until it does.
         x.view().inject(this, parentView);
-        // user identity: 2 student, 3 teacher, 4 parent
         switch (APP.context.getUser_2().getUserIdentity()){
-            case 2:
+            case UserManager.STUDENT:
                 tvTitle.setText(R.string.my_extra_lessons);
                 titleAdd.setVisibility(View.VISIBLE);
                 url = NetConfig.HuoquBukeYuyue;
                 mAdapter = new MyBukeAdapter(getActivity(),this);
                 break;
-            case 3:
+            case UserManager.TEACHER:
                 titleLeft.setVisibility(View.GONE);
                 tvTitle.setText(R.string.my_extra_lessons);
                 url = NetConfig.JiaoshiBukeHuoquYuyue;
                 mAdapter = new MyBukeTeacherAdapter(getActivity(),this);
                 break;
-            case 4:
+            case UserManager.PARENT:
                 tvTitle.setText(R.string.child_extra_lessons_info);
                 url = NetConfig.JiazhangBuKeLieBiao;
                 mAdapter = new MyBukeAdapter(getActivity(),this);
@@ -93,7 +93,7 @@ public class MyBukeFragment extends BaseBackfragment implements FilterBarFragmen
     private FilterBarFragment getBarFragment() {
         FilterBarFragment fragment;
         switch (APP.context.getUser_2().getUserIdentity()){
-            case 3:
+            case UserManager.TEACHER:
                 fragment = FilterBarFragment.newInstance(this,
                         2, 7);
                 break;
@@ -136,16 +136,16 @@ public class MyBukeFragment extends BaseBackfragment implements FilterBarFragmen
         String url = null;
         HashMap<String, Object> params = new HashMap<>();
         switch(APP.context.getUser_2().getUserIdentity()){
-            case 2:
+            case UserManager.STUDENT:
                 url = NetConfig.QuxiaoYuyue;
                 params.put("yuyueid", buke.getYuyueId());
                 params.put("jiaoshiid", buke.getJiaoshiId());
                 break;
-            case 3:
+            case UserManager.TEACHER:
                 url = NetConfig.JiaoshiQuxiaoYuyue;
                 params.put("bukeyuyueid", buke.getYuyueId());
                 break;
-            case 4:
+            case UserManager.PARENT:
                 url = NetConfig.CancelAppoint;
                 params.put("yuyueid", buke.getYuyueId());
                 params.put("jiaoshiid", buke.getJiaoshiId());
@@ -199,7 +199,7 @@ public class MyBukeFragment extends BaseBackfragment implements FilterBarFragmen
         HashMap<String,Object> params = new HashMap<>();
         String url;
         switch(APP.context.getUser_2().getUserIdentity()){
-            case 2:
+            case UserManager.STUDENT:
                 url = NetConfig.WanchengBuke;
                 break;
             default:

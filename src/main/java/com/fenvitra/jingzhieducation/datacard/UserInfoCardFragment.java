@@ -35,6 +35,7 @@ import com.fenvitra.jingzhieducation.Base.BaseBackfragment;
 import com.fenvitra.jingzhieducation.Config.JavaBean.JB_BaseResponse;
 import com.fenvitra.jingzhieducation.Config.JavaBean.student.zoom.JB_ZoomGroup;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.Patriarch.PatriarchHomePage.PatriarchCollectionDetailFragment;
 import com.fenvitra.jingzhieducation.Patriarch.PatriarchMainActivity;
 import com.fenvitra.jingzhieducation.R;
@@ -222,14 +223,14 @@ public class UserInfoCardFragment extends BaseBackfragment implements ViewPager.
                     // identity rather than the card's. Only identities 2 and 4 ask for the "My"
                     // page.
                     switch (APP.context.getUser_2().getUserIdentity()) {
-                        case 2:
+                        case UserManager.STUDENT:
                             intent.setClass(getActivity(), StudentMainActivity.class);
                             intent.putExtra("My", true);
                             break;
-                        case 3:
+                        case UserManager.TEACHER:
                             intent.setClass(getActivity(), TeacherMainActivity.class);
                             break;
-                        case 4:
+                        case UserManager.PARENT:
                             intent.setClass(getActivity(), PatriarchMainActivity.class);
                             intent.putExtra("My", true);
                             break;

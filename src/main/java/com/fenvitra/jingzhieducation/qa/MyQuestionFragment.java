@@ -15,6 +15,7 @@ import com.zenbeto.edu.filter.bar.FilterBarFragment;
 import com.zenbeto.edu.pager.SearchPagerFragment;
 import com.fenvitra.jingzhieducation.Base.BaseBackfragment;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.util.PayResultBackTool;
 
@@ -71,15 +72,15 @@ public class MyQuestionFragment extends BaseBackfragment implements CompoundButt
         // the child endpoints and the add button is hidden. Any other value keeps the default URLs
         // and the layout's titles.
         switch (APP.context.getUser_2().getUserIdentity()) {
-            case 2:// 学生
+            case UserManager.STUDENT:
                 titleRadioLeft.setText(R.string.my_question);
                 titleRadioRight.setText(R.string.my_answer);
                 break;
-            case 3:// 导师
+            case UserManager.TEACHER:
                 titleRadioLeft.setText(R.string.my_dayi);
                 titleRadioRight.setText(R.string.my_answer);
                 break;
-            case 4:// 家长
+            case UserManager.PARENT:
                 HuoquWodeWenti = NetConfig.GetChildQuestion;//家长，孩子的问题
                 HuoquWodeHuifu = NetConfig.HuoquChildHuifu;//孩子的回复
                 titleRadioLeft.setText(R.string.child_question);

@@ -15,6 +15,7 @@ import com.fenvitra.jingzhieducation.Config.JavaBean.student.JB_Answer;
 import com.fenvitra.jingzhieducation.Config.JavaBean.student.JB_Huida;
 import com.fenvitra.jingzhieducation.Config.JavaBean.student.JB_QADetail;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.util.PopTools;
 import com.fenvitra.jingzhieducation.util.StringUtil;
@@ -244,7 +245,7 @@ public class QADetailAdapter extends BaseAdapter {
             // user identity 4.
             boolean iscaina = detail.getFaburenKeyID().equals(getkeyId())
                     && (detail.getWentiZhuangtai() == 3)&& APP
-                    .context.getUser_2().getUserIdentity()!=4;
+                    .context.getUser_2().getUserIdentity()!=UserManager.PARENT;
             holder.btnAccept.setVisibility(iscaina? View.VISIBLE : View.GONE);
         }
 
@@ -400,7 +401,7 @@ public class QADetailAdapter extends BaseAdapter {
 
 		/* 身份为4的用户隐藏关闭和编辑按钮*/
         switch (APP.context.getUser_2().getUserIdentity()) {
-            case 4:{
+            case UserManager.PARENT:{
                 btnClose.setVisibility(View.GONE);
                 btnEdit.setVisibility(View.GONE);
             }

@@ -40,6 +40,7 @@ import com.fenvitra.jingzhieducation.Config.JavaBean.student.JB_Huida.HuidaFujia
 import com.fenvitra.jingzhieducation.Config.JavaBean.student.JB_QADetail;
 import com.fenvitra.jingzhieducation.Config.JavaBean.student.JB_WenDaData;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.Pay.JB_PayParameter;
 import com.fenvitra.jingzhieducation.Pay.OnPayCallBack;
 import com.fenvitra.jingzhieducation.Pay.PayFargment;
@@ -233,7 +234,7 @@ public class QADetailsActivity extends BaseMediaActivity implements
         if (status != 4 && status != 1&&status!=2&&!"".equals(APP.context.getUser_2().getTicket())
                  && !StringUtil.isEmpty(keyId)
                 && !keyId.equals(detail.getFaburenKeyID())
-                &&APP.context.getUser_2().getUserIdentity() != 4) {
+                &&APP.context.getUser_2().getUserIdentity() != UserManager.PARENT) {
             sendBody.setVisibility(View.VISIBLE);
             // Start from row 0 so that every attachment row matches mAnswer.
             refreshImgBody(0);

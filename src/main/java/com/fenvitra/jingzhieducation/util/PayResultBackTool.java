@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.Patriarch.PatriarchMainActivity;
 import com.fenvitra.jingzhieducation.Student.StudentMainActivity;
 import com.fenvitra.jingzhieducation.Teacher.TeacherMainActivity;
@@ -14,14 +15,14 @@ public class PayResultBackTool {
     public static void fragmentBackMy(Activity aty){
         Intent intent  = new Intent();
         switch (APP.context.getUser_2().getUserIdentity()){
-            case 2:
+            case UserManager.STUDENT:
                 intent.setClass(aty, StudentMainActivity.class);
                 intent.putExtra("My", true);
                 break;
-            case 3:
+            case UserManager.TEACHER:
                 intent.setClass(aty, TeacherMainActivity.class);
                 break;
-            case 4:
+            case UserManager.PARENT:
                 intent.setClass(aty, PatriarchMainActivity.class);
                 intent.putExtra("My", true);
                 break;

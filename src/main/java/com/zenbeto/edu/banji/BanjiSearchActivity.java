@@ -49,7 +49,7 @@ public class BanjiSearchActivity extends BaseEditFilterActivity<Banji>
         super.onCreate(savedInstanceState);
         setActivityTitle("加入班级");
         UserManager user = mApplication.getUser_2();
-        if (user.getUserIdentity() == 3) {
+        if (user.getUserIdentity() == UserManager.TEACHER) {
             tvAddBanji.setVisibility(View.VISIBLE);
         }
         int schoolid = StringUtils.toInt(user.getXuexiaoId());

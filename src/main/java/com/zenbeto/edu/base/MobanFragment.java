@@ -12,6 +12,7 @@ import com.zenbeto.edu.filter.bar.FilterBarFragment;
 import com.zenbeto.edu.pager.SearchPagerFragment;
 import com.fenvitra.jingzhieducation.Base.BaseBackfragment;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.buke.MyBukePagerFragment;
 
@@ -42,11 +43,11 @@ public class MobanFragment extends BaseBackfragment implements FilterBarFragment
         // Only identities 2 and 4 set the title and url. For any other value, url stays null when
         // it is passed to the pager.
         switch (APP.context.getUser_2().getUserIdentity()) {
-        case 2:
+        case UserManager.STUDENT:
             tvTitle.setText(R.string.my_extra_lessons);
             url=NetConfig.HuoquBukeYuyue;
             break;
-        case 4:
+        case UserManager.PARENT:
             tvTitle.setText(R.string.child_extra_lessons_info);
             titleAdd.setVisibility(View.GONE);
             url=NetConfig.JiazhangBuKeLieBiao;

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.util.MD5;
 
 public class NetConfig {
@@ -280,13 +281,13 @@ public class NetConfig {
 		String yonghukey = APP.context.getUser_2().getYonghuKey();
 		String role = "";
 		switch (APP.context.getUser_2().getUserIdentity()){
-			case 2:
+			case UserManager.STUDENT:
 				role = "stu";
 				break;
-			case 3:
+			case UserManager.TEACHER:
 				role = "tea";
 				break;
-			case 4:
+			case UserManager.PARENT:
 				role = "par";
 				break;
 		}

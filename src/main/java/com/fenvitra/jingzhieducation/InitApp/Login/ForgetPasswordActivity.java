@@ -20,6 +20,7 @@ import com.zenbeto.edu.util.ToastUtil;
 import com.fenvitra.jingzhieducation.Base.BaseActivity;
 import com.fenvitra.jingzhieducation.Config.JavaBean.BaseJavaBean;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.util.HttpTools;
 import com.fenvitra.jingzhieducation.util.MD5;
@@ -84,15 +85,15 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
     public void setViewInfo() {
         Title_titleName.setText(R.string.get_back_password);
         switch (APP.context.getUser_2().getUserIdentity()) {
-            case 2://学生
+            case UserManager.STUDENT:
                 Iv_userIdentity.setBackgroundResource(R.drawable.ic_student);
                 tv_userIdentity.setText(R.string.i_am_student);
                 break;
-            case 3://老师
+            case UserManager.TEACHER:
                 Iv_userIdentity.setBackgroundResource(R.drawable.ic_teacher);
                 tv_userIdentity.setText(R.string.i_am_teacher);
                 break;
-            case 4://家长
+            case UserManager.PARENT:
                 Iv_userIdentity.setBackgroundResource(R.drawable.ic_parents);
                 tv_userIdentity.setText(R.string.i_am_parent);
                 break;

@@ -161,15 +161,15 @@ public class LoginActivity extends BaseActivity implements LocationListener
 		Title_titleName.setText(R.string.user_login);
 		switch (APP.context.getUser_2().getUserIdentity())
 		{
-		case 2://学生
+		case UserManager.STUDENT:
 			Iv_userIdentity.setBackgroundResource(R.drawable.ic_student);
 			tv_userIdentity.setText(R.string.i_am_student);
 			break;
-		case 3://老师
+		case UserManager.TEACHER:
 			Iv_userIdentity.setBackgroundResource(R.drawable.ic_teacher);
 			tv_userIdentity.setText(R.string.i_am_teacher);
 			break;
-		case 4://家长
+		case UserManager.PARENT:
 			Iv_userIdentity.setBackgroundResource(R.drawable.ic_parents);
 			tv_userIdentity.setText(R.string.i_am_parent);
 			break;
@@ -230,13 +230,13 @@ public class LoginActivity extends BaseActivity implements LocationListener
 		KJLoger.debug("-----"+APP.context.getUser_2().getUserIdentity());
 		switch (APP.context.getUser_2().getUserIdentity())
 		{
-		case 2://学生
+		case UserManager.STUDENT:
 			skipActivity(aty, StudentMainActivity.class);
 			break;
-		case 3://老师
+		case UserManager.TEACHER:
 			skipActivity(aty, TeacherMainActivity.class);
 			break;
-		case 4://家长
+		case UserManager.PARENT:
 			skipActivity(aty, PatriarchMainActivity.class);
 			break;
 		}
@@ -268,13 +268,13 @@ public class LoginActivity extends BaseActivity implements LocationListener
 		String url = "";
 		switch (APP.context.getUser_2().getUserIdentity())
 		{
-		case 2://学生登录
+		case UserManager.STUDENT://学生登录
 			url = NetConfig.Denglu_Student;
 			break;
-		case 3://老师登录
+		case UserManager.TEACHER://老师登录
 			url = NetConfig.Denglu_Teacher;
 			break;
-		case 4://家长登录
+		case UserManager.PARENT://家长登录
 			url = NetConfig.Denglu_Family;
 			break;
 		default:

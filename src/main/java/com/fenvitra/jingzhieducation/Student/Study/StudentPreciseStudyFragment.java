@@ -21,6 +21,7 @@ import com.zenbeto.edu.config.NetConfig;
 import com.fenvitra.jingzhieducation.Base.BaseBackfragment;
 import com.fenvitra.jingzhieducation.Config.JavaBean.student.JB_HuoquKecheng;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Widget.ListViewForScrollView;
 import com.fenvitra.jingzhieducation.Widget.MultiRadioGroup;
@@ -203,7 +204,7 @@ public class StudentPreciseStudyFragment extends BaseBackfragment implements Ada
         switch (parent.getId()) {
 
             case R.id.Student_Study_Lv:
-                if (APP.context.getUser_2().getUserIdentity() == 2)
+                if (APP.context.getUser_2().getUserIdentity() == UserManager.STUDENT)
                 {
                     CourseDetailsFragment coursedetailsfragment = new CourseDetailsFragment();
                     // The list reports positions one higher than the listData index, e.g. tapping
@@ -212,7 +213,7 @@ public class StudentPreciseStudyFragment extends BaseBackfragment implements Ada
                     coursedetailsfragment.setkechengid(listData.get(position - 1),
                             2);
                     changefragment(coursedetailsfragment);
-                } else if (APP.context.getUser_2().getUserIdentity() == 4)
+                } else if (APP.context.getUser_2().getUserIdentity() == UserManager.PARENT)
                 {
                     CourseDetailsFragment coursedetailsfragment = new CourseDetailsFragment();
                     coursedetailsfragment.setkechengid(listData.get(position - 1),

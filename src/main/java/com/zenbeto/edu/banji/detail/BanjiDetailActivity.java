@@ -38,6 +38,7 @@ import com.zenbeto.edu.util.HttpTool;
 import com.zenbeto.edu.util.XHttpCallBack;
 import com.fenvitra.jingzhieducation.Base.SupportBaseActivity;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.Patriarch.PatriarchMainActivity;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.datacard.Call_the_rollActivity;
@@ -113,7 +114,7 @@ public class BanjiDetailActivity extends BaseActivity implements OnImageClickLis
 		x.image().bind(ivBanjiHead, detail.getImgPath());
 		// Only identity 3 gets a click on the class image. onClick further limits editing to the
 		// class's creator.
-		if(mApplication.getUser_2().getUserIdentity()==3){
+		if(mApplication.getUser_2().getUserIdentity()==UserManager.TEACHER){
 			ivBanjiHead.setOnClickListener(this);
 		}
 		tvJieNianjiBanji.setText(title);
@@ -298,17 +299,17 @@ public class BanjiDetailActivity extends BaseActivity implements OnImageClickLis
 	private void homework(View v){
 		//判断角色进入作业
 		switch (mApplication.getUser_2().getUserIdentity()) {
-			case 2://教师分配作业列表
+			case UserManager.STUDENT://教师分配作业列表
 				SupportBaseActivity.start(this, new TeacherHomeworkFragment(2));
 				break;
-			case 3://教师进入班级作业列表
+			case UserManager.TEACHER://教师进入班级作业列表
 				Intent intt = new Intent(BanjiDetailActivity.this,
 						TeacherClassHomeWorkListActivity.class);
 				intt.putExtra("sousuo", detail.getClassName()+"");
 				intt.putExtra("classid", classId);
 				startActivity(intt);
 				break;
-			case 4://家长
+			case UserManager.PARENT:
 				startActivity(new Intent(this, PatriarchMainActivity.class).putExtra("EXTRA_TAB_INDEX", 1)
 						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
 				break;

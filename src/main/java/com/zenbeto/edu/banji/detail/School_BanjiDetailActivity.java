@@ -38,6 +38,7 @@ import com.zenbeto.edu.util.HttpTool;
 import com.zenbeto.edu.util.XHttpCallBack;
 import com.fenvitra.jingzhieducation.Base.SupportBaseActivity;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.Patriarch.PatriarchMainActivity;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.datacard.Call_the_rollActivity;
@@ -134,7 +135,7 @@ public class School_BanjiDetailActivity extends BaseActivity implements OnImageC
 		x.image().bind(ivBanjiHead, detail.getImgPath());
 		// Only identity 3 gets the head click; onClick also requires the user to be the class
 		// owner.
-		if(mApplication.getUser_2().getUserIdentity() == 3){
+		if(mApplication.getUser_2().getUserIdentity() == UserManager.TEACHER){
 			ivBanjiHead.setOnClickListener(this);
 		}
 		tvJieNianjiBanji.setText(title);
@@ -352,16 +353,16 @@ public class School_BanjiDetailActivity extends BaseActivity implements OnImageC
 		// Identity 2 opens the teacher homework fragment, 3 the class homework list, 4 the parent
 		// main screen. Other identities do nothing.
 		switch (mApplication.getUser_2().getUserIdentity()) {
-		case 2:
+		case UserManager.STUDENT:
 			SupportBaseActivity.start(this, new TeacherHomeworkFragment(mApplication.getUser_2().getUserIdentity()));
 			break;
-		case 3:
+		case UserManager.TEACHER:
 			Intent intt=new Intent(this,TeacherClassHomeWorkListActivity.class);
 			intt.putExtra("sousuo", detail.getClassName()+"");
 			intt.putExtra("classid", classId);
 			startActivity(intt);
 			break;
-		case 4:
+		case UserManager.PARENT:
 			Intent intent = new Intent(this,PatriarchMainActivity.class);
 			intent.putExtra("EXTRA_TAB_INDEX", 1);
 			// CLEAR_TOP with SINGLE_TOP reuses an existing parent main screen and drops the
