@@ -29,6 +29,7 @@ import com.fenvitra.jingzhieducation.Base.BaseActivity;
 import com.fenvitra.jingzhieducation.Base.BaseBackfragment;
 import com.fenvitra.jingzhieducation.Config.JavaBean.BaseJavaBean;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Student.My.realname.JB_RealName;
 import com.fenvitra.jingzhieducation.Student.My.realname.RealNameActivity;
@@ -389,7 +390,7 @@ public class PatriarchMemberInfoFragment extends BaseBackfragment{
                 + " " + APP.context.getUser_2().getZhiYe());
         // The real name is shown only when the verification flag is 1. Otherwise the label keeps
         // its layout text.
-        if(1==APP.context.getUser_2().getShifouShimingRenzheng()){//已实名认证
+        if(UserManager.ShimingRenzheng==APP.context.getUser_2().getShifouShimingRenzheng()){//已实名认证
             tv_realName.setText(APP.context.getUser_2().getXingming());
         }
 

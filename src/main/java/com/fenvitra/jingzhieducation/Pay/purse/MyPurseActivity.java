@@ -16,6 +16,7 @@ import com.zenbeto.edu.util.XHttpCallBack;
 import com.fenvitra.jingzhieducation.Config.JavaBean.JB_AmountRecord;
 import com.fenvitra.jingzhieducation.Config.JavaBean.QianbaoMingxi;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.Pay.jzyue.JzPaySetPasswordActivity;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Widget.ListViewForScrollView;
@@ -86,7 +87,7 @@ Intent intent=new Intent(this,TopUpMoneyActivity.class);
     private void withdrawdeposit(View v){
         // Withdrawal opens only when getShifouShimingRenzheng() is exactly 1. Any other value
         // shows the real-name hint.
-        if (APP.context.getUser_2().getShifouShimingRenzheng()==1) {
+        if (APP.context.getUser_2().getShifouShimingRenzheng()==UserManager.ShimingRenzheng) {
 
             Intent intent = new Intent(this, WithdrawDepositInfoActivity.class);
             intent.putExtra("ticket", ticket);

@@ -32,6 +32,7 @@ import com.fenvitra.jingzhieducation.Base.BaseActivity;
 import com.fenvitra.jingzhieducation.Base.BaseBackfragment;
 import com.fenvitra.jingzhieducation.Config.JavaBean.BaseJavaBean;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Student.My.realname.JB_RealName;
 import com.fenvitra.jingzhieducation.Student.My.realname.RealNameActivity;
@@ -397,7 +398,7 @@ public class StudentMemberInfoFragment extends BaseBackfragment implements
 
 		}
 		// The real name is shown only when the verification flag is 1.
-		if (1 == APP.context.getUser_2().getShifouShimingRenzheng()) {
+		if (UserManager.ShimingRenzheng == APP.context.getUser_2().getShifouShimingRenzheng()) {
 			tv_realName.setText(APP.context.getUser_2().getXingming());
 		}
 		tv_Banji.setText(APP.context.getUser_2().getBanjiMingcheng());

@@ -35,6 +35,7 @@ import com.fenvitra.jingzhieducation.Base.BaseActivity;
 import com.fenvitra.jingzhieducation.Base.BaseBackfragment;
 import com.fenvitra.jingzhieducation.Config.JavaBean.BaseJavaBean;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Student.My.realname.JB_RealName;
 import com.fenvitra.jingzhieducation.Student.My.realname.RealNameActivity;
@@ -369,7 +370,7 @@ public class TeacherMemberInfoFragment extends BaseBackfragment implements OnSch
                     .getUser_2().getTouxiang());
         }
         // The real name is shown only when ShifouShimingRenzheng is 1.
-        if (1 == APP.context.getUser_2().getShifouShimingRenzheng()) {
+        if (UserManager.ShimingRenzheng == APP.context.getUser_2().getShifouShimingRenzheng()) {
             tv_realName.setText(APP.context.getUser_2().getXingming());
         }
         tv_Shengri.setText(APP.context.getUser_2().getShengri());
