@@ -174,7 +174,7 @@ public class LiveDetailActivity extends BaseActivity implements BaseListAdapter.
 
         // A purchased room with status 1 shows a fixed label instead of the server's status
         // description.
-        if (detail.getStatus() == 1 && detail.getIsPurchase() > 0) {
+        if (detail.getStatus() == LiveDetail.LIVE_STATUS_PRESELL && detail.getIsPurchase() > 0) {
             tvLiveStatus.setText("待开播");
         } else {
             tvLiveStatus.setText(detail.getStatusDes());
@@ -242,10 +242,10 @@ public class LiveDetailActivity extends BaseActivity implements BaseListAdapter.
         if (isLogin() && detail != null && detail.getIsPurchase() != 0) {
             int liveStatus = detail.getStatus();
 
-            if (liveStatus == 2) {
+            if (liveStatus == LiveDetail.LIVE_STATUS_LIVEING) {
                 // 直播做插播处理
                 new LiveManager(this, detail).liveLogin();
-            } else if (liveStatus == 4) {
+            } else if (liveStatus == LiveDetail.LIVE_STATUS_OVER) {
                 // 直播做录播处理
                 new LiveManager(this, detail).replayLogin();
             }
@@ -382,7 +382,7 @@ public class LiveDetailActivity extends BaseActivity implements BaseListAdapter.
                         .commitAllowingStateLoss();
                 // Status 3 hides both the summary and liuyan bodies whichever tab is chosen,
                 // matching refreshBottom.
-                if (detail.getStatus() == 3) {
+                if (detail.getStatus() == LiveDetail.LIVE_STATUS_CLOSED) {
                     summaryBody.setVisibility(View.GONE);
                     liuyanBody.setVisibility(View.GONE);
                 } else {
@@ -393,7 +393,7 @@ public class LiveDetailActivity extends BaseActivity implements BaseListAdapter.
             case R.id.rbLeaveWord:
                 getFragmentManager().beginTransaction().replace(R.id.container, liuyanListFragment)
                         .commitAllowingStateLoss();
-                if (detail.getStatus() == 3) {
+                if (detail.getStatus() == LiveDetail.LIVE_STATUS_CLOSED) {
                     summaryBody.setVisibility(View.GONE);
                     liuyanBody.setVisibility(View.GONE);
                 } else {
@@ -412,16 +412,16 @@ public class LiveDetailActivity extends BaseActivity implements BaseListAdapter.
      */
     private void refreshBottom() {
         int liveStatus = detail.getStatus();
-        if (liveStatus == 3) {
+        if (liveStatus == LiveDetail.LIVE_STATUS_CLOSED) {
             summaryBody.setVisibility(View.GONE);
             liuyanBody.setVisibility(View.GONE);
         } else if (detail.getIsPurchase() > 0) {
             payBody.setVisibility(View.GONE);
             btnGoLive.setVisibility(View.VISIBLE);
-            if (liveStatus == 2) {
+            if (liveStatus == LiveDetail.LIVE_STATUS_LIVEING) {
                 btnGoLive.setText(R.string.enter_live_room);
                 btnGoLive.setEnabled(true);
-            } else if (liveStatus == 1) {
+            } else if (liveStatus == LiveDetail.LIVE_STATUS_PRESELL) {
                 btnGoLive.setText(R.string.enter_live_room);
                 btnGoLive.setEnabled(false);
             } else {
@@ -430,7 +430,7 @@ public class LiveDetailActivity extends BaseActivity implements BaseListAdapter.
             }
 
         } else {
-            if (liveStatus == 4) {
+            if (liveStatus == LiveDetail.LIVE_STATUS_OVER) {
                 payBody.setVisibility(View.GONE);
                 btnGoLive.setVisibility(View.GONE);
             } else {
