@@ -244,7 +244,7 @@ public class QADetailAdapter extends BaseAdapter {
             // Only the asker may accept, only while the question is in status 3, and never with
             // user identity 4.
             boolean iscaina = detail.getFaburenKeyID().equals(getkeyId())
-                    && (detail.getWentiZhuangtai() == 3)&& APP
+                    && (detail.getWentiZhuangtai() == JB_QADetail.QUESTION_STATUS_DAICAINA)&& APP
                     .context.getUser_2().getUserIdentity()!=UserManager.PARENT;
             holder.btnAccept.setVisibility(iscaina? View.VISIBLE : View.GONE);
         }

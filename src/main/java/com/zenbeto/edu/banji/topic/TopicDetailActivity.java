@@ -513,10 +513,10 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
                 case 9:
                     startRecordPlay(cachePath);
                     break;
-                case 11:
+                case FileDetail.TYPE_VIDEO:
                     startVideoPlay(cachePath);
                     break;
-                case 12:
+                case FileDetail.TYPE_RADIO:
                     startRecordPlay(cachePath);
                     break;
             }
@@ -529,11 +529,11 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
                 // After a download finishes, the video (8, 11) or the audio (9, 12) is played.
                 switch (fileDetail.getType()){
                     case 8:
-                    case 11:
+                    case FileDetail.TYPE_VIDEO:
                         startVideoPlay(cachePath);
                         break;
                     case 9:
-                    case 12:
+                    case FileDetail.TYPE_RADIO:
                         startRecordPlay(cachePath);
                         break;
                 }

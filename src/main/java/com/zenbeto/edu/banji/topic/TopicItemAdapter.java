@@ -102,7 +102,7 @@ public class TopicItemAdapter extends BaseAdapter {
                 switch (type) {
                     // Type 10 is a picture. The first one goes to pic1 and every later one to
                     // pic2. For example, with three pictures pic2 ends up showing the third.
-                    case 10:
+                    case FileDetail.TYPE_IMG:
                         pic = piccount == 0 ? viewHolder.pic1 : viewHolder.pic2;
                         // The recycled image is cleared before the asynchronous load, so a picture
                         // from another row doesn't show in the meantime.
@@ -116,13 +116,13 @@ public class TopicItemAdapter extends BaseAdapter {
                         break;
                     // Type 11 is video and type 12 is audio. With several files of one kind, the
                     // button keeps only the last one.
-                    case 11:
+                    case FileDetail.TYPE_VIDEO:
                         viewHolder.btnVideo.setText(time + "");
                         viewHolder.btnVideo.setTag(file);
                         viewHolder.btnVideo.setVisibility(View.VISIBLE);
                         videocount++;
                         break;
-                    case 12:
+                    case FileDetail.TYPE_RADIO:
                         viewHolder.btnRadio.setText(time + "");
                         viewHolder.btnRadio.setTag(file);
                         viewHolder.btnRadio.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class TopicItemAdapter extends BaseAdapter {
                     List<FileDetail> list = comment.getReplyFileList();
                     int index = 0;
                     for (FileDetail fileDetail : list) {
-                        if (fileDetail.getType() == 10) {
+                        if (fileDetail.getType() == FileDetail.TYPE_IMG) {
                             imgurl.add(fileDetail.getLianjie());
                             // 点击的图片在 tag 中保存了对应的文件
                             if (fileDetail.equals(v.getTag(-1))) {
