@@ -106,7 +106,7 @@ public class SetUserNameFragment extends BaseBackfragment {
         edt_realName=(EditText)parentView.findViewById(R.id.SetUserNameFragment_edt_realName);
         tv_idType=(TextView)parentView.findViewById(R.id.SetUserNameFragment_tv_idType);
         edt_idTypeNum=(EditText)parentView.findViewById(R.id.SetUserNameFragment_edt_idTypeNum);
-        layout_photo2=(View)parentView.findViewById(R.id.SetUserNameFragment_Rlayout_idCard_2);
+        layout_photo2=parentView.findViewById(R.id.SetUserNameFragment_Rlayout_idCard_2);
         iv_photo1=(ImageView)parentView.findViewById(R.id.SetUserNameFragment_iv_idCard_1);
         iv_photo2=(ImageView)parentView.findViewById(R.id.SetUserNameFragment_iv_idCard_2);
         ivDelete1=(ImageView)parentView.findViewById(R.id.ivDelete1);
