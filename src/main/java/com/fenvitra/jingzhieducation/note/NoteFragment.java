@@ -14,6 +14,7 @@ import com.fenvitra.jingzhieducation.Base.BaseActivity;
 import com.fenvitra.jingzhieducation.Base.BaseBackfragment;
 import com.fenvitra.jingzhieducation.Config.JavaBean.student.JB_StudentNote;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.R;
 
 import org.kymjs.kjframe.utils.StringUtils;
@@ -50,15 +51,14 @@ import org.xutils.x;
 			x.view().inject(this, parentView);
 			tvTitle.setText(R.string.my_note);
 			
-			// Identity 2 (student) and 4 (parent) pick the list endpoint; any other value leaves
-			// url null.
+			// A student and a parent pick the list endpoint; any other identity leaves url null.
 			int userid = APP.context.getUser_2().getUserIdentity();
 			switch (userid)
 			{
-				case 2:// 学生
+				case UserManager.STUDENT:
 					url = NetConfig.GetNoteList;
 					break;
-				case 4:// 家长
+				case UserManager.PARENT:
 					url = NetConfig.GetNoteListByParent;
 					break;
 				default:
