@@ -48,15 +48,20 @@ import apiserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 
-    /** Test-only: Alipay answering "paid" (9000) while paid is set, else the stand-in's own answer. */
+    /**
+     * Test-only: Alipay answering "paid" (9000) while paid is set, else the stand-in's own answer.
+     * Keeps the last order the app handed to Alipay.
+     */
     @Implements(PayTask.class)
     public static class PaidAlipay {
         static boolean paid;
+        static volatile String orderInfo;
         @RealObject
         private PayTask real;
 
         @Implementation
         protected String pay(String orderInfo, boolean showLoading) {
+            PaidAlipay.orderInfo = orderInfo;
             return paid ? "resultStatus={9000};memo={};result={}" : reflector(Real.class, real).pay(orderInfo, showLoading);
         }
 
@@ -70,6 +75,7 @@ public class PayJobsTest {
     @After
     public void unpaid() {
         PaidAlipay.paid = false;
+        PaidAlipay.orderInfo = null;
     }
 
     private static Store.User user(int role, String phone) {
@@ -170,6 +176,8 @@ public class PayJobsTest {
         Activity result = Screens.awaitNext(checkout);
         assertEquals("支付失败！", text(result, R.id.result_tv_pay_result));
         assertEquals(2, live.purchases.get(0).PayStatus);
+        // Alipay is asked for the live's price.
+        assertTrue(PaidAlipay.orderInfo, PaidAlipay.orderInfo.contains("&total_fee=\"25.00\"&"));
 
         // Alipay answering paid (tests only): the app notifies the server, which books the money.
         PaidAlipay.paid = true;
