@@ -1,11 +1,13 @@
 package com.fenvitra.jingzhieducation.qa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -19,6 +21,7 @@ import android.widget.RadioButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvitra.jingzhieducation.Base.BaseActivity;
 import com.fenvitra.jingzhieducation.Config.JavaBean.student.JB_WenDaData;
 import com.fenvitra.jingzhieducation.Pay.PayFargment;
 import com.fenvitra.jingzhieducation.Pay.PayResultActivity;
@@ -170,6 +173,20 @@ public class QuestionJobsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.ivPic0).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.btnVideo).getVisibility());
         assertEquals("", ((TextView) detail.findViewById(R.id.etSpeechText)).getText().toString());
+
+        // Meanwhile the asker closes the question: a further answer is refused, and the screen is usable again.
+        q.status = 1;
+        Screens.type(detail, R.id.etSpeechText, "补充：可以剪下三个角拼一拼");
+        assertTrue(detail.findViewById(R.id.btnSend).isShown());
+        Screens.tap(detail.findViewById(R.id.btnSend));
+        Screens.awaitToast("该问题不能回答");
+        assertFalse("wait dialog still up", waiting(detail));
+    }
+
+    /** Whether the screen's wait dialog (modal, not cancelable) is up. */
+    private static boolean waiting(Activity a) {
+        ProgressDialog wait = ((BaseActivity) a).Dialog_Wait;
+        return wait != null && wait.isShowing();
     }
 
     /** An answer by a teacher, as the server keeps it. */
@@ -327,6 +344,12 @@ public class QuestionJobsTest {
         Screens.awaitToast(form.getString(R.string.hint_select_grade));
         assertEquals("一年级", pick(form, R.id.StudentDialogistPublishFragment_tv_NianJi));
         assertEquals("语文", pick(form, R.id.StudentDialogistPublishFragment_tv_KeMu));
+        // A reward of just "." is not a number: the reward hint, and the form stays.
+        Screens.type(form, R.id.StudentDialogistPublishFragment_edt_ShangJin, ".");
+        assertTrue(form.findViewById(R.id.Title_right_tv).isShown());
+        Screens.tap(form.findViewById(R.id.Title_right_tv));
+        Screens.awaitToast(form.getString(R.string.hint_input_more_reward_money));
+        Screens.type(form, R.id.StudentDialogistPublishFragment_edt_ShangJin, "5");
         form.findViewById(R.id.Title_right_tv).performClick();
         Screens.waitFor(new Screens.Condition() {
             public boolean met() {
@@ -428,6 +451,21 @@ public class QuestionJobsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.ivAccepted).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.btnAccept).getVisibility());
         assertEquals(detail.getString(R.string.accepted), headText(detail, R.id.tvQuestionStatus).getText().toString());
+    }
+
+    @Test
+    public void adoptingAnAnswerOfAnEndedQuestionIsRefused() throws Exception {
+        Store.Wenti q = asked("13300000611", 0, 3, "文章中心思想怎么概括");
+        answered(q, "13300000612", "先找每段的中心句");
+        Activity detail = openFromList(studentQA("13300000611"), q.Neirong);
+        awaitAnswers(detail, 1);
+        // The question ends while the asker reads it: the adoption is refused, and the screen is usable again.
+        q.status = 2;
+        View accept = answerRow(detail, 0).findViewById(R.id.btnAccept);
+        assertEquals(View.VISIBLE, accept.getVisibility());
+        Screens.tap(accept);
+        Screens.awaitToast("该问题不能采纳答案");
+        assertFalse("wait dialog still up", waiting(detail));
     }
 
     @Test
