@@ -246,6 +246,11 @@ public class TutoringJobsTest {
         assertEquals(student.Nicheng, text(row, R.id.item_lv_teacher_replenishlessons_tv_yuyuerenName));
         Screens.tap(row.findViewById(R.id.item_lv_teacher_replenishlessons_btn_affirm));
         awaitStatus(list, first, 3);
+        // A row that showed an open request, reused for the confirmed booking, offers neither button.
+        View reused = list.getAdapter().getView(index(list.getData(), first.YuyueId), row(list, second.YuyueId),
+                list.getListView());
+        assertEquals(View.GONE, reused.findViewById(R.id.item_lv_teacher_replenishlessons_btn_affirm).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.item_lv_teacher_replenishlessons_btn_cancel).getVisibility());
 
         Screens.tap(row(list, second.YuyueId).findViewById(R.id.item_lv_teacher_replenishlessons_btn_cancel));
         awaitStatus(list, second, 6);
