@@ -327,6 +327,14 @@ public class CourseJobsTest {
         CoursePagerFragment list = awaitTitles(courses, c.Title);
         assertTrue(!titles(list).contains(other.Title));
         assertEquals(t.Nicheng + "老师的课程", ((TextView) courses.findViewById(R.id.titlename)).getText().toString());
+        // A search in that list stays within the teacher's courses.
+        assertTrue(courses.findViewById(R.id.titleSearch).isShown());
+        courses.findViewById(R.id.titleSearch).performClick();
+        Activity search = Screens.awaitNext(courses);
+        Screens.type(search, R.id.etSearch, "专题");
+        search.findViewById(R.id.btSearch).performClick();
+        List<String> found = titles(awaitTitles(search, c.Title));
+        assertTrue(found.toString(), !found.contains(other.Title));
 
         // Book tutoring: the tutoring list, preset with the teacher, grade and subject of the course.
         bridge(new Runnable() {
@@ -376,7 +384,8 @@ public class CourseJobsTest {
             }
         });
         Activity study = Screens.next(result);
-        fragment(study, com.fenvitra.jingzhieducation.Student.Study.StudentPreciseStudyFragment.class);
+        final com.fenvitra.jingzhieducation.Student.Study.StudentPreciseStudyFragment precise =
+                fragment(study, com.fenvitra.jingzhieducation.Student.Study.StudentPreciseStudyFragment.class);
         final ListView lv = (ListView) study.findViewById(R.id.Student_Study_Lv);
         Screens.waitFor(new Screens.Condition() {
             public boolean met() {
@@ -401,6 +410,21 @@ public class CourseJobsTest {
         });
         assertEquals(pythagoras.Title, rowText(lv, 0, R.id.item_StudentStudyFragment_tv_KeChengMingCheng));
         assertTrue(!other.Title.equals(rowText(lv, 0, R.id.item_StudentStudyFragment_tv_KeChengMingCheng)));
+
+        // The filter opened again and cancelled: the list, pulled to refresh, keeps the chosen point.
+        assertTrue(study.findViewById(R.id.Title_right_tv).isShown());
+        study.findViewById(R.id.Title_right_tv).performClick();
+        pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(pop.findViewById(R.id.titleLeft).isShown());
+        pop.findViewById(R.id.titleLeft).performClick();
+        precise.onRefresh();
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return !precise.Dialog_Wait.isShowing();
+            }
+        });
+        assertEquals(1, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        assertEquals(pythagoras.Title, rowText(lv, 0, R.id.item_StudentStudyFragment_tv_KeChengMingCheng));
 
         // A course of the list: the parent's page of it.
         clickRow(lv, 0);
