@@ -364,6 +364,35 @@ public class BanjiJobsTest {
         Screens.awaitToast("申请已提交，请等待审核");
         assertEquals(2, other.member(me.YonghuId).AuditStatus);
         assertEquals(Integer.valueOf(3), other.member(me.YonghuId).subjects.get(0));
+
+        // Back on the first detail, its homework is still that class's.
+        otherDetail.finish();
+        Screens.backTo(detail);
+        assertTrue(detail.findViewById(R.id.communication).isShown());
+        Screens.click(detail.findViewById(R.id.communication));
+        assertEquals(mine.ClassID, shadowOf(detail).getNextStartedActivity().getIntExtra("classid", 0));
+    }
+
+    @Test
+    public void parentOpensTheHomeworkTabFromTheClassDetail() throws Exception {
+        Store.Banji c = seedClass(user(Store.TEACHER, "13700000696"), "作业班");
+        join(c, user(Store.PARENT, "13700000697"), 1);
+        Activity mine = myClasses(Store.PARENT, "13700000697");
+        ListView lv = (ListView) mine.findViewById(R.id.lvData);
+        awaitRow(lv, 0, "作业班");
+        Screens.clickItem(lv, 0);
+        Activity detail = Screens.next(mine);
+        final View homework = detail.findViewById(R.id.communication);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return homework.isShown();
+            }
+        });
+        Screens.click(homework);
+        Activity main = Screens.next(detail);
+        assertTrue(((android.widget.RadioButton) main.findViewById(R.id.PatriarchMainActivity_RadioButton_Task)).isChecked());
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.PatriarchMainActivity_FrameLayout)
+                instanceof com.fenvitra.jingzhieducation.homework.TeacherHomeworkFragment);
     }
 
     @Test
