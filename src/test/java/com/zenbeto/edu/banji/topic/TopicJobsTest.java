@@ -135,6 +135,30 @@ public class TopicJobsTest {
         return Screens.store().upFiles.get(owner);
     }
 
+    /** Waits until the topic titled {@code title} is stored and the screen says it is published. */
+    private static Store.Topic awaitPosted(final String title) throws Exception {
+        final Store.Topic[] found = new Store.Topic[1];
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                synchronized (Screens.store()) {
+                    for (Store.Topic t : Screens.store().topics.values())
+                        if (t.Title.equals(title)) found[0] = t;
+                }
+                android.app.Dialog d = ShadowDialog.getLatestDialog();
+                return found[0] != null && d instanceof AlertDialog && !(d instanceof android.app.ProgressDialog) && d.isShowing();
+            }
+        });
+        return found[0];
+    }
+
+    /** A finished screen goes as Android takes it away: paused, stopped and destroyed. */
+    private static void gone(Activity a) {
+        org.robolectric.android.controller.ActivityController<?> c = org.robolectric.util.ReflectionHelpers
+                .getField(org.robolectric.shadow.api.Shadow.extract(a), "controller");
+        c.pause().stop().destroy();
+        Screens.idle();
+    }
+
     @Test
     public void memberBrowsesTopicsAndPostsOne() throws Exception {
         Store.User owner = user(Store.TEACHER, "13700000740"), me = user(Store.STUDENT, "13700000741");
@@ -173,17 +197,7 @@ public class TopicJobsTest {
         Screens.click(add.findViewById(R.id.addtopic_rightiv_public));
         Screens.click(add.findViewById(R.id.layout_topic_public));
         Screens.click(add.findViewById(R.id.Title_right_tv));
-        final Store.Topic[] found = new Store.Topic[1];
-        Screens.waitFor(new Screens.Condition() {
-            public boolean met() {
-                synchronized (Screens.store()) {
-                    for (Store.Topic t : Screens.store().topics.values())
-                        if (t.Title.equals("春游")) found[0] = t;
-                }
-                return found[0] != null && ShadowDialog.getLatestDialog() instanceof AlertDialog;
-            }
-        });
-        Store.Topic posted = found[0];
+        Store.Topic posted = awaitPosted("春游");
         assertEquals(c.ClassID, posted.ClassID);
         assertEquals(me.YonghuId, posted.CustomerID);
         assertEquals(4, posted.GambitType);
@@ -196,10 +210,32 @@ public class TopicJobsTest {
         Activity fresh = Screens.next(add);
         assertTrue(fresh instanceof TopicActivity);
         assertTrue(list.isFinishing());
+        gone(list);
         ListView topics = (ListView) fresh.findViewById(R.id.ClassTopic);
         awaitRow(topics, 0, "春游|周五去植物园|" + me.Nicheng);
+        assertEquals(View.VISIBLE, row(topics, 0).findViewById(R.id.item_teacher_classtopic_picture).getVisibility());
         assertEquals(View.VISIBLE, row(topics, 0).findViewById(R.id.item_teacher_classtopic_pic1).getVisibility());
         more(topics, 12, "旧话题1|");
+
+        // A second topic: 私密 picked, the options closed and opened again show 公开, and so it is sent.
+        Screens.click(fresh.findViewById(R.id.Title_right_Iv));
+        Activity second = Screens.next(fresh);
+        Screens.type(second, R.id.addtopic_addtitle, "秋游");
+        Screens.type(second, R.id.addtopic_addcontent, "周六去香山");
+        View options = second.findViewById(R.id.addtopic_rightiv_public);
+        assertTrue(options.isShown());
+        Screens.click(options);
+        assertTrue(second.findViewById(R.id.layout_topic_private).isShown());
+        Screens.click(second.findViewById(R.id.layout_topic_private));
+        Screens.click(options);
+        Screens.click(options);
+        assertEquals("公开", ((TextView) second.findViewById(R.id.addtopic_public_content)).getText().toString());
+        Screens.click(second.findViewById(R.id.Title_right_tv));
+        assertTrue(awaitPosted("秋游").IsPublic);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.idle();
+        assertTrue(second.isFinishing());
+        assertTrue(Screens.next(second) instanceof TopicActivity);
     }
 
     @Test
