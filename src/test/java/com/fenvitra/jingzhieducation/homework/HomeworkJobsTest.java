@@ -178,6 +178,9 @@ public class HomeworkJobsTest {
         hold.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         Screens.idle();
         java.nio.file.Files.write(new java.io.File((String) record.findViewById(R.id.record_homework_rl1).getTag(-1)).toPath(), new byte[] { 1, 2, 3 });
+        // One recording is the limit: its button is off now, the photo button (one of two) is not.
+        assertTrue(!record.findViewById(R.id.record_homework_radio).isEnabled());
+        assertTrue(record.findViewById(R.id.record_homework_photo).isEnabled());
 
         record.findViewById(R.id.record_homework_send).performClick();
         Screens.waitFor(new Screens.Condition() {
