@@ -60,6 +60,25 @@ public class MessageJobsTest {
         });
     }
 
+    /** How many message rows the list has laid out on the screen now. */
+    private static int onScreen(Activity host) {
+        ListView lv = (ListView) host.findViewById(R.id.fragment_student_myMessage_Lv);
+        int shown = 0;
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            View row = lv.getChildAt(i);
+            if (row.isShown() && row.findViewById(R.id.item_message_content) != null) shown++;
+        }
+        return shown;
+    }
+
+    private static void awaitOnScreen(final Activity host, final int count) throws Exception {
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return onScreen(host) == count;
+            }
+        });
+    }
+
     /** Taps the delete button of the row at this list position (the header is position 0). */
     private static void delete(Activity host, int position) {
         ListView lv = (ListView) host.findViewById(R.id.fragment_student_myMessage_Lv);
@@ -84,7 +103,12 @@ public class MessageJobsTest {
         assertEquals("数学作业已布置", user.notices.get(0).Content);
 
         // The system tab: the welcome message the server left when the account was registered.
-        host.findViewById(R.id.fragment_student_myMessage_layout_right).performClick();
+        // The notice leaves the screen at once, not only when the answer comes.
+        awaitOnScreen(host, 1);
+        View systemTab = host.findViewById(R.id.fragment_student_myMessage_layout_right);
+        assertTrue(systemTab.isShown());
+        systemTab.performClick();
+        assertEquals(0, onScreen(host));
         awaitRows(host, "[欢迎使用，账号 13900000087 已注册成功。]");
         delete(host, 1);
         awaitRows(host, "[]");
@@ -93,6 +117,12 @@ public class MessageJobsTest {
 
         // Back on the notices tab, the remaining notice is listed again.
         host.findViewById(R.id.fragment_student_myMessage_layout_left).performClick();
+        awaitRows(host, "[数学作业已布置]");
+
+        // Pulled down to refresh: the row leaves the screen at once and comes back with the answer.
+        awaitOnScreen(host, 1);
+        ((MyMessageFragment) host.getFragmentManager().findFragmentById(1)).onRefresh();
+        assertEquals(0, onScreen(host));
         awaitRows(host, "[数学作业已布置]");
     }
 
