@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -84,6 +86,18 @@ public class HomeJobsTest {
         Activity detail = Screens.next(main);
         assertTrue(detail instanceof QADetailsActivity);
 
+        // Back on the home page the banners are loaded again and start on the first one again.
+        final ViewPager banners = (ViewPager) main.findViewById(R.id.StudentHomepage_viewPager);
+        final PagerAdapter before = banners.getAdapter();
+        assertEquals(1, banners.getCurrentItem());
+        Screens.backTo(main);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return banners.getAdapter() != before;
+            }
+        });
+        assertEquals(1, banners.getCurrentItem());
+
         main.findViewById(R.id.StudentHomePage_tv_MoreNewDialogist).performClick();
         Screens.idle();
         assertTrue(((RadioButton) main.findViewById(R.id.StudentMainActivity_RadioButton_Dialogist)).isChecked());
@@ -134,6 +148,8 @@ public class HomeJobsTest {
         Activity main = Screens.login(Store.PARENT, "13300001202", "pw1234");
         Store.User parent = Screens.store().user(Store.PARENT, "13300001202");
         ListView list = articles(main);
+        // The carousel opens on the first ad (page 0 is a copy of the last one).
+        assertEquals(1, ((ViewPager) parentHome(main).getView().findViewById(R.id.PatriarchHomepage_viewPager)).getCurrentItem());
         Store.Zixun article = Screens.store().dict.articles.get(0);
         assertEquals(Screens.store().dict.articles.size(), list.getCount());
         View row = list.getAdapter().getView(0, null, list);
