@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -103,6 +104,49 @@ public class ParentArticlesJobsTest {
         Screens.awaitToast("删除成功");
         awaitRows(host, R.id.patriarch_collection_item_tv_title, second.Title);
         assertEquals(Arrays.asList(second.ID), parent.collected);
+    }
+
+    /** Scrolls to the list's end and taps its 查看更多 footer. */
+    private static void more(Activity host) throws Exception {
+        ListView lv = (ListView) host.findViewById(R.id.Patriarch_Collection_Lv);
+        for (int i = 0; i < 50 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) lv.scrollListBy(lv.getHeight() / 2);
+        View hint = ((ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0);
+        assertTrue(hint.isShown());
+        Screens.click(hint);
+    }
+
+    @Test
+    public void deletingAFavouriteOnTheSecondPage() throws Exception {
+        Activity main = Screens.login(Store.PARENT, "13900000488", "fav48888");
+        Screens.awaitUsable();
+        Store.User parent = Screens.store().user(Store.PARENT, "13900000488");
+        // Sixteen favourites, a page of 15 and one more (new articles: other tests count the seed's).
+        List<Store.Zixun> articles = Screens.store().dict.articles;
+        int seeded = articles.size();
+        String[] titles = new String[16];
+        try {
+            for (int i = 0; i < titles.length; i++) {
+                Store.Zixun z = new Store.Zixun();
+                z.ID = Screens.store().newId();
+                z.KeyID = Store.newKey();
+                z.Title = titles[i] = "家长课堂第" + (i + 1) + "讲";
+                z.Content = z.ImgPath = "";
+                z.CreatedTime = "2024-06-01 08:00:00";
+                articles.add(z);
+                parent.collected.add(z.ID);
+            }
+            Activity host = open(main, R.id.layout_patriarch_patriarchMyFragment_collection, PatriarchCollectionFragment.class);
+            awaitRows(host, R.id.patriarch_collection_item_tv_title, Arrays.copyOf(titles, 15));
+            more(host);
+            awaitRows(host, R.id.patriarch_collection_item_tv_title, titles);
+
+            delete(host, 16, R.id.patriarch_collection_item_btn_delete);
+            Screens.awaitToast("删除成功");
+            awaitRows(host, R.id.patriarch_collection_item_tv_title, Arrays.copyOf(titles, 15));
+        } finally {
+            articles.subList(seeded, articles.size()).clear();
+            parent.collected.clear();
+        }
     }
 
     @Test
