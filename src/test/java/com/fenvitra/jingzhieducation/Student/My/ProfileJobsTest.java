@@ -41,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -148,6 +149,12 @@ public class ProfileJobsTest {
         shadowOf(host).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
     }
 
+    /** The user taps a view on the screen. */
+    private static void tap(View view) {
+        assertTrue(view.isShown());
+        view.performClick();
+    }
+
     /** The picture the API server replacement serves at url. */
     private static Bitmap download(String url) throws Exception {
         InputStream in = new URL(url).openStream();
@@ -182,6 +189,15 @@ public class ProfileJobsTest {
 
         form.findViewById(R.id.SetUserNameFragment_iv_idCard_1).performClick();
         pickPhoto(form, Color.RED);
+        // A second photo started and cancelled in the album, then the first one picked again:
+        // still one photo, and the second slot waits for one.
+        tap(form.findViewById(R.id.SetUserNameFragment_iv_idCard_2));
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnBrowseAlbum).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        tap(form.findViewById(R.id.SetUserNameFragment_iv_idCard_1));
+        pickPhoto(form, Color.RED);
+        assertEquals(View.GONE, form.findViewById(R.id.ivDelete2).getVisibility());
         form.findViewById(R.id.SetUserNameFragment_iv_idCard_2).performClick();
         pickPhoto(form, Color.BLUE);
         form.findViewById(R.id.SetUserNameFragment_btn_commit).performClick();
@@ -230,9 +246,12 @@ public class ProfileJobsTest {
         choose(1);
         Screens.waitFor(new Screens.Condition() {
             public boolean met() {
-                return "2".equals(user.Xingbie);
+                return "2".equals(user.Xingbie) && "2".equals(APP.context.getUser_2().getXingbie());
             }
         });
+        // Kept for the next start of the app, which reads the stored user back.
+        UserManager stored = ReflectionHelpers.callInstanceMethod(APP.context, "loadUser");
+        assertEquals("2", stored.getXingbie());
 
         profile.findViewById(R.id.layout_student_memberinfo_birthday).performClick();
         Activity birthday = Screens.next(profile);
