@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import apiserver.Store;
 
-/** Job 87: reading and deleting the notices and system messages, from the My page of each role. */
+/** Reading and deleting the notices and system messages, from the My page of each role. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 

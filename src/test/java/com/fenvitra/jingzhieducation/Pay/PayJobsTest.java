@@ -41,7 +41,7 @@ import org.robolectric.util.reflector.ForType;
 import apiserver.Store;
 
 /**
- * Jobs 62-66: the wallet and its ledger, top-up, the checkout (balance, Alipay, WeChat), the pay
+ * The wallet and its ledger, top-up, the checkout (balance, Alipay, WeChat), the pay
  * password, withdrawals. Alipay and WeChat answer unpaid; PaidAlipay, here among the tests only
  * (registered in robolectric.properties), lets a test pay to show the app's paid path.
  */

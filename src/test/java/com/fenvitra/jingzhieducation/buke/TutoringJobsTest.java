@@ -32,7 +32,7 @@ import java.util.List;
 
 import apiserver.Store;
 
-/** Jobs 58-61: finding tutors, booking and paying a slot, my bookings, the teacher's booking requests. */
+/** Finding tutors, booking and paying a slot, my bookings, the teacher's booking requests. */
 @RunWith(RobolectricTestRunner.class)
 public class TutoringJobsTest {
 
@@ -41,7 +41,7 @@ public class TutoringJobsTest {
         return u != null ? u : Screens.store().addUser(role, phone, Store.md5("pass1234"));
     }
 
-    /** A tutoring subject the teacher offers (set up on the teacher's own screens, another job). */
+    /** A tutoring subject the teacher offers (set up on the teacher's own screens, tested there). */
     static Store.Buke offer(Store.User teacher, int grade, int subject, double price) {
         Store.Buke b = new Store.Buke();
         b.ID = Screens.store().newId();

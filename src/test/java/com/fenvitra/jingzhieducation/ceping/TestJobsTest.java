@@ -27,7 +27,7 @@ import java.util.List;
 
 import apiserver.Store;
 
-/** Jobs 49-53: browse and search tests, take one, buy one, my tests, a parent's test reports. */
+/** Browse and search tests, take one, buy one, my tests, a parent's test reports. */
 @RunWith(RobolectricTestRunner.class)
 public class TestJobsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import apiserver.Store;
 
-/** Data card jobs: student / parent cards (77), teacher card sections (78), friends (79, 80). */
+/** Data cards: student / parent cards, teacher card sections, friends. */
 @RunWith(RobolectricTestRunner.class)
 public class DataCardJobsTest {
 

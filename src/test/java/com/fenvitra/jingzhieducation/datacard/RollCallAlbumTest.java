@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.Store;
 
-/** A class's roll call with its history, and the class album (jobs 72, 73). */
+/** A class's roll call with its history, and the class album. */
 @RunWith(RobolectricTestRunner.class)
 public class RollCallAlbumTest {
 

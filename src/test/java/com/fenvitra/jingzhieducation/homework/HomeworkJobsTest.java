@@ -27,7 +27,7 @@ import apiserver.Store;
 
 import com.zenbeto.edu.banji.BanjiJobsTest;
 
-/** Jobs 42-45: homework lists of student, parent and teacher, the paper page, worked solutions. */
+/** Homework lists of student, parent and teacher, the paper page, worked solutions. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkJobsTest {
 
@@ -38,7 +38,7 @@ public class HomeworkJobsTest {
         TeacherHomeworkPagerFragment.setSubjectInfo(0);
     }
 
-    /** A class of the teacher with these members, as the class jobs make one. */
+    /** A class of the teacher with these members, as the class screens make one. */
     static Store.Banji banji(Store.User teacher, String name, Store.User... members) {
         Store.Banji b = BanjiJobsTest.seedClass(teacher, name);
         for (Store.User m : members) {

@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 
 import apiserver.Store;
 
-/** Questions and answers (jobs 24-31): browse, ask, view, answer, adopt, close / edit / pay, my lists, buy. */
+/** Questions and answers: browse, ask, view, answer, adopt, close / edit / pay, my lists, buy. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionJobsTest {
 

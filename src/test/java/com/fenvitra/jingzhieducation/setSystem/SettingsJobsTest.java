@@ -39,7 +39,7 @@ import apiserver.Store;
 
 import com.google.gson.JsonObject;
 
-/** Jobs 89 and 90: settings, the static pages, clearing the cache, and checking for a new app version. */
+/** Settings, the static pages, clearing the cache, and checking for a new app version. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

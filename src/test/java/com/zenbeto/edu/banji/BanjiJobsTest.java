@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Store;
 
-/** Classes: my classes, finding and creating one, its detail, editing it, join requests (jobs 67-71). */
+/** Classes: my classes, finding and creating one, its detail, editing it, join requests. */
 @RunWith(RobolectricTestRunner.class)
 public class BanjiJobsTest {
 

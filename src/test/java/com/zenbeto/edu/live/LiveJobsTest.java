@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Store;
 
-/** Jobs 54-57: public lives, a live's page (pay, watch, share, messages), my lives. */
+/** Public lives, a live's page (pay, watch, share, messages), my lives. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Store;
 
-/** Account jobs: enter as guest, log in, register, reset and change the password, log out. */
+/** Accounts: enter as guest, log in, register, reset and change the password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

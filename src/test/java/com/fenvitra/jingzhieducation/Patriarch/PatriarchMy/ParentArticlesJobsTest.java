@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import apiserver.Store;
 
-/** Job 88: the parent's favourite articles and article reviews, each opening its article. */
+/** The parent's favourite articles and article reviews, each opening its article. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentArticlesJobsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import apiserver.Store;
 
-/** Parent jobs 17 and 18: industry and job, seeing and linking children. */
+/** The parent's industry and job, seeing and linking children. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentProfileJobsTest {
 

@@ -51,7 +51,7 @@ import java.net.URL;
 
 import apiserver.Store;
 
-/** Profile jobs 6, 7, 9-12: phone, real name, avatar/nickname/gender/birthday, grade, class, school. */
+/** The student's profile: phone, real name, avatar/nickname/gender/birthday, grade, class, school. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobsTest {

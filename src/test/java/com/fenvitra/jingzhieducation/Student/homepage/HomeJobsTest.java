@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import apiserver.Store;
 
-/** Home pages (jobs 21-23): the student's dashboard, the parent's articles, international courses. */
+/** Home pages: the student's dashboard, the parent's articles, international courses. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -65,7 +65,7 @@ import javax.imageio.ImageIO;
 
 import apiserver.Store;
 
-/** Teacher jobs 13-16, 19, 20: self-intro, certificates, classes taught, tutoring prices, QR card, photo wall. */
+/** The teacher's self-intro, certificates, classes taught, tutoring prices, QR card, photo wall. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherProfileJobsTest {
 

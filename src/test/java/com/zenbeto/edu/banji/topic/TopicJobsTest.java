@@ -45,7 +45,7 @@ import java.util.List;
 
 import apiserver.Store;
 
-/** Class topics: the list, posting one with a picture, reading one and answering it with a video (jobs 74-76). */
+/** Class topics: the list, posting one with a picture, reading one and answering it with a video. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicJobsTest {
 
