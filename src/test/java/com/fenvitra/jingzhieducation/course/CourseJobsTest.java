@@ -332,6 +332,7 @@ public class CourseJobsTest {
         courses.findViewById(R.id.titleSearch).performClick();
         Activity search = Screens.awaitNext(courses);
         Screens.type(search, R.id.etSearch, "专题");
+        assertTrue(search.findViewById(R.id.btSearch).isShown());
         search.findViewById(R.id.btSearch).performClick();
         List<String> found = titles(awaitTitles(search, c.Title));
         assertTrue(found.toString(), !found.contains(other.Title));

@@ -254,6 +254,7 @@ public class DataCardJobsTest {
         List<Store.Group> groups = Screens.store().dict.friendGroups;
         Screens.store().dict.friendGroups = new ArrayList<Store.Group>();
         try {
+            assertTrue(main.findViewById(R.id.TeacherMyFragment_linearlayout_circle).isShown());
             main.findViewById(R.id.TeacherMyFragment_linearlayout_circle).performClick();
             Activity empty = Screens.next(main);
             assertEquals(0, awaitFriendList(empty, R.id.teacherzoon_contacts_list).getExpandableListAdapter().getGroupCount());

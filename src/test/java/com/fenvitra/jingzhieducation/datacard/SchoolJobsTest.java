@@ -156,6 +156,7 @@ public class SchoolJobsTest {
         Screens.awaitToast("请输入联系电话");
         Screens.type(join, R.id.tv_time, "13800000106");
         int entries = Screens.store().entries.size();
+        assertTrue(join.findViewById(R.id.send).isShown());
         join.findViewById(R.id.send).performClick();
         Screens.awaitToast("请选择班级");
         assertEquals(entries, Screens.store().entries.size());

@@ -405,8 +405,10 @@ public class TeacherProfileJobsTest {
         wall.findViewById(R.id.Title_right_tv).performClick();
         assertEquals("没有设置新的图片", ShadowToast.getTextOfLatestToast());
         // The camera cancelled on the empty slot leaves no photo slot behind.
+        assertTrue(wall.findViewById(R.id.add_teacherinfo_iv_photo1).isShown());
         wall.findViewById(R.id.add_teacherinfo_iv_photo1).performClick();
         Screens.idle();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btnTakePhoto).isShown());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnTakePhoto).performClick();
         shadowOf(wall).receiveResult(shadowOf(wall).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         Screens.backTo(wall);

@@ -232,6 +232,7 @@ public class TopicJobsTest {
         assertEquals("公开", ((TextView) second.findViewById(R.id.addtopic_public_content)).getText().toString());
         Screens.click(second.findViewById(R.id.Title_right_tv));
         assertTrue(awaitPosted("秋游").IsPublic);
+        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Screens.idle();
         assertTrue(second.isFinishing());
