@@ -98,6 +98,9 @@ public class School_courseMainActivity extends BaseActivity implements UMManager
      */
     @Override
     public void setManager() {
+        if (message_tips == null) {
+            return;
+        }
         if (APP.context.getumRecordHint(APP.context.laoshi_bukeliebiao)) {
             message_tips.setVisibility(View.VISIBLE);
         } else {
@@ -120,6 +123,14 @@ public class School_courseMainActivity extends BaseActivity implements UMManager
 
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);// 显示状态栏
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (APP.context.map.get(APP.context.laoshi_bukeliebiao) == this) {
+            APP.context.map.remove(APP.context.laoshi_bukeliebiao);
         }
     }
 }

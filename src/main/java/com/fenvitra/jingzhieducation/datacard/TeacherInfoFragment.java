@@ -391,13 +391,14 @@ public class TeacherInfoFragment extends BaseBackfragment implements
 		popADD.setBackgroundDrawable(drawable);
 		popADD.setFocusable(true);
 		// The popup is anchored to the top-right of the window, 140 px down.
-		popADD.showAtLocation(contentView, Gravity.TOP | Gravity.RIGHT, 0, 140);
+		popADD.showAtLocation(titleName, Gravity.TOP | Gravity.RIGHT, 0, 140);
 	}
 
 	private int popW;
 
 	public void ShowDialog(final List<JB_ZoomGroup> resul) {
 		KJLoger.debug("------ShowDialog-");
+		friendType = -1;
 		View dialogView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.pop_addfriends, null);
 		final TextView tv_xuanzeleibie = (TextView) dialogView
@@ -660,10 +661,11 @@ public class TeacherInfoFragment extends BaseBackfragment implements
 				showPosition = 0;
 			// The pager starts one page in, on the first real image rather than on the leading
 			// copy.
+			int startPosition = showPosition;
 			if (isCycle) {
-				showPosition = showPosition + 1;
+				startPosition = showPosition + 1;
 			}
-		viewPager.setCurrentItem(showPosition);
+		viewPager.setCurrentItem(startPosition);
 		//开始轮播
 		handler.postDelayed(runnable, time);
 	}

@@ -12,7 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -51,7 +54,7 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.fragment_teacher_school_xsrx)
 public class Teacher_photos_listsActivity extends BaseActivity implements ListViewForScrollView.IXListViewListener, AdapterView.OnItemClickListener {
     /**
-     * Static handle to the most recently created instance, assigned in onCreate.
+     * Static handle to the most recently created instance, assigned in onCreate and cleared in onDestroy.
      */
     public static Teacher_photos_listsActivity intence = null;
     @ViewInject(R.id.Title_right_Iv)
@@ -92,6 +95,14 @@ public class Teacher_photos_listsActivity extends BaseActivity implements ListVi
         mView= (ImageView) findViewById(R.id.layout_back);
         getData();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (intence == this) {
+            intence = null;
+        }
+        super.onDestroy();
+    }
     /**
      * what 1 closes the progress dialog and ends the pull-refresh and load-more states; what 2
      * does the same and also shows the no-data toast.
@@ -115,9 +126,8 @@ public class Teacher_photos_listsActivity extends BaseActivity implements ListVi
 
     };
     /**
-     * Fetches page pageIndex with 10 items per page, using the user's ticket. A successful
-     * non-empty page installs a fresh adapter over just that page, so rows are replaced rather
-     * than appended.
+     * Fetches page pageIndex with 10 items per page, using the user's ticket. Page 1 replaces the
+     * rows and a later page is appended to them; a fresh adapter is then installed over the list.
      */
     private void getData() {
         lvClassTopic.setPullRefreshEnable(true);
@@ -146,7 +156,14 @@ public class Teacher_photos_listsActivity extends BaseActivity implements ListVi
                 // When the flag is false, only the back view is revealed; the message sent below
                 // still closes the dialog and refresh states.
                 if (topicList.isBOOL()) {
-                    list=topicList.getResult();
+                    List<BanjiAlbumImg> result = topicList.getResult();
+                    if (pageIndex > 1 && list != null) {
+                        if (result != null) {
+                            list.addAll(result);
+                        }
+                    } else {
+                        list = result;
+                    }
                     if (list != null) {
                         KJLoger.debug("list-------t" + list.toArray().toString());
                     }
@@ -240,6 +257,13 @@ public class Teacher_photos_listsActivity extends BaseActivity implements ListVi
         pageIndex = 1;
         if (list != null) {
             list.removeAll(list);
+            ListAdapter adapter = lvClassTopic.getAdapter();
+            if (adapter instanceof HeaderViewListAdapter) {
+                adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+            }
+            if (adapter instanceof BaseAdapter) {
+                ((BaseAdapter) adapter).notifyDataSetChanged();
+            }
         }
         getData();
     }

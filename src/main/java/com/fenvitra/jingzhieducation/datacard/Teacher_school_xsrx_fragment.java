@@ -41,8 +41,8 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.fragment_teacher_school_xsrx)
 public class Teacher_school_xsrx_fragment extends BaseActivity implements ListViewForScrollView.IXListViewListener, AdapterView.OnItemClickListener {
     /**
-     * Holds the most recently created instance so other classes can reach it. It is not cleared
-     * here.
+     * Holds the most recently created instance so other classes can reach it. It is cleared when
+     * that instance is destroyed.
      */
     public static Teacher_school_xsrx_fragment intence = null;
     @ViewInject(R.id.Title_right_Iv)
@@ -84,6 +84,14 @@ private int schoolid;
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (intence == this) {
+            intence = null;
+        }
+        super.onDestroy();
+    }
+
     List<FileDetail> imgList;
 
     @Override
@@ -109,10 +117,10 @@ private int schoolid;
     @Override
     public void onRefresh() {
         pageIndex = 1;
-        // list stays null until the first successful response. removeAll with itself as the
-        // argument empties it in place.
+        // list stays null until the first successful response. A new empty list is started, so
+        // the adapter keeps its own rows until page 1 replaces it.
         if (list != null) {
-            list.removeAll(list);
+            list = new ArrayList<School_xsrxBean>();
         }
         getData();
     }
@@ -157,9 +165,15 @@ private int schoolid;
                 }.getType());
 
                 if (topicList.isBOOL()) {
-                    // The response replaces list rather than appending, so after a load-more it
-                    // holds only the latest page.
-                    list = topicList.getResult();
+                    // Page 1 replaces list; a later page is appended to it.
+                    List<School_xsrxBean> result = topicList.getResult();
+                    if (pageIndex > 1 && list != null) {
+                        if (result != null) {
+                            list.addAll(result);
+                        }
+                    } else {
+                        list = result;
+                    }
 
                     if (list != null) {
                         KJLoger.debug("list-------t" + list.toArray().toString());
@@ -172,6 +186,7 @@ private int schoolid;
 
                         ToastUtil.showToast("暂无数据");
                     } else {
+                        lvClassTopic.setPullLoadEnable(list.size() >= 10 * pageIndex);
                         lvClassTopic.setAdapter(new KJAdapter<School_xsrxBean>(lvClassTopic, list, R.layout.activity_school_xsrx_item) {
                             @Override
                             public void convert(AdapterHolder helper, School_xsrxBean item, boolean isScrolling) {
@@ -234,8 +249,8 @@ private int schoolid;
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, Teacher_school_xsrx_detail_activity.class);
         intent.putExtra("schoolid", schoolid);
-        // Row positions are one ahead of list indices: position 1 opens list item 0.
-        intent.putExtra("bean", list.get(position - 1));
+        // The item is taken from the displayed adapter, which accounts for the header row.
+        intent.putExtra("bean", (School_xsrxBean) parent.getItemAtPosition(position));
         startActivity(intent);
     }
 }

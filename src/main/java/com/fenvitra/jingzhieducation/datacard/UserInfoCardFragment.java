@@ -35,6 +35,7 @@ import com.fenvitra.jingzhieducation.Base.BaseBackfragment;
 import com.fenvitra.jingzhieducation.Config.JavaBean.JB_BaseResponse;
 import com.fenvitra.jingzhieducation.Config.JavaBean.student.zoom.JB_ZoomGroup;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.Patriarch.PatriarchHomePage.PatriarchCollectionDetailFragment;
 import com.fenvitra.jingzhieducation.Patriarch.PatriarchMainActivity;
 import com.fenvitra.jingzhieducation.R;
@@ -222,14 +223,14 @@ public class UserInfoCardFragment extends BaseBackfragment implements ViewPager.
                     // identity rather than the card's. Only identities 2 and 4 ask for the "My"
                     // page.
                     switch (APP.context.getUser_2().getUserIdentity()) {
-                        case 2:
+                        case UserManager.STUDENT:
                             intent.setClass(getActivity(), StudentMainActivity.class);
                             intent.putExtra("My", true);
                             break;
-                        case 3:
+                        case UserManager.TEACHER:
                             intent.setClass(getActivity(), TeacherMainActivity.class);
                             break;
-                        case 4:
+                        case UserManager.PARENT:
                             intent.setClass(getActivity(), PatriarchMainActivity.class);
                             intent.putExtra("My", true);
                             break;
@@ -272,10 +273,10 @@ public class UserInfoCardFragment extends BaseBackfragment implements ViewPager.
                     // pageindex advances only on a successful reply, so a failed request asks for
                     // the same page on the next tap.
                     pageindex++;
-                    // If rows are already shown this is a later page, and its rows are appended to
+                    // If this is a later page and rows are already shown, its rows are appended to
                     // the current card. Otherwise the whole card is replaced by the response,
                     // including counts, photos and profile fields.
-                    if (userInfoCard.getOperationsOfDay() != null
+                    if (pageindex > 2 && userInfoCard.getOperationsOfDay() != null
                             && userInfoCard.getOperationsOfDay().size() != 0) {
                         listview.setFocusable(true);
                         for (JB_OperationsOfDay item : jb.getResult()
@@ -522,12 +523,13 @@ public class UserInfoCardFragment extends BaseBackfragment implements ViewPager.
         popADD.setBackgroundDrawable(drawable);
         popADD.setFocusable(true);
         // Anchored to the window's top right, 140 pixels down.
-        popADD.showAtLocation(contentView, Gravity.TOP | Gravity.RIGHT, 0, 140);
+        popADD.showAtLocation(titleName, Gravity.TOP | Gravity.RIGHT, 0, 140);
     }
 
     // 加好友获取要发送的数据
     public void ShowDialog(final List<JB_ZoomGroup> resul) {
         KJLoger.debug("------ShowDialog-");
+        friendType = -1;
         View dialogView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.pop_addfriends, null);
         final TextView tv_xuanzeleibie = ((TextView) dialogView
@@ -562,8 +564,8 @@ public class UserInfoCardFragment extends BaseBackfragment implements ViewPager.
 
                             @Override
                             public void onClick(View v) {
-                                // -1 means no group has been chosen. The field is not reset after
-                                // sending, so the choice carries over into later dialogs.
+                                // -1 means no group has been chosen. The field is reset each time
+                                // the dialog opens, so a choice does not carry over.
                                 if (friendType != -1) {
                                     sendAddFriendData();
                                     dialog.dismiss();
@@ -702,10 +704,11 @@ public class UserInfoCardFragment extends BaseBackfragment implements ViewPager.
         // photo.
         if (showPosition < 0 || showPosition >= views.size())
             showPosition = 0;
+        int startPosition = showPosition;
         if (isCycle)
-            showPosition = showPosition + 1;
+            startPosition = showPosition + 1;
 
-        viewPager.setCurrentItem(showPosition);
+        viewPager.setCurrentItem(startPosition);
         handler.postDelayed(runnable, time);// 开始轮播
     }
 

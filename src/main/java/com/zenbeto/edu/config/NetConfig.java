@@ -1,9 +1,11 @@
 package com.zenbeto.edu.config;
 
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.util.MD5;
 
 public class NetConfig {
@@ -271,7 +273,7 @@ public class NetConfig {
 	 */
 	public static String getQCodeUrl(String yonghukey){
 		String role = APP.context.getUser_2().getUserIdentity()+"";
-		String dev = Build.MODEL+"_"+Build.VERSION.RELEASE;
+		String dev = Uri.encode(Build.MODEL+"_"+Build.VERSION.RELEASE);
 		return setURL(H5_IP,"Shared/DataCard?keyid=",yonghukey,"&role=",role,"&dev="+dev);
 	}
 
@@ -279,13 +281,13 @@ public class NetConfig {
 		String yonghukey = APP.context.getUser_2().getYonghuKey();
 		String role = "";
 		switch (APP.context.getUser_2().getUserIdentity()){
-			case 2:
+			case UserManager.STUDENT:
 				role = "stu";
 				break;
-			case 3:
+			case UserManager.TEACHER:
 				role = "tea";
 				break;
-			case 4:
+			case UserManager.PARENT:
 				role = "par";
 				break;
 		}
@@ -295,8 +297,9 @@ public class NetConfig {
 		if(Key!=null&&!"".equals(Key)){
 			url += "keyid="+Key+"&";
 		}
-		url += "customerkey="+MD5.MD5_32Big(yonghukey+"-"+role+"-"+MM+"-"+ String.valueOf(System.currentTimeMillis()/1000));
+		String timestamp = String.valueOf(System.currentTimeMillis()/1000);
+		url += "customerkey="+MD5.MD5_32Big(yonghukey+"-"+role+"-"+MM+"-"+ timestamp);
 
-		return setURL(url,"/",yonghukey,"/",role,"/",String.valueOf(System.currentTimeMillis()/1000));
+		return setURL(url,"/",yonghukey,"/",role,"/",timestamp);
 	}
 }

@@ -32,7 +32,7 @@ import java.util.List;
 
 import apiserver.Store;
 
-/** Jobs 58-61: finding tutors, booking and paying a slot, my bookings, the teacher's booking requests. */
+/** Finding tutors, booking and paying a slot, my bookings, the teacher's booking requests. */
 @RunWith(RobolectricTestRunner.class)
 public class TutoringJobsTest {
 
@@ -41,7 +41,7 @@ public class TutoringJobsTest {
         return u != null ? u : Screens.store().addUser(role, phone, Store.md5("pass1234"));
     }
 
-    /** A tutoring subject the teacher offers (set up on the teacher's own screens, another job). */
+    /** A tutoring subject the teacher offers (set up on the teacher's own screens, tested there). */
     static Store.Buke offer(Store.User teacher, int grade, int subject, double price) {
         Store.Buke b = new Store.Buke();
         b.ID = Screens.store().newId();
@@ -246,6 +246,11 @@ public class TutoringJobsTest {
         assertEquals(student.Nicheng, text(row, R.id.item_lv_teacher_replenishlessons_tv_yuyuerenName));
         Screens.tap(row.findViewById(R.id.item_lv_teacher_replenishlessons_btn_affirm));
         awaitStatus(list, first, 3);
+        // A row that showed an open request, reused for the confirmed booking, offers neither button.
+        View reused = list.getAdapter().getView(index(list.getData(), first.YuyueId), row(list, second.YuyueId),
+                list.getListView());
+        assertEquals(View.GONE, reused.findViewById(R.id.item_lv_teacher_replenishlessons_btn_affirm).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.item_lv_teacher_replenishlessons_btn_cancel).getVisibility());
 
         Screens.tap(row(list, second.YuyueId).findViewById(R.id.item_lv_teacher_replenishlessons_btn_cancel));
         awaitStatus(list, second, 6);

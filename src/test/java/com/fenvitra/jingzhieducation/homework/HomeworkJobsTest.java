@@ -27,7 +27,7 @@ import apiserver.Store;
 
 import com.zenbeto.edu.banji.BanjiJobsTest;
 
-/** Jobs 42-45: homework lists of student, parent and teacher, the paper page, worked solutions. */
+/** Homework lists of student, parent and teacher, the paper page, worked solutions. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkJobsTest {
 
@@ -38,7 +38,7 @@ public class HomeworkJobsTest {
         TeacherHomeworkPagerFragment.setSubjectInfo(0);
     }
 
-    /** A class of the teacher with these members, as the class jobs make one. */
+    /** A class of the teacher with these members, as the class screens make one. */
     static Store.Banji banji(Store.User teacher, String name, Store.User... members) {
         Store.Banji b = BanjiJobsTest.seedClass(teacher, name);
         for (Store.User m : members) {
@@ -178,6 +178,9 @@ public class HomeworkJobsTest {
         hold.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         Screens.idle();
         java.nio.file.Files.write(new java.io.File((String) record.findViewById(R.id.record_homework_rl1).getTag(-1)).toPath(), new byte[] { 1, 2, 3 });
+        // One recording is the limit: its button is off now, the photo button (one of two) is not.
+        assertTrue(!record.findViewById(R.id.record_homework_radio).isEnabled());
+        assertTrue(record.findViewById(R.id.record_homework_photo).isEnabled());
 
         record.findViewById(R.id.record_homework_send).performClick();
         Screens.waitFor(new Screens.Condition() {

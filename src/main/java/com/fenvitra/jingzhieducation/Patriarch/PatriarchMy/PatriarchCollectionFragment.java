@@ -131,6 +131,18 @@ public class PatriarchCollectionFragment extends BaseBackfragment implements Ada
                         Message message = new Message();
                         handler.sendMessage(message);
                     }
+
+                    @Override
+                    public void onFailure(int errorNo, String strMsg) {
+                        super.onFailure(errorNo, strMsg);
+                        dismissDialog();
+                        if (pageindex > 1) {
+                            pageindex = pageindex - 1;
+                        }
+                        lv.stopRefresh();
+                        lv.stopLoadMore();
+                        ToastUtil.showToast(R.string.hint_net_error);
+                    }
                 });
     }
 
@@ -176,6 +188,7 @@ public class PatriarchCollectionFragment extends BaseBackfragment implements Ada
     public void onRefresh() {
         // pageindex goes back to 1 so the reply replaces the list instead of adding to it.
         ZixunList.removeAll(ZixunList);
+        lv.setAdapter(adapter);
         pageindex = 1;
         itemindex = 0;
         getColectionData();
@@ -208,8 +221,8 @@ public class PatriarchCollectionFragment extends BaseBackfragment implements Ada
                         super.onSuccess(t);
                         dismissDialog();
                         ToastUtil.showToast(R.string.hint_delete_ok);
-                        // Requests the page at the current pageindex again.
-                        getColectionData();
+                        // Reloads the list from the first page.
+                        onRefresh();
                     }
 
                     @Override

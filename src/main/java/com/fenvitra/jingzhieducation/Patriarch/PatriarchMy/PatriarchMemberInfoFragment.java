@@ -29,6 +29,7 @@ import com.fenvitra.jingzhieducation.Base.BaseActivity;
 import com.fenvitra.jingzhieducation.Base.BaseBackfragment;
 import com.fenvitra.jingzhieducation.Config.JavaBean.BaseJavaBean;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Student.My.realname.JB_RealName;
 import com.fenvitra.jingzhieducation.Student.My.realname.RealNameActivity;
@@ -298,8 +299,8 @@ public class PatriarchMemberInfoFragment extends BaseBackfragment{
 
     /**
      * index must be in 1..sex.length, because success reads sex[index - 1]. The label was already
-     * set by the popup, so only the cached user is updated here, and only after the server accepts
-     * the change.
+     * set by the popup, so only the cached user is updated and saved here, and only after the
+     * server accepts the change.
      */
     public void setMySex(final int index) {
         String url = NetConfig.Xingbie;
@@ -317,6 +318,7 @@ public class PatriarchMemberInfoFragment extends BaseBackfragment{
                             .setXingbieMingcheng(sex[index - 1]);
                     APP.context.getUser_2().setXingbie(
                             Integer.toString(index));
+                    APP.context.saveUser();
 
                 } else {
                     ToastUtil.showToast(JB.getInfo());
@@ -388,7 +390,7 @@ public class PatriarchMemberInfoFragment extends BaseBackfragment{
                 + " " + APP.context.getUser_2().getZhiYe());
         // The real name is shown only when the verification flag is 1. Otherwise the label keeps
         // its layout text.
-        if(1==APP.context.getUser_2().getShifouShimingRenzheng()){//已实名认证
+        if(UserManager.ShimingRenzheng==APP.context.getUser_2().getShifouShimingRenzheng()){//已实名认证
             tv_realName.setText(APP.context.getUser_2().getXingming());
         }
 

@@ -16,6 +16,7 @@ import com.zenbeto.edu.util.XHttpCallBack;
 import com.fenvitra.jingzhieducation.Config.JavaBean.JB_AmountRecord;
 import com.fenvitra.jingzhieducation.Config.JavaBean.QianbaoMingxi;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.Pay.jzyue.JzPaySetPasswordActivity;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Widget.ListViewForScrollView;
@@ -47,6 +48,7 @@ public class MyPurseActivity extends BaseActivity implements ListViewForScrollVi
      * Pages are counted from 1. Page 1 replaces the list, and any higher page appends to it.
      */
     private int pageindex=1;
+    private int loadedindex=1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -85,7 +87,7 @@ Intent intent=new Intent(this,TopUpMoneyActivity.class);
     private void withdrawdeposit(View v){
         // Withdrawal opens only when getShifouShimingRenzheng() is exactly 1. Any other value
         // shows the real-name hint.
-        if (APP.context.getUser_2().getShifouShimingRenzheng()==1) {
+        if (APP.context.getUser_2().getShifouShimingRenzheng()==UserManager.ShimingRenzheng) {
 
             Intent intent = new Intent(this, WithdrawDepositInfoActivity.class);
             intent.putExtra("ticket", ticket);
@@ -122,6 +124,7 @@ Intent intent=new Intent(this,TopUpMoneyActivity.class);
     @Override
     public void onSuccess(String result) {
         QianbaoMingxi mingxi=new Gson().fromJson(result,QianbaoMingxi.class);
+        loadedindex=pageindex;
         tv_balance.setText(getString(R.string.pay_money,mingxi.getAmount()));
         // On page 1 the server's list object replaces listdata. That object is then passed to the
         // adapter below.
@@ -144,6 +147,7 @@ Intent intent=new Intent(this,TopUpMoneyActivity.class);
     @Override
     public void onFinished() {
         super.onFinished();
+        pageindex=loadedindex;
         lv.stopRefresh();
         lv.stopLoadMore();
     }

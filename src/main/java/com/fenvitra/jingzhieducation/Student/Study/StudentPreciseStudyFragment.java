@@ -21,6 +21,7 @@ import com.zenbeto.edu.config.NetConfig;
 import com.fenvitra.jingzhieducation.Base.BaseBackfragment;
 import com.fenvitra.jingzhieducation.Config.JavaBean.student.JB_HuoquKecheng;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Widget.ListViewForScrollView;
 import com.fenvitra.jingzhieducation.Widget.MultiRadioGroup;
@@ -56,6 +57,7 @@ public class StudentPreciseStudyFragment extends BaseBackfragment implements Ada
      * or one of its entries.
      */
     public String zhishidian = "", jingzhunzhishijian = "";
+    private String xuanzhongzhishijian = "";
     ArrayList<Map<String, Object>> mData = new ArrayList<Map<String, Object>>();
 
     /**
@@ -136,6 +138,8 @@ public class StudentPreciseStudyFragment extends BaseBackfragment implements Ada
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 KJLoger.debug("--------errorNo" + errorNo + "------strMsg" + strMsg);
+                if (pageindex > 1)
+                    pageindex--;
                 if (Dialog_Wait.isShowing()) {
                     Dialog_Wait.dismiss();
                     lv.stopRefresh();
@@ -182,8 +186,8 @@ public class StudentPreciseStudyFragment extends BaseBackfragment implements Ada
                 getActivity().onBackPressed();
                 break;
             case R.id.Title_right_tv:
-                // A new popup starts with "全部" checked, so the search term is reset to match it.
-                jingzhunzhishijian = zhishidian;
+                // A new popup starts with "全部" checked, so the pending term is reset to match it.
+                xuanzhongzhishijian = zhishidian;
                 setFiltratePop();
                 break;
 
@@ -200,7 +204,7 @@ public class StudentPreciseStudyFragment extends BaseBackfragment implements Ada
         switch (parent.getId()) {
 
             case R.id.Student_Study_Lv:
-                if (APP.context.getUser_2().getUserIdentity() == 2)
+                if (APP.context.getUser_2().getUserIdentity() == UserManager.STUDENT)
                 {
                     CourseDetailsFragment coursedetailsfragment = new CourseDetailsFragment();
                     // The list reports positions one higher than the listData index, e.g. tapping
@@ -209,7 +213,7 @@ public class StudentPreciseStudyFragment extends BaseBackfragment implements Ada
                     coursedetailsfragment.setkechengid(listData.get(position - 1),
                             2);
                     changefragment(coursedetailsfragment);
-                } else if (APP.context.getUser_2().getUserIdentity() == 4)
+                } else if (APP.context.getUser_2().getUserIdentity() == UserManager.PARENT)
                 {
                     CourseDetailsFragment coursedetailsfragment = new CourseDetailsFragment();
                     coursedetailsfragment.setkechengid(listData.get(position - 1),
@@ -254,6 +258,8 @@ public class StudentPreciseStudyFragment extends BaseBackfragment implements Ada
             public void onClick(View v) {
                 pop.dismiss();
                 // A new filter drops the loaded courses before fetching with the chosen term.
+                jingzhunzhishijian = xuanzhongzhishijian;
+                pageindex = 1;
                 listData.clear();
                 getStudyData();
             }
@@ -296,11 +302,11 @@ public class StudentPreciseStudyFragment extends BaseBackfragment implements Ada
 
             @Override
             public void onCheckedChanged(MultiRadioGroup group, int checkedId) {
-                // Id 0 restores the full comma-separated list as the search term.
+                // Id 0 restores the full comma-separated list as the pending search term.
                 if (checkedId == 0) {
-                    jingzhunzhishijian = zhishidian;
+                    xuanzhongzhishijian = zhishidian;
                 } else {
-                    jingzhunzhishijian = zhishidiana[checkedId - 1];
+                    xuanzhongzhishijian = zhishidiana[checkedId - 1];
                 }
             }
         });

@@ -38,6 +38,7 @@ import com.zenbeto.edu.util.HttpTool;
 import com.zenbeto.edu.util.XHttpCallBack;
 import com.fenvitra.jingzhieducation.Base.SupportBaseActivity;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.Patriarch.PatriarchMainActivity;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.datacard.Call_the_rollActivity;
@@ -62,11 +63,11 @@ import org.xutils.x;
 public class BanjiDetailActivity extends BaseActivity implements OnImageClickListener,OnPhotoSetListener,View.OnClickListener{
 	private static final String EXTRA_CLASS_ID = "EXTRA_CLASS_ID";
 	/**
-	 * These are static, so they hold the most recently opened class across instances. classId is 0
+	 * These belong to this screen and hold the class it was opened for. classId is 0
 	 * when the extra is missing.
 	 */
-	private static int classId;
-	private static BanjiDetail detail;
+	private int classId;
+	private BanjiDetail detail;
 	@ViewInject(R.id.tvTeacherNum) private TextView tvTeacherNum;//老师人数;
 	@ViewInject(R.id.tvStudentNum) private TextView tvStudentNum;//学生人数
 	@ViewInject(R.id.tvParentNum) private TextView tvParentNum;//家长人数
@@ -89,6 +90,9 @@ public class BanjiDetailActivity extends BaseActivity implements OnImageClickLis
 	
 	@Override
 	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -110,7 +114,7 @@ public class BanjiDetailActivity extends BaseActivity implements OnImageClickLis
 		x.image().bind(ivBanjiHead, detail.getImgPath());
 		// Only identity 3 gets a click on the class image. onClick further limits editing to the
 		// class's creator.
-		if(mApplication.getUser_2().getUserIdentity()==3){
+		if(mApplication.getUser_2().getUserIdentity()==UserManager.TEACHER){
 			ivBanjiHead.setOnClickListener(this);
 		}
 		tvJieNianjiBanji.setText(title);
@@ -123,7 +127,7 @@ public class BanjiDetailActivity extends BaseActivity implements OnImageClickLis
 		dianming.setVisibility(View.GONE);
 		// Roll call is shown only if the current user's id matches the CustomerID of some teacher
 		// in the list.
-		if(detail.getTeacherNum()>0){
+		if(detail.getTeacherNum()>0 && detail.getTeacherList()!=null){
 			for(int i = 0 ; i<detail.getTeacherList().size();i++){
 				if(APP.context.getUser_2().getYonghuId() == detail.getTeacherList().get(i).getCustomerID()){
 					dianming.setVisibility(View.VISIBLE);
@@ -202,6 +206,9 @@ public class BanjiDetailActivity extends BaseActivity implements OnImageClickLis
 	 */
 	@Event(R.id.qrcodeBanBody)
 	private void qrcode(View v){
+		if (detail == null) {
+			return;
+		}
 		String CODE_MESSAGE ="http://m.classroom.example/Class/ClassDetail/"+detail.getClassID();
 		try {
 			Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
@@ -261,10 +268,12 @@ public class BanjiDetailActivity extends BaseActivity implements OnImageClickLis
 			BanjiMemberActivity.start(this,classId,4);
 			break;
 			case R.id.dianming:
-				Log.d("--","listcount"+detail.getStudentList().size());
+				List<BanjiMember> students = detail.getStudentList();
+				if(students == null) students = new ArrayList<BanjiMember>();
+				Log.d("--","listcount"+students.size());
 				// The student list is handed over through a static setter and must be set before
 				// the activity starts.
-				Call_the_rollActivity.setStudents(detail.getStudentList());
+				Call_the_rollActivity.setStudents(students);
 				Call_the_rollActivity.start(this,classId);
 				break;
 		}
@@ -290,17 +299,17 @@ public class BanjiDetailActivity extends BaseActivity implements OnImageClickLis
 	private void homework(View v){
 		//判断角色进入作业
 		switch (mApplication.getUser_2().getUserIdentity()) {
-			case 2://教师分配作业列表
+			case UserManager.STUDENT://教师分配作业列表
 				SupportBaseActivity.start(this, new TeacherHomeworkFragment(2));
 				break;
-			case 3://教师进入班级作业列表
+			case UserManager.TEACHER://教师进入班级作业列表
 				Intent intt = new Intent(BanjiDetailActivity.this,
 						TeacherClassHomeWorkListActivity.class);
 				intt.putExtra("sousuo", detail.getClassName()+"");
 				intt.putExtra("classid", classId);
 				startActivity(intt);
 				break;
-			case 4://家长
+			case UserManager.PARENT:
 				startActivity(new Intent(this, PatriarchMainActivity.class).putExtra("EXTRA_TAB_INDEX", 1)
 						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
 				break;

@@ -38,6 +38,7 @@ import com.zenbeto.edu.util.HttpTool;
 import com.zenbeto.edu.util.XHttpCallBack;
 import com.fenvitra.jingzhieducation.Base.SupportBaseActivity;
 import com.fenvitra.jingzhieducation.InitApp.APP;
+import com.fenvitra.jingzhieducation.InitApp.UserManager;
 import com.fenvitra.jingzhieducation.Patriarch.PatriarchMainActivity;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.datacard.Call_the_rollActivity;
@@ -64,11 +65,10 @@ public class School_BanjiDetailActivity extends BaseActivity implements OnImageC
 	private static final String EXTRA_CLASS_ID = "EXTRA_CLASS_ID";
 
 	/**
-	 * Static, so every instance of this screen shares these; opening another class detail
-	 * overwrites both for any instance already open.
+	 * Per instance, so each open screen keeps its own class id and detail.
 	 */
-	private static BanjiDetail detail;
-	private static int classId;
+	private BanjiDetail detail;
+	private int classId;
 	private String title;
 
 	@ViewInject(R.id.tvBanjiNo)
@@ -114,6 +114,9 @@ public class School_BanjiDetailActivity extends BaseActivity implements OnImageC
 	
 	@Override
 	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -132,7 +135,7 @@ public class School_BanjiDetailActivity extends BaseActivity implements OnImageC
 		x.image().bind(ivBanjiHead, detail.getImgPath());
 		// Only identity 3 gets the head click; onClick also requires the user to be the class
 		// owner.
-		if(mApplication.getUser_2().getUserIdentity() == 3){
+		if(mApplication.getUser_2().getUserIdentity() == UserManager.TEACHER){
 			ivBanjiHead.setOnClickListener(this);
 		}
 		tvJieNianjiBanji.setText(title);
@@ -144,7 +147,7 @@ public class School_BanjiDetailActivity extends BaseActivity implements OnImageC
 
 		// 点名入口只对本班老师显示
 		dianming.setVisibility(View.GONE);
-		if(detail.getTeacherNum()>0){
+		if(detail.getTeacherNum()>0 && detail.getTeacherList()!=null){
 			for (int i = 0; i < detail.getTeacherList().size(); i++) {
 				if(APP.context.getUser_2().getYonghuId()==detail.getTeacherList().get(i).getCustomerID()){
 					dianming.setVisibility(View.VISIBLE);
@@ -232,6 +235,9 @@ public class School_BanjiDetailActivity extends BaseActivity implements OnImageC
 	// 生成班级二维码并弹窗显示
 	@Event(value = R.id.titleRight)
 	private void qrcode(View v) {
+		if (detail == null) {
+			return;
+		}
 		// The QR payload is this URL ending in the class id.
 		String CODE_MESSAGE = "http://m.school.example/Class/ClassDetail/" + detail.getClassID();
 		try {
@@ -301,10 +307,12 @@ public class School_BanjiDetailActivity extends BaseActivity implements OnImageC
 			break;
 			//点名
 		case R.id.dianming:
-			Log.d("--","listcount"+detail.getStudentList().size());
+			List<BanjiMember> students = detail.getStudentList();
+			if(students == null) students = new ArrayList<BanjiMember>();
+			Log.d("--","listcount"+students.size());
 			// Students are handed over through a static setter before the start, not through the
 			// intent.
-			Call_the_rollActivity.setStudents(detail.getStudentList());
+			Call_the_rollActivity.setStudents(students);
 			Call_the_rollActivity.start(this,classId);
 			break;
 		default:
@@ -345,16 +353,16 @@ public class School_BanjiDetailActivity extends BaseActivity implements OnImageC
 		// Identity 2 opens the teacher homework fragment, 3 the class homework list, 4 the parent
 		// main screen. Other identities do nothing.
 		switch (mApplication.getUser_2().getUserIdentity()) {
-		case 2:
+		case UserManager.STUDENT:
 			SupportBaseActivity.start(this, new TeacherHomeworkFragment(mApplication.getUser_2().getUserIdentity()));
 			break;
-		case 3:
+		case UserManager.TEACHER:
 			Intent intt=new Intent(this,TeacherClassHomeWorkListActivity.class);
 			intt.putExtra("sousuo", detail.getClassName()+"");
 			intt.putExtra("classid", classId);
 			startActivity(intt);
 			break;
-		case 4:
+		case UserManager.PARENT:
 			Intent intent = new Intent(this,PatriarchMainActivity.class);
 			intent.putExtra("EXTRA_TAB_INDEX", 1);
 			// CLEAR_TOP with SINGLE_TOP reuses an existing parent main screen and drops the

@@ -231,6 +231,7 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
                         ToastUtil.showToast("暂无留言");
                     }
                 } else{
+                    dismissWaitDialog();
                     ToastUtil.showToast(httpResult.getInfo());
                 }
             }
@@ -503,7 +504,7 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
             return;
         }
         // Types 8 and 9 are played straight from the cache when the file already exists. The
-        // download below still runs in every case.
+        // download below runs only when the file is not cached yet.
         if(file.exists()){
             switch (fileDetail.getType()){
                 case 8:
@@ -512,13 +513,14 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
                 case 9:
                     startRecordPlay(cachePath);
                     break;
-                case 11:
+                case FileDetail.TYPE_VIDEO:
                     startVideoPlay(cachePath);
                     break;
-                case 12:
+                case FileDetail.TYPE_RADIO:
                     startRecordPlay(cachePath);
                     break;
             }
+            return;
         }
         KJHttp kjHttp=new KJHttp();
         kjHttp.download(cachePath,fileDetail.getLianjie(), new HttpCallBack() {
@@ -527,11 +529,11 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
                 // After a download finishes, the video (8, 11) or the audio (9, 12) is played.
                 switch (fileDetail.getType()){
                     case 8:
-                    case 11:
+                    case FileDetail.TYPE_VIDEO:
                         startVideoPlay(cachePath);
                         break;
                     case 9:
-                    case 12:
+                    case FileDetail.TYPE_RADIO:
                         startRecordPlay(cachePath);
                         break;
                 }
@@ -596,7 +598,9 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
                             imm.hideSoftInputFromWindow(etAnswer.getWindowToken(), 0);
                             // Empties the current comment list in place before getData() replaces
                             // the adapter with fresh data.
-                            list.removeAll(list);
+                            if (list != null) {
+                                list.removeAll(list);
+                            }
                             getData();
                             etAnswer.setVisibility(View.VISIBLE);
                         }else{  //有图片,视频录音上传
@@ -629,6 +633,7 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
                         // Scrolls the comment list back to the top after any accepted reply.
                         commentlist.setSelection(0);
                     } else {
+                        dismissWaitDialog();
                         ViewInject.toast(res.getInfo());
                     }
                 }
@@ -688,6 +693,9 @@ public class TopicDetailActivity extends BaseMediaActivity implements View.OnTou
                 System.out.println("录音路径-->"+path);
                 break;
         }
+        ivPicture.setEnabled(jbAnswer.getCount(JB_Answer.FileType.IMG)<2);
+        ivVideo.setEnabled(jbAnswer.getCount(JB_Answer.FileType.VIDEO)==0);
+        ivRadio.setEnabled(jbAnswer.getCount(JB_Answer.FileType.RADIO)==0);
         // Redraws the attachment slots starting from position getCount(null) minus one.
         refreshImgBody(jbAnswer.getCount(null)-1, layouts, bottomBody, jbAnswer);
     }

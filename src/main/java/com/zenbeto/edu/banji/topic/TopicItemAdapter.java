@@ -55,9 +55,8 @@ public class TopicItemAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Position 0 returns the topic itself, while getView draws comment 0 at that position, so
-        // getItem(0) does not match the first row.
-        return position == 0 ? topic : topic.getCommentList().get(position);
+        // Returns the comment that getView draws at this position.
+        return topic.getCommentList().get(position);
     }
 
     @Override
@@ -103,7 +102,7 @@ public class TopicItemAdapter extends BaseAdapter {
                 switch (type) {
                     // Type 10 is a picture. The first one goes to pic1 and every later one to
                     // pic2. For example, with three pictures pic2 ends up showing the third.
-                    case 10:
+                    case FileDetail.TYPE_IMG:
                         pic = piccount == 0 ? viewHolder.pic1 : viewHolder.pic2;
                         // The recycled image is cleared before the asynchronous load, so a picture
                         // from another row doesn't show in the meantime.
@@ -117,13 +116,13 @@ public class TopicItemAdapter extends BaseAdapter {
                         break;
                     // Type 11 is video and type 12 is audio. With several files of one kind, the
                     // button keeps only the last one.
-                    case 11:
+                    case FileDetail.TYPE_VIDEO:
                         viewHolder.btnVideo.setText(time + "");
                         viewHolder.btnVideo.setTag(file);
                         viewHolder.btnVideo.setVisibility(View.VISIBLE);
                         videocount++;
                         break;
-                    case 12:
+                    case FileDetail.TYPE_RADIO:
                         viewHolder.btnRadio.setText(time + "");
                         viewHolder.btnRadio.setTag(file);
                         viewHolder.btnRadio.setVisibility(View.VISIBLE);
@@ -140,6 +139,10 @@ public class TopicItemAdapter extends BaseAdapter {
             viewHolder.pic1.setTag(null);
             viewHolder.pic2.setImageResource(0);
             viewHolder.pic2.setTag(null);
+            viewHolder.pic2.setVisibility(View.GONE);
+        } else if (piccount == 1) {
+            viewHolder.pic2.setImageResource(0);
+            viewHolder.pic2.setTag(-1, null);
             viewHolder.pic2.setVisibility(View.GONE);
         }
         if (videocount == 0) {
@@ -232,7 +235,7 @@ public class TopicItemAdapter extends BaseAdapter {
                     List<FileDetail> list = comment.getReplyFileList();
                     int index = 0;
                     for (FileDetail fileDetail : list) {
-                        if (fileDetail.getType() == 10) {
+                        if (fileDetail.getType() == FileDetail.TYPE_IMG) {
                             imgurl.add(fileDetail.getLianjie());
                             // 点击的图片在 tag 中保存了对应的文件
                             if (fileDetail.equals(v.getTag(-1))) {

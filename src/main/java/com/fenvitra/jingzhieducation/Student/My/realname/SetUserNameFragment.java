@@ -106,7 +106,7 @@ public class SetUserNameFragment extends BaseBackfragment {
         edt_realName=(EditText)parentView.findViewById(R.id.SetUserNameFragment_edt_realName);
         tv_idType=(TextView)parentView.findViewById(R.id.SetUserNameFragment_tv_idType);
         edt_idTypeNum=(EditText)parentView.findViewById(R.id.SetUserNameFragment_edt_idTypeNum);
-        layout_photo2=(View)parentView.findViewById(R.id.SetUserNameFragment_Rlayout_idCard_2);
+        layout_photo2=parentView.findViewById(R.id.SetUserNameFragment_Rlayout_idCard_2);
         iv_photo1=(ImageView)parentView.findViewById(R.id.SetUserNameFragment_iv_idCard_1);
         iv_photo2=(ImageView)parentView.findViewById(R.id.SetUserNameFragment_iv_idCard_2);
         ivDelete1=(ImageView)parentView.findViewById(R.id.ivDelete1);
@@ -254,6 +254,8 @@ public class SetUserNameFragment extends BaseBackfragment {
             file.getParentFile().mkdirs();
             photolist.get(photoindex).setSDUri(Uri.fromFile(file));
         }else {
+            cachePath="";
+            cacheUri=null;
             TJB_InternetPhoto photo=new TJB_InternetPhoto();
             String path=NetConfig.setURL(NetConfig.SD_ImgPath,"/zhengshuimg_"+(photoindex+1)+System.currentTimeMillis()+".png");
             File file=new File(path);
@@ -343,7 +345,7 @@ public class SetUserNameFragment extends BaseBackfragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Any result other than RESULT_OK, at any of the three stages, restores the path and URI
-        // cached in setphotoloaction.
+        // cached in setphotoloaction, or removes the entry if the slot was newly added.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 900:
@@ -371,8 +373,12 @@ public class SetUserNameFragment extends BaseBackfragment {
             }
         }else {
             //点击取消
-            photolist.get(getsetphotoindex()).setPath(cachePath);
-            photolist.get(getsetphotoindex()).setSDUri(cacheUri);
+            if (cacheUri==null&&"".equals(photolist.get(getsetphotoindex()).getInternetUrl())){
+                photolist.remove(getsetphotoindex());
+            }else {
+                photolist.get(getsetphotoindex()).setPath(cachePath);
+                photolist.get(getsetphotoindex()).setSDUri(cacheUri);
+            }
             cachePath="";
             cacheUri=null;
         }
