@@ -103,7 +103,9 @@ public class AboutTeacherInfo_schoolFragment extends BaseBackfragment implements
 		titleRight.setOnClickListener(this);
 		viewPager	= (BaseViewPager) parentView.findViewById(R.id.fragment_teacherinfo_viewpager);
 		iv_touxiang	= (ImageView) parentView.findViewById(R.id.fragment_teacherinfo_iv_touxiang);
+		tv_name     = (TextView) parentView.findViewById(R.id.fragment_teacherinfo_tv_name);
 		tv_school   = (TextView) parentView.findViewById(R.id.my_info_name);
+		tv_content  = (TextView) parentView.findViewById(R.id.fragment_teacherinfo_tv_content);
 		newborn_matriculation=(LinearLayout)parentView.findViewById(R.id.school_newborn_matriculation);
 		faculty			   = (LinearLayout)parentView.findViewById(R.id.school_faculty);
 		school_curriculum  = (LinearLayout)parentView.findViewById(R.id.school_school_curriculum);
