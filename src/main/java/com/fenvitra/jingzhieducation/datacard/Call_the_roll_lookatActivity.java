@@ -108,9 +108,9 @@ public class Call_the_roll_lookatActivity extends BaseActivity implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
-    public static void start(Context context, int classId) {
+    public static void start(Context context, String result, String createTime) {
         context.startActivity(new Intent(context, Call_the_roll_lookatActivity.class)
-                .putExtra("classId", classId));
+                .putExtra("result", result).putExtra("CreateTime", createTime));
     }
 
     @Override
