@@ -271,7 +271,7 @@ public class Teacher_photos_listsActivity extends BaseActivity implements ListVi
     @Override
     public void onLoadMore() {
         lvClassTopic.setPullLoadEnable(true);
-        // Load-more moves to the next page; the fetched page then replaces the shown rows.
+        // Load-more moves to the next page; the fetched page is then appended to the shown rows.
         pageIndex++;
         getData();
 
