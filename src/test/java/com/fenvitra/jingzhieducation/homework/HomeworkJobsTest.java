@@ -2,6 +2,7 @@ package com.fenvitra.jingzhieducation.homework;
 
 import static com.fenvitra.jingzhieducation.Screens.store;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,8 @@ public class HomeworkJobsTest {
         main.findViewById(R.id.layout_student_StudentMyFragment_task).performClick();
         Activity list = Screens.next(main);
         TeacherHomeworkPagerFragment pager = awaitRows(list, 2);
+        // Assigning homework is the teacher's: no 添加 on the student's list.
+        assertFalse(list.findViewById(R.id.titleAdd).isShown());
         assertEquals("古诗默写", rowText(pager, 0, R.id.item_student_task_tv_Biaoti));
         assertEquals("已提交", rowText(pager, 0, R.id.item_student_task_tv_ZuoYeZhuangTai));
         assertEquals("数学", rowText(pager, 1, R.id.item_student_task_tv_XueKe));
@@ -256,6 +259,7 @@ public class HomeworkJobsTest {
 
         main.findViewById(R.id.PatriarchMainActivity_RadioButton_Task).performClick();
         TeacherHomeworkPagerFragment pager = awaitRows(main, 1);
+        assertFalse(main.findViewById(R.id.titleAdd).isShown());
         assertEquals(child.Nicheng, rowText(pager, 0, R.id.item_student_task_tv_xueshengnicheng));
         assertEquals("1/2", rowText(pager, 0, R.id.item_student_task_tv_ZuoYeZhuangTai));
         assertEquals("已批改", rowText(pager, 0, R.id.item_student_task_tv_right));
