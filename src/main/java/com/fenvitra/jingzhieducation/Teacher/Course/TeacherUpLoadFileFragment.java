@@ -286,7 +286,8 @@ public class TeacherUpLoadFileFragment extends BaseBackfragment implements Teach
 					ToastUtil.showToast(R.string.hint_filepath_error);
 					return;
 				}
-				openfile(path, url);
+				// A file uploaded from this phone is still here: it opens from its local path.
+				openfile(new File(url).exists() ? url : path, url);
 			}
 
 		}

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -211,10 +214,26 @@ public class TeacherCourseJobsTest {
         // A handout and a worksheet, each named, listed and uploaded from its row.
         ListView lv = (ListView) upload.findViewById(R.id.Teacher_Uplode_LinearLayout_lv_file);
         addFile(upload, lv, 0, file("handout.pdf", "折射定律讲义"), "折射讲义");
-        addFile(upload, lv, 1, file("sheet.txt", "折射练习题"), "折射练习");
+        File sheet = file("sheet.txt", "折射练习题");
+        addFile(upload, lv, 1, sheet, "折射练习");
         assertEquals(2, files(c, 2).size());
         assertEquals("折射讲义.pdf", files(c, 2).get(0).Biaoti);
         assertEquals(View.GONE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.item_uploadfile_tv_upload).getVisibility());
+
+        // The uploaded worksheet, tapped, opens from the phone, where it is, with the phone's viewer.
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "org.example.viewer";
+        viewer.activityInfo.name = "org.example.viewer.ViewActivity";
+        shadowOf(upload.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.fromFile(sheet), MimeTypeMap.getSingleton().getMimeTypeFromExtension("txt")), viewer);
+        shadowOf(upload).clearNextStartedActivities();
+        View row = shown(lv, 1, R.id.item_uploadfile_tv_fileName);
+        assertTrue(row.isShown());
+        lv.performItemClick(row, 1, 1);
+        Intent open = shadowOf(upload).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(Uri.fromFile(sheet), open.getData());
 
         // The handout deleted on the same screen: the server drops it, the worksheet stays.
         shown(lv, 0, R.id.item_uploadfile_tv_removefile).performClick();
