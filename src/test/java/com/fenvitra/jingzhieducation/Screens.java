@@ -150,6 +150,14 @@ public class Screens {
         idle();
     }
 
+    /** {@code activity} destroyed and built anew from its saved state, as Android does on rotation; returns the new one. */
+    public static Activity recreate(Activity activity) {
+        ActivityController<?> controller = ReflectionHelpers.getField(Shadow.extract(activity), "controller");
+        controller.recreate();
+        idle();
+        return controller.get();
+    }
+
     /** The first fragment of this class the activity holds, looking into child fragments too; null if none. */
     public static <T extends android.app.Fragment> T fragment(Activity activity, Class<T> cls) {
         return find(activity.getFragmentManager(), cls);

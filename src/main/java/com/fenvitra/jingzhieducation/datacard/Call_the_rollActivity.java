@@ -43,7 +43,8 @@ public class Call_the_rollActivity extends BaseActivity implements
 
     /**
      * Number of members currently toggled to selected. Each tap adds or removes one, and the total
-     * is sent as "nottonum" on save.
+     * is sent as "nottonum" on save. onCreate counts the marks the members already carry, so a
+     * screen built anew (e.g. after rotation) keeps the total.
      */
     private int count = 0 ;
     private TextView tishi;
@@ -52,7 +53,8 @@ public class Call_the_rollActivity extends BaseActivity implements
     private int classId;
     /**
      * Static, so it outlives the activity. setStudents appends to it before launch, and onDestroy
-     * clears it together with listBeans so the next launch starts empty.
+     * clears it together with listBeans once the screen is finishing, so the next launch starts
+     * empty while a screen Android rebuilds (e.g. after rotation) keeps its members.
      */
     public static List<BanjiMember> lists = new ArrayList<BanjiMember>();
     private String results;
@@ -67,8 +69,10 @@ public class Call_the_rollActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        lists.clear();
-        listBeans.clear();
+        if (isFinishing()) {
+            lists.clear();
+            listBeans.clear();
+        }
     }
 
     @Override
@@ -88,6 +92,9 @@ public class Call_the_rollActivity extends BaseActivity implements
         product_lists = (MyGridView) findViewById(R.id.product_list);
         product_lists.setOnItemClickListener(this);
         classId = getIntent().getIntExtra("classId", 0);
+        for (BanjiMember member : lists) {
+            count += member.getisSelect();
+        }
         setAdapter();
     }
 
@@ -103,6 +110,9 @@ public class Call_the_rollActivity extends BaseActivity implements
             public void convert(AdapterHolder helper, final BanjiMember item, boolean isScrolling) {
                 helper.setText(R.id.texts, item.getNickName());
                 final TextView tx = (TextView) helper.getView(R.id.texts);
+                // The highlight follows isSelect, so marks made before the screen was rebuilt show.
+                tx.setSelected(item.getisSelect() == 1);
+                tx.setTextColor(Color.parseColor(item.getisSelect() == 1 ? "#ffffff" : "#404040"));
                 tx.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -228,9 +238,9 @@ public class Call_the_rollActivity extends BaseActivity implements
      *
      */
     public static void setStudents(List<BanjiMember> studentList) {
-        // Appends rather than replaces. Calling this twice before onDestroy shows each member
-        // twice. The members are the caller's own objects, so an earlier roll call's marks are
-        // cleared here.
+        // Appends rather than replaces. Calling this twice before the screen finishes shows each
+        // member twice. The members are the caller's own objects, so an earlier roll call's marks
+        // are cleared here.
         for (BanjiMember member : studentList) {
             member.setisSelect(0);
         }

@@ -62,6 +62,11 @@ public class RollCallAlbumTest {
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(b.Nicheng, name(grid, 1).getText().toString());
         Screens.click(name(grid, 1)); // absent
+        // The screen turns: built anew, it still lists the members with the mark made.
+        roll = Screens.recreate(roll);
+        grid = (GridView) roll.findViewById(R.id.product_list);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertTrue(name(grid, 1).isSelected());
         Screens.click(roll.findViewById(R.id.send));
         Screens.awaitToast("保存成功!");
         Store.RollCall saved = c.rollCalls.get(0);
