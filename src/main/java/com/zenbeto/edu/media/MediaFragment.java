@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -34,13 +35,47 @@ public class MediaFragment extends Fragment
 	private int aspectX, aspectY;
 
 	/**
-	 * The listener is held only in a field. Use setOnMediaResultListener to replace it.
+	 * The listener is held only in a field, so onCreate takes the host activity when Android
+	 * rebuilds the fragment. Use setOnMediaResultListener to replace it.
 	 */
 	public static MediaFragment newInstance(OnMediaResultListener listener)
 	{
 		MediaFragment f = new MediaFragment();
 		f.listener = listener;
 		return f;
+	}
+
+	/**
+	 * When Android builds the fragment anew (e.g. the activity was recreated while the camera was
+	 * in front), the launch state comes back from the saved state and the host activity, which
+	 * newInstance was given as the listener, is the listener again.
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+		{
+			listener = (OnMediaResultListener) getActivity();
+			isCrop = savedInstanceState.getBoolean("isCrop");
+			aspectX = savedInstanceState.getInt("aspectX");
+			aspectY = savedInstanceState.getInt("aspectY");
+			cameraFileName = savedInstanceState.getString("cameraFileName");
+			cameraCacheFileName = savedInstanceState.getString("cameraCacheFileName");
+			videoFileName = savedInstanceState.getString("videoFileName");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("isCrop", isCrop);
+		outState.putInt("aspectX", aspectX);
+		outState.putInt("aspectY", aspectY);
+		outState.putString("cameraFileName", cameraFileName);
+		outState.putString("cameraCacheFileName", cameraCacheFileName);
+		outState.putString("videoFileName", videoFileName);
 	}
 
 	/**

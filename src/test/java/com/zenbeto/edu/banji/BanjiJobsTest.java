@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -439,6 +443,53 @@ public class BanjiJobsTest {
         assertTrue(Screens.awaitNext(edit) instanceof TeacherMyBanjiActivity);
         assertEquals("十一班", c.ClassName);
         assertEquals("初一", c.GradeName);
+    }
+
+    /** The camera or the crop tool writes a small picture to the file the screen asked for. */
+    private static void writePicture(Intent request) throws Exception {
+        java.io.File file = new java.io.File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        file.getParentFile().mkdirs();
+        java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+    }
+
+    @Test
+    public void ownerTakesTheClassPhotoWhileTheScreenTurns() throws Exception {
+        Store.User me = user(Store.TEACHER, "13700000705");
+        Store.Banji c = seedClass(me, "十二班");
+        Activity main = Screens.login(Store.TEACHER, "13700000705", "pw123456");
+        BanjiDetailActivity.start(main, c.ClassID);
+        final Activity detail = Screens.next(main);
+        final TextView title = (TextView) detail.findViewById(R.id.tvJieNianjiBanji);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return title.getText().length() > 0;
+            }
+        });
+        assertTrue(detail.findViewById(R.id.ivBanjiHead).isShown());
+        Screens.click(detail.findViewById(R.id.ivBanjiHead));
+        Activity edit = Screens.next(detail);
+        Screens.awaitUsable();
+        assertTrue(edit.findViewById(R.id.ivHead).isShown());
+        Screens.click(edit.findViewById(R.id.ivHead));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btnTakePhoto).isShown());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnTakePhoto).performClick();
+        Intent camera = shadowOf(edit).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
+        // The screen turns while the camera app is in front: the photo comes back to the screen built anew.
+        edit = Screens.recreate(edit);
+        writePicture(camera);
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(edit).getNextStartedActivity();
+        assertEquals(1, crop.getIntExtra("aspectX", 0));
+        writePicture(crop);
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertTrue(edit.findViewById(R.id.kaiban).isShown());
+        Screens.click(edit.findViewById(R.id.kaiban));
+        assertTrue(Screens.awaitNext(edit) instanceof TeacherMyBanjiActivity);
+        assertTrue(c.ImgPath, c.ImgPath.startsWith("http://"));
     }
 
     @Test
