@@ -52,11 +52,27 @@ public class Teacher_school_course_teachaerFragment extends BaseBackfragment imp
 
 	/**
 	 * courseType should be one of the constants above. Only School sets url and madapter in
-	 * seturl; any other value leaves url as "" and madapter null.
+	 * seturl; any other value leaves url as "" and madapter null. It is also kept in the
+	 * arguments, which onCreate copies back when Android builds the fragment anew through the
+	 * empty constructor.
 	 */
 	public Teacher_school_course_teachaerFragment(int courseType) {
 		this.courseType = courseType;
-		
+		Bundle args = new Bundle();
+		args.putInt("courseType", courseType);
+		setArguments(args);
+	}
+
+	public Teacher_school_course_teachaerFragment() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			courseType = args.getInt("courseType");
+		}
 	}
 
 	public void setTeacherinfo(JB_Teacherinfo teacherinfo) {

@@ -236,6 +236,9 @@ public class SchoolJobsTest {
         teachers.performItemClick(null, row + 1, 0);
         Activity card = Screens.next(faculty);
         awaitText(card, R.id.fragment_teacherinfo_tv_name, "周老师");
+        // The screen turns (its loading dialog gone): built anew, it lists the school's teachers again.
+        Screens.awaitUsable();
+        awaitShownRows(Screens.recreate(faculty), count);
 
         // The courses of the school's teachers, not those of another school's.
         CourseJobsTest.publish(Screens.store().user(Store.TEACHER, "13800000100"), "有理数", 7, 2, 0, "数轴");
@@ -395,6 +398,17 @@ public class SchoolJobsTest {
             }
         });
         return list;
+    }
+
+    /** Waits until the paged list the screen shows holds this many rows (between its header and footer). */
+    private static void awaitShownRows(Activity activity, final int rows) throws Exception {
+        final ListView list = (ListView) activity.findViewById(R.id.pager_listview);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return list.getAdapter() != null
+                        && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows;
+            }
+        });
     }
 
     /** Scrolls to the list's end and taps its 查看更多 footer (shown only while more pages may follow). */
