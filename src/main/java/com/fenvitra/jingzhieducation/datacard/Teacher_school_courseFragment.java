@@ -66,8 +66,27 @@ public class Teacher_school_courseFragment extends BaseBackfragment implements F
 
     private JB_Teacherinfo teacherinfo;//我要学习中老师进入课程列表
 
+    /**
+     * courseType is also kept in the arguments, which onCreate copies back when Android builds the
+     * fragment anew through the empty constructor.
+     */
     public Teacher_school_courseFragment(int courseType) {
         this.courseType = courseType;
+        Bundle args = new Bundle();
+        args.putInt("courseType", courseType);
+        setArguments(args);
+    }
+
+    public Teacher_school_courseFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            courseType = args.getInt("courseType");
+        }
     }
 
     @Override

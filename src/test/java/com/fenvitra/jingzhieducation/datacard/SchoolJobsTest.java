@@ -259,6 +259,9 @@ public class SchoolJobsTest {
             titles.add(c.getTitle());
         }
         assertTrue(titles.toString(), titles.contains("有理数") && !titles.contains("勾股定理"));
+        // The screen turns (its loading dialog gone): built anew, it lists the school's courses again.
+        Screens.awaitUsable();
+        awaitShownRows(Screens.recreate(courses), titles.size());
 
         // The school's classes; a tap opens the class.
         Store.Banji banji = banji("初一(5)班", null);
