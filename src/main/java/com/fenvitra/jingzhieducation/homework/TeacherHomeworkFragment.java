@@ -42,10 +42,26 @@ public class TeacherHomeworkFragment extends BaseBackfragment implements FilterB
 
     /**
      * The type must be one of the three homerworkType constants. Any other value leaves fragment
-     * and adapter unset when initWidget runs.
+     * and adapter unset when initWidget runs. It is also kept in the arguments, which onCreate
+     * copies back when Android builds the fragment anew through the empty constructor.
      */
     public TeacherHomeworkFragment(int homerworkType) {
         this.type = homerworkType;
+        Bundle args = new Bundle();
+        args.putInt("type", homerworkType);
+        setArguments(args);
+    }
+
+    public TeacherHomeworkFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt("type");
+        }
     }
 
     @Override
