@@ -42,17 +42,32 @@ public class TeacherHomeworkPagerFragment extends SearchPagerFragment<JB_Teacher
 
     /**
      * url is the list endpoint and classWorkType picks the row click behaviour. superfragment is
-     * used to open detail pages in its place.
+     * used to open detail pages in its place. url and classWorkType are also kept in the
+     * arguments, which onCreate copies back when Android builds the pager anew through the empty
+     * constructor; superfragment and the adapter are not, so such a pager shows no rows and its
+     * parent builds a new pager.
      */
     public TeacherHomeworkPagerFragment(String url, int classWorkType, BaseBackfragment superfragment) {
         this.type = classWorkType;
         this.url = url;
         this.superfragment = superfragment;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putInt("type", classWorkType);
+        setArguments(args);
+    }
+
+    public TeacherHomeworkPagerFragment() {
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            url = args.getString("url");
+            type = args.getInt("type");
+        }
         // The endpoint and click listener are set in onCreate, before the base class builds the
         // list and loads data.
         setUrl(url);

@@ -84,6 +84,23 @@ public class HomeworkJobsTest {
         return Screens.fragment(activity, TeacherHomeworkPagerFragment.class);
     }
 
+    /** Waits until the homework list the user sees (the one shown) holds this many rows; returns its pager. */
+    static TeacherHomeworkPagerFragment awaitShownRows(final Activity activity, final int count) throws Exception {
+        final TeacherHomeworkPagerFragment[] shown = new TeacherHomeworkPagerFragment[1];
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
+                    ListView lv = f instanceof TeacherHomeworkPagerFragment ? ((TeacherHomeworkPagerFragment) f).getListView() : null;
+                    if (lv != null && lv.isShown() && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == count) {
+                        shown[0] = (TeacherHomeworkPagerFragment) f;
+                    }
+                }
+                return shown[0] != null;
+            }
+        });
+        return shown[0];
+    }
+
     static String rowText(TeacherHomeworkPagerFragment pager, int index, int id) {
         ListView lv = pager.getListView();
         return ((TextView) pager.getAdapter().getView(index, null, lv).findViewById(id)).getText().toString();
@@ -117,6 +134,11 @@ public class HomeworkJobsTest {
         assertEquals("已提交", rowText(pager, 0, R.id.item_student_task_tv_ZuoYeZhuangTai));
         assertEquals("数学", rowText(pager, 1, R.id.item_student_task_tv_XueKe));
         assertEquals("未完成", rowText(pager, 1, R.id.item_student_task_tv_ZuoYeZhuangTai));
+        // The screen turns (once its loading dialog is gone): built anew, it shows the same rows.
+        Screens.awaitUsable();
+        list = Screens.recreate(list);
+        pager = awaitShownRows(list, 2);
+        assertEquals("古诗默写", rowText(pager, 0, R.id.item_student_task_tv_Biaoti));
 
         // A handed-in paper (state 2) does not open; an open one shows the paper page.
         clickRow(pager, 0);
