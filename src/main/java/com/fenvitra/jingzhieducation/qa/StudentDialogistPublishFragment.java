@@ -562,13 +562,16 @@ public class StudentDialogistPublishFragment extends BaseBackfragment {
 
     public void showphotodialog(final int photoindex) {
         // The picker dialog is built on first use and then reused; it acts on the latest call's slot.
+        // A menu closed without a choice (CANCEL) leaves the slots as they are.
         dialogindex = photoindex;
         if (dialogFragment == null) {
             dialogFragment = PhotoMenuDialogFragment.newInstance(new BaseDialogFragment.OnDialogResultListener<MediaType>() {
 
                 @Override
                 public void onDialogResult(MediaType result) {
-                    setphotoloaction(dialogindex);
+                    if (result != MediaType.CANCEL) {
+                        setphotoloaction(dialogindex);
+                    }
                     switch (result) {
                         case TAKE_PHOTO:
                             startCamera();

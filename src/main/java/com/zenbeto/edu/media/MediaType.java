@@ -1,7 +1,8 @@
 package com.zenbeto.edu.media;
 
 /**
- * Media kinds offered by the photo menu and reported to OnMediaResultListener.
+ * Media kinds offered by the photo menu and reported to OnMediaResultListener. CANCEL is the photo
+ * menu's answer when it closes without a choice.
  */
 public enum MediaType
 {
@@ -20,5 +21,9 @@ public enum MediaType
 	/**
 	 * 录音
 	 */
-	TAKE_RADIO
+	TAKE_RADIO,
+	/**
+	 * 取消
+	 */
+	CANCEL
 }

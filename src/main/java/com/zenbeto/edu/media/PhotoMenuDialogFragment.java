@@ -1,6 +1,7 @@
 package com.zenbeto.edu.media;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -109,7 +110,7 @@ public class PhotoMenuDialogFragment extends BaseDialogFragment<MediaType> imple
 	}
 
 	/**
-	 * Every click, cancel included, dismisses the dialog. Cancel sends no result.
+	 * Every click, cancel included, dismisses the dialog. Cancel sends CANCEL.
 	 */
 	@Override
 	public void onClick(View v)
@@ -128,7 +129,20 @@ public class PhotoMenuDialogFragment extends BaseDialogFragment<MediaType> imple
 			case R.id.btnTakeRadio:
 				notifyGetResult(MediaType.TAKE_RADIO);
 				break;
+			case R.id.btnCancel:
+				notifyGetResult(MediaType.CANCEL);
+				break;
 		}
 		dismiss();
+	}
+
+	/**
+	 * The back key or a tap outside closes the menu without a choice, so it sends CANCEL too.
+	 */
+	@Override
+	public void onCancel(DialogInterface dialog)
+	{
+		super.onCancel(dialog);
+		notifyGetResult(MediaType.CANCEL);
 	}
 }

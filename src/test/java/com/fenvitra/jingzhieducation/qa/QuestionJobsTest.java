@@ -323,6 +323,12 @@ public class QuestionJobsTest {
         for (int slot : new int[]{R.id.StudentDialogistPublishFragment_iv_TiMuTuPian_1,
                 R.id.StudentDialogistPublishFragment_iv_TiMuTuPian_2}) {
             assertTrue(form.findViewById(slot).isShown());
+            // The menu first closed with its Cancel: the slot stays empty and opens the menu again.
+            form.findViewById(slot).performClick();
+            Screens.idle();
+            View cancel = Screens.fragment(form, PhotoMenuDialogFragment.class).getDialog().findViewById(R.id.btnCancel);
+            assertTrue(cancel.isShown());
+            Screens.click(cancel);
             form.findViewById(slot).performClick();
             Screens.idle();
             Screens.fragment(form, PhotoMenuDialogFragment.class).getDialog().findViewById(R.id.btnBrowseAlbum).performClick();

@@ -195,16 +195,29 @@ public class ProfileJobsTest {
         Screens.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnBrowseAlbum).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        // Started once more and the menu closed with the back key.
+        Screens.idle();
+        tap(form.findViewById(R.id.SetUserNameFragment_iv_idCard_2));
+        Screens.idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        Screens.idle();
         tap(form.findViewById(R.id.SetUserNameFragment_iv_idCard_1));
         pickPhoto(form, Color.RED);
         assertEquals(View.GONE, form.findViewById(R.id.ivDelete2).getVisibility());
         form.findViewById(R.id.SetUserNameFragment_iv_idCard_2).performClick();
         pickPhoto(form, Color.BLUE);
+        // The first photo tapped and the menu's Cancel taken: that photo is still sent.
+        Screens.idle();
+        tap(form.findViewById(R.id.SetUserNameFragment_iv_idCard_1));
+        Screens.idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel));
         form.findViewById(R.id.SetUserNameFragment_btn_commit).performClick();
         Screens.awaitToast("操作成功");
         assertTrue(form.isFinishing());
         Store.RealName saved = Screens.store().user(Store.STUDENT, "13100000701").realName;
         assertEquals("E12345678", saved.Haoma);
+        assertColour(Color.RED, download(saved.TupianList.get(0)));
         assertColour(Color.BLUE, download(saved.TupianList.get(1)));
 
         profile = studentProfile("13100000701");

@@ -273,7 +273,8 @@ public class SetUserNameFragment extends BaseBackfragment {
      */
     public void showphotodialog(){
         // The menu dialog is built once and reused. Its result starts the camera or the album for
-        // whichever slot is marked at that time.
+        // whichever slot is marked at that time, or, when the menu closes without a choice, puts
+        // that slot back as a cancelled pick does.
         if (dialogFragment == null)
             dialogFragment = PhotoMenuDialogFragment
                     .newInstance(new BaseDialogFragment.OnDialogResultListener<MediaType>() {
@@ -286,6 +287,9 @@ public class SetUserNameFragment extends BaseBackfragment {
                                     break;
                                 case BROWSE_ALBUM:
                                     browseAlbum();
+                                    break;
+                                case CANCEL:
+                                    onActivityResult(0, Activity.RESULT_CANCELED, null);
                                     break;
                             }
                         }
