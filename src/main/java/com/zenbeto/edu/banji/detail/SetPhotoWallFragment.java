@@ -247,7 +247,8 @@ public class SetPhotoWallFragment extends BaseBackfragment {
 	}
 
 	public void showphotodialog() {
-		// Built once and reused. Its listener routes the menu choice to the camera or the album.
+		// Built once and reused. Its listener routes the menu choice to the camera or the album;
+		// a menu closed without a choice puts the slot back as a cancelled pick does.
 		if (dialogFragment == null) {
 			dialogFragment = PhotoMenuDialogFragment
 					.newInstance(
@@ -260,6 +261,9 @@ public class SetPhotoWallFragment extends BaseBackfragment {
 										break;
 									case BROWSE_ALBUM:
 										browseAlbum();
+										break;
+									case CANCEL:
+										onActivityResult(0, Activity.RESULT_CANCELED, null);
 										break;
 									}
 								}
