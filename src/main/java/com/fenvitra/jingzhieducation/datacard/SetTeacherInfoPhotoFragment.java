@@ -208,6 +208,7 @@ public class SetTeacherInfoPhotoFragment extends BaseBackfragment {
     }
 
     public void showphotodialog() {
+        // A menu closed without a choice puts the slot back as a cancelled pick does.
         if (null == dialogFragment)
             dialogFragment = PhotoMenuDialogFragment.newInstance(new BaseDialogFragment.OnDialogResultListener<MediaType>() {
                 @Override
@@ -218,6 +219,9 @@ public class SetTeacherInfoPhotoFragment extends BaseBackfragment {
                             break;
                         case BROWSE_ALBUM:
                             browseAlbum();
+                            break;
+                        case CANCEL:
+                            onActivityResult(0, getActivity().RESULT_CANCELED, null);
                             break;
                     }
                 }

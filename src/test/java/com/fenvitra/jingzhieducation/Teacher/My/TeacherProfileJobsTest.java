@@ -418,6 +418,11 @@ public class TeacherProfileJobsTest {
         takePhoto(wall, 80, 40);
         wall.findViewById(R.id.add_teacherinfo_iv_photo2).performClick();
         takePhoto(wall, 60, 60);
+        // The first photo tapped and the menu's Cancel taken: both photos are still sent.
+        wall.findViewById(R.id.add_teacherinfo_iv_photo1).performClick();
+        Screens.idle();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).isShown());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
         wall.findViewById(R.id.Title_right_tv).performClick();
         waitFinished(wall);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
