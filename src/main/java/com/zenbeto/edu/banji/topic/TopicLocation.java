@@ -81,10 +81,10 @@ public class TopicLocation extends BaseActivity implements View.OnClickListener 
         // This assigns title and the other views, so it has to run before title is used.
         initLocationData();
         title.setText("所在位置");
-        // The Baidu client is started and configured only when the permission is already granted.
-        // Otherwise only a request with code 1 is made.
-        if (ContextCompat.checkSelfPermission(TopicLocation.this, android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS}, 1);
+        // The Baidu client is started and configured only when the location permission is already
+        // granted. Otherwise only a request with code 1 is made.
+        if (ContextCompat.checkSelfPermission(TopicLocation.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
         } else {
             // LBSLocation must come first, because initLocation dereferences mLocationClient.
             LBSLocation();
@@ -237,6 +237,12 @@ public class TopicLocation extends BaseActivity implements View.OnClickListener 
      * 获取经纬度
      */
     private void getLocaion() {
+        // Without the location permission the system is asked for it, as onCreate does, and no
+        // location is read.
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+            return;
+        }
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         List<String> providers = locationManager.getProviders(true);
         // GPS is preferred over network. If neither is enabled, a toast is shown and no listener

@@ -8,14 +8,17 @@ import static com.zenbeto.edu.banji.BanjiJobsTest.rowText;
 import static com.zenbeto.edu.banji.BanjiJobsTest.seedClass;
 import static com.zenbeto.edu.banji.BanjiJobsTest.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -180,12 +183,24 @@ public class TopicJobsTest {
 
         Screens.type(add, R.id.addtopic_addtitle, "春游");
         Screens.type(add, R.id.addtopic_addcontent, "周五去植物园");
-        // A normal permission the manifest asks for: granted at install.
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .grantPermissions(android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
         Screens.click(add.findViewById(R.id.addtopic_rightiv_loction));
         Activity where = Screens.next(add);
         assertTrue(where instanceof TopicLocation);
+        // Location not yet allowed: the arrow asks for it again and reads no location.
+        LocationManager phone = (LocationManager) where.getSystemService(Context.LOCATION_SERVICE);
+        ShadowActivity.PermissionsRequest asked = shadowOf(where).getLastRequestedPermission();
+        View arrow = where.findViewById(R.id.addtopic_down_loction);
+        assertTrue(arrow.isShown());
+        Screens.click(arrow);
+        assertTrue(asked != shadowOf(where).getLastRequestedPermission());
+        assertTrue(Arrays.asList(shadowOf(where).getLastRequestedPermission().requestedPermissions)
+                .contains(android.Manifest.permission.ACCESS_FINE_LOCATION));
+        assertFalse(shadowOf(phone).getLocationUpdateListeners().contains(((TopicLocation) where).locationListener));
+        // Allowed by the user: the arrow asks the phone for its location.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Screens.click(arrow);
+        assertTrue(shadowOf(phone).getLocationUpdateListeners().contains(((TopicLocation) where).locationListener));
         where.finish();
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.CAMERA);
