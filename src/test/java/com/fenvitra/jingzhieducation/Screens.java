@@ -150,6 +150,14 @@ public class Screens {
         idle();
     }
 
+    /** {@code activity} destroyed and created anew, as Android does on a rotation; returns the new one. */
+    public static Activity recreate(Activity activity) {
+        ActivityController<?> controller = ReflectionHelpers.getField(Shadow.extract(activity), "controller");
+        activity.recreate();
+        idle();
+        return (Activity) controller.get();
+    }
+
     /** The first fragment of this class the activity holds, looking into child fragments too; null if none. */
     public static <T extends android.app.Fragment> T fragment(Activity activity, Class<T> cls) {
         return find(activity.getFragmentManager(), cls);

@@ -35,11 +35,12 @@ public abstract class SelectGradeCourseFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // start() must store the split first. If it is missing, split is null and the next lines
-        // throw.
-        split = (ZidianSplit) APP.context.removeData(DATA_ZIDIAN_SPLIT);
+        // throw. The entries are read, not removed: a recreated screen (rotation) reads them again,
+        // and each start() stores all three anew.
+        split = (ZidianSplit) APP.context.getData(DATA_ZIDIAN_SPLIT);
         // Casting to int unboxes the value, so a missing entry throws NullPointerException.
-        selectedGradeValue = (int) mApplication.removeData(DATA_SELECTED_GRADE_VALUE);
-        selectedCourseValue = (int) mApplication.removeData(DATA_SELECTED_COURSE_VALUE);
+        selectedGradeValue = (int) mApplication.getData(DATA_SELECTED_GRADE_VALUE);
+        selectedCourseValue = (int) mApplication.getData(DATA_SELECTED_COURSE_VALUE);
         // 类型2为年级，类型7为科目
         grades = split.get(2);
         courses = split.get(7);

@@ -286,6 +286,9 @@ public class TeacherProfileJobsTest {
         tap(classes.findViewById(R.id.Title_right_Iv));
         Activity add = Screens.awaitNext(classes);
         assertTrue(add instanceof AddEditClassInfoActivity);
+        // Turned (recreated), the form still offers the grades and subjects.
+        add = Screens.recreate(add);
+        assertTrue(add.findViewById(R.id.gvGrade).isShown());
         tap(add.findViewById(R.id.Title_right_tv));
         assertEquals("请选择年级", ShadowToast.getTextOfLatestToast());
         choose(add, "初二", "数学");
