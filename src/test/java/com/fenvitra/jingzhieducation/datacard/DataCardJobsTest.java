@@ -216,6 +216,9 @@ public class DataCardJobsTest {
         Screens.type(add, R.id.etPhone, "13800000012");
         Screens.tap(add.findViewById(R.id.btAdd));
         Screens.awaitToast("请选择好友类型");
+        // Turned (recreated), the screen still offers the friend types.
+        add = Screens.recreate(add);
+        assertTrue(add.findViewById(R.id.tvSelectFriendType).isShown());
         Screens.tap(add.findViewById(R.id.tvSelectFriendType));
         ListView groups = (ListView) popup().getContentView().findViewById(R.id.Popup_listview_lv);
         groups.performItemClick(null, 1, 1);

@@ -55,8 +55,8 @@ public class AddFriendActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setActivityTitle(R.string.add_friend);
         // Reads back the list that start() stored under DATA_GROUP_INFO. The popup adapter and its
-        // click handler both index into it.
-        groupInfos = (List<GroupInfo>) mApplication.removeData(DATA_GROUP_INFO);
+        // click handler both index into it. The entry stays, so a recreated screen reads it again.
+        groupInfos = (List<GroupInfo>) mApplication.getData(DATA_GROUP_INFO);
     }
 
     @Event(R.id.tvSelectFriendType)
