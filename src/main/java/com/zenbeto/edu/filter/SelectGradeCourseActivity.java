@@ -31,11 +31,21 @@ public class SelectGradeCourseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The title, listener and fragment inputs travel through the application data store
         // instead of Intent extras. This is why the listener does not need to be Parcelable.
-        setActivityTitle((String) APP.context.removeData(DATA_TITLE));
+        // They are read, not removed, so a recreated screen (rotation) reads them again.
+        setActivityTitle((String) APP.context.getData(DATA_TITLE));
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText(R.string.confirm);
 
-        mListener = (OnGradeCourseSelectedListener) mApplication.removeData(DATA_LISTENER);
+        mListener = (OnGradeCourseSelectedListener) mApplication.getData(DATA_LISTENER);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The listener holds the caller's screen: dropped once this screen closes for good.
+        if (isFinishing()) {
+            mApplication.removeData(DATA_LISTENER);
+        }
     }
 
 
