@@ -36,7 +36,7 @@ public class SelectSchoolActivity extends BaseActivity {
     public static final String DATA_LISTENER="DATA_LISTENER";
     /**
      * The listener cannot travel in an Intent. start() stores it under DATA_LISTENER, and onCreate
-     * removes it from there.
+     * reads it from there (again when the screen is recreated).
      */
     private static OnSchoolSelectedListener listener;
     private static final int REQUEST_ADD_SCHOOL=1;
@@ -57,7 +57,7 @@ public class SelectSchoolActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setActivityTitle(R.string.select_school);
-        listener=(OnSchoolSelectedListener)mApplication.removeData(DATA_LISTENER);
+        listener=(OnSchoolSelectedListener)mApplication.getData(DATA_LISTENER);
         mDiquAdapter=new SimpleTextAdapter<>(this, R.layout.item_select_diqu_school, new SimpleTextAdapter.TextOffer<Diqu>() {
             @Override
             public CharSequence getText(Diqu item) {

@@ -341,7 +341,8 @@ public class ProfileJobsTest {
     public void studentChoosesSchool() throws Exception {
         Activity profile = studentProfile("13100001201");
         profile.findViewById(R.id.layout_student_memberinfo_school).performClick();
-        final Activity select = Screens.next(profile);
+        // Turned (recreated) at once, the picker still hands the school back.
+        final Activity select = Screens.recreate(Screens.next(profile));
         assertTrue(select instanceof SelectSchoolActivity);
         pickRegion(select, "北京市", "北京市", "东城区", "东城实验中学");
         Screens.waitFor(new Screens.Condition() {
