@@ -307,7 +307,7 @@ public class TeacherProfileJobsTest {
         assertEquals("3班", text(row, R.id.tvClass));
 
         tap(row.findViewById(R.id.ibModify));
-        Activity edit = Screens.awaitNext(classes);
+        Activity edit = Screens.recreate(Screens.awaitNext(classes));
         assertEquals("3班", text(edit, R.id.etClass));
         choose(edit, "初三", "数学");
         Screens.type(edit, R.id.etClass, "5班");

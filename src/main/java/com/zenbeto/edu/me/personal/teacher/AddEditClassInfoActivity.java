@@ -28,7 +28,7 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * Add/edit screen for a ClassInfo. It is in edit mode only when startForEdit stored a record under
- * DATA_CLASS_INFO.
+ * DATA_CLASS_INFO (startForAdd stores null there).
  */
 @ContentView(R.layout.activity_add_edit_class_info)
 public class AddEditClassInfoActivity extends BaseActivity {
@@ -46,8 +46,9 @@ public class AddEditClassInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Null here means add mode. Only startForEdit puts this key.
-        classInfo = (ClassInfo) mApplication.removeData(DATA_CLASS_INFO);
+        // Null here means add mode. Read, not removed, so a recreated screen (rotation) keeps its
+        // mode; each start stores this key anew.
+        classInfo = (ClassInfo) mApplication.getData(DATA_CLASS_INFO);
         if (classInfo == null)
             setActivityTitle(R.string.add_class_info);
         else {
@@ -121,6 +122,7 @@ public class AddEditClassInfoActivity extends BaseActivity {
     }
 
     public static void startForAdd(Activity activity, int requestCode, ZidianSplit split) {
+        APP.context.putData(DATA_CLASS_INFO, null);
         startForResult(activity, requestCode, split, -1, -1);
     }
 
