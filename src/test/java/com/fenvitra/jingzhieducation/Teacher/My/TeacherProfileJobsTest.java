@@ -355,7 +355,7 @@ public class TeacherProfileJobsTest {
         assertEquals("80元/半小时", text(row, R.id.tvMoney));
 
         tap(row.findViewById(R.id.ivModify));
-        Activity edit = Screens.awaitNext(buke);
+        Activity edit = Screens.recreate(Screens.awaitNext(buke));
         assertEquals("80.0", text(edit, R.id.etMoney));
         Screens.type(edit, R.id.etMoney, "120");
         tap(edit.findViewById(R.id.Title_right_tv));

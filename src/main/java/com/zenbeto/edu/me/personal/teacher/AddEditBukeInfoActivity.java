@@ -28,7 +28,8 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * Add/edit screen for one BukeInfo. It is in edit mode only when startForEdit stored a record
- * under DATA_BUKE_INFO. It returns RESULT_OK only after the server reports success.
+ * under DATA_BUKE_INFO (startForAdd stores null there). It returns RESULT_OK only after the server
+ * reports success.
  */
 @ContentView(R.layout.activity_add_edit_buke_info)
 public class AddEditBukeInfoActivity extends BaseActivity {
@@ -46,9 +47,10 @@ public class AddEditBukeInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Null here means add mode. Only startForEdit puts this key, so a launch through
-        // startForAdd shows the add title and an empty field.
-        bukeInfo = (BukeInfo) mApplication.removeData(DATA_BUKE_INFO);
+        // Null here means add mode. startForAdd stores null, so a launch through it shows the add
+        // title and an empty field. Read, not removed, so a recreated screen (rotation) keeps its
+        // mode.
+        bukeInfo = (BukeInfo) mApplication.getData(DATA_BUKE_INFO);
         if (bukeInfo == null)
             setActivityTitle(R.string.add_class_info);
         else {
@@ -117,6 +119,7 @@ public class AddEditBukeInfoActivity extends BaseActivity {
     }
 
     public static void startForAdd(Activity activity, int requestCode, ZidianSplit split) {
+        APP.context.putData(DATA_BUKE_INFO, null);
         // Passes -1 for both selections instead of the ids of an existing record.
         startForResult(activity, requestCode, split, -1, -1);
     }
