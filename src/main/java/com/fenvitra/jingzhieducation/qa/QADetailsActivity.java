@@ -207,8 +207,9 @@ public class QADetailsActivity extends BaseMediaActivity implements
                 });
 
         // This activity needs a JB_WenDaData stored under "DATA_QA". A null here fails at the
-        // getKeyID call just below.
-        wenDaData = (JB_WenDaData) APP.context.removeData("DATA_QA");
+        // getKeyID call just below. Read, not removed, so a recreated screen (rotation) reads it
+        // again; each opener stores it anew.
+        wenDaData = (JB_WenDaData) APP.context.getData("DATA_QA");
         System.out.println("keyid-->" + wenDaData.getKeyID());
 
         Gson gson = new Gson();

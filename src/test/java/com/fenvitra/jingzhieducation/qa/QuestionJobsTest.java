@@ -395,7 +395,8 @@ public class QuestionJobsTest {
             q.images.add(System.getProperty("api.base").replace("Services/", "files/" + name));
         }
         Activity main = studentQA(null);
-        Activity detail = openFromList(main, q.Neirong);
+        // Turned (recreated), the detail still shows the question.
+        Activity detail = Screens.recreate(openFromList(main, q.Neirong));
         awaitAnswers(detail, 1);
         View head = details(detail).getView(0, null, null);
         assertEquals(View.VISIBLE, head.findViewById(R.id.ivPic0).getVisibility());
