@@ -82,10 +82,6 @@ public class AddSchoolActivity extends BaseActivity {
             intent.putExtra(EXTRA_SCHOOL_ID, baseJavaBean.getResult());
             intent.putExtra(EXTRA_SCHOOL_NAME, schoolName);
             setResult(RESULT_OK, intent);
-            // only set when started through startForResult
-            if(selectActivity!=null){
-                selectActivity.finish();
-            }
             finish();
         }else{
             showToast(baseJavaBean.getInfo());
@@ -93,8 +89,8 @@ public class AddSchoolActivity extends BaseActivity {
     }
 
     /**
-     * Holds the caller of startForResult so it can be finished together with this activity after a
-     * successful add.
+     * Holds the caller of startForResult. The caller closes itself once it has handed the new
+     * school on, in its onActivityResult.
      */
     private static SelectSchoolActivity selectActivity;
     public static void startForResult(Activity activity,int requestCode,int pid,int cid,int czid){

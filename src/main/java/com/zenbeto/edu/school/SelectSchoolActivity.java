@@ -106,7 +106,8 @@ public class SelectSchoolActivity extends BaseActivity {
 
     @Event(R.id.Title_right_tv)
     private void schoolNotFound(View v){
-        // Passes the three chosen ids. On success AddSchoolActivity also finishes this activity.
+        // Passes the three chosen ids. On success onActivityResult hands the new school on and
+        // finishes this activity.
         AddSchoolActivity.startForResult(this,REQUEST_ADD_SCHOOL,pid,cid,czid);
     }
 
@@ -116,6 +117,7 @@ public class SelectSchoolActivity extends BaseActivity {
             School school=new School();
             school.setValue(Integer.parseInt(data.getStringExtra(AddSchoolActivity.EXTRA_SCHOOL_ID)));
             school.setName(data.getStringExtra(AddSchoolActivity.EXTRA_SCHOOL_NAME));
+            setSchool(school);
         }
     }
 

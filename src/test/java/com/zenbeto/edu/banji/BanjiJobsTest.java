@@ -246,6 +246,25 @@ public class BanjiJobsTest {
         pickFromPopup(1); // 数学
         pickDate(add, R.id.tvSelectEnterSchoolDate, 2024, 8, 1);
         pickDate(add, R.id.tvSelectLeaveSchoolDate, 2027, 6, 1);
+        // A school missing from the list is added from the picker ("not found") and fills the form.
+        Screens.click(add.findViewById(R.id.rlSelectSchool));
+        Activity select = Screens.next(add);
+        ListView regions = (ListView) select.findViewById(R.id.lv);
+        for (String name : new String[]{"北京市", "北京市", "东城区"}) {
+            awaitRow(regions, 0, name);
+            Screens.clickItem(regions, 0);
+        }
+        assertTrue(select.findViewById(R.id.Title_right_tv).isShown());
+        Screens.click(select.findViewById(R.id.Title_right_tv));
+        Activity newSchool = Screens.next(select);
+        Screens.type(newSchool, R.id.etSchool, "东城新星学校");
+        assertTrue(newSchool.findViewById(R.id.btnSet).isShown());
+        Screens.click(newSchool.findViewById(R.id.btnSet));
+        Screens.awaitToast("设置成功");
+        shadowOf(select).receiveResult(newSchool.getIntent(), shadowOf(newSchool).getResultCode(), shadowOf(newSchool).getResultIntent());
+        assertTrue(select.isFinishing());
+        assertEquals("东城新星学校", ((TextView) add.findViewById(R.id.tvSelectSchool)).getText().toString());
+
         Screens.click(add.findViewById(R.id.rlSelectSchool));
         Activity school = Screens.next(add);
         assertTrue(school instanceof SelectSchoolActivity);

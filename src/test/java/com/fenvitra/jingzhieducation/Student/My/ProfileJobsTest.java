@@ -380,6 +380,7 @@ public class ProfileJobsTest {
         pause();
         add.findViewById(R.id.btnSet).performClick();
         Screens.awaitToast("设置成功");
+        shadowOf(select).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         assertTrue(add.isFinishing() && select.isFinishing());
         Store.User user = Screens.store().user(Store.TEACHER, "13100001202");
         assertEquals("徐汇新星学校", user.Xuexiao);
