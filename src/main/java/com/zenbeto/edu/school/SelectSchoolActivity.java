@@ -36,7 +36,7 @@ public class SelectSchoolActivity extends BaseActivity {
     public static final String DATA_LISTENER="DATA_LISTENER";
     /**
      * The listener cannot travel in an Intent. start() stores it under DATA_LISTENER, and onCreate
-     * removes it from there.
+     * reads it from there (again when the screen is recreated).
      */
     private static OnSchoolSelectedListener listener;
     private static final int REQUEST_ADD_SCHOOL=1;
@@ -57,7 +57,7 @@ public class SelectSchoolActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setActivityTitle(R.string.select_school);
-        listener=(OnSchoolSelectedListener)mApplication.removeData(DATA_LISTENER);
+        listener=(OnSchoolSelectedListener)mApplication.getData(DATA_LISTENER);
         mDiquAdapter=new SimpleTextAdapter<>(this, R.layout.item_select_diqu_school, new SimpleTextAdapter.TextOffer<Diqu>() {
             @Override
             public CharSequence getText(Diqu item) {
@@ -106,7 +106,8 @@ public class SelectSchoolActivity extends BaseActivity {
 
     @Event(R.id.Title_right_tv)
     private void schoolNotFound(View v){
-        // Passes the three chosen ids. On success AddSchoolActivity also finishes this activity.
+        // Passes the three chosen ids. On success onActivityResult hands the new school on and
+        // finishes this activity.
         AddSchoolActivity.startForResult(this,REQUEST_ADD_SCHOOL,pid,cid,czid);
     }
 
@@ -116,6 +117,7 @@ public class SelectSchoolActivity extends BaseActivity {
             School school=new School();
             school.setValue(Integer.parseInt(data.getStringExtra(AddSchoolActivity.EXTRA_SCHOOL_ID)));
             school.setName(data.getStringExtra(AddSchoolActivity.EXTRA_SCHOOL_NAME));
+            setSchool(school);
         }
     }
 

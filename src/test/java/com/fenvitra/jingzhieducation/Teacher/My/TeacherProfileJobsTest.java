@@ -286,6 +286,9 @@ public class TeacherProfileJobsTest {
         tap(classes.findViewById(R.id.Title_right_Iv));
         Activity add = Screens.awaitNext(classes);
         assertTrue(add instanceof AddEditClassInfoActivity);
+        // Turned (recreated), the form still offers the grades and subjects.
+        add = Screens.recreate(add);
+        assertTrue(add.findViewById(R.id.gvGrade).isShown());
         tap(add.findViewById(R.id.Title_right_tv));
         assertEquals("请选择年级", ShadowToast.getTextOfLatestToast());
         choose(add, "初二", "数学");
@@ -304,7 +307,7 @@ public class TeacherProfileJobsTest {
         assertEquals("3班", text(row, R.id.tvClass));
 
         tap(row.findViewById(R.id.ibModify));
-        Activity edit = Screens.awaitNext(classes);
+        Activity edit = Screens.recreate(Screens.awaitNext(classes));
         assertEquals("3班", text(edit, R.id.etClass));
         choose(edit, "初三", "数学");
         Screens.type(edit, R.id.etClass, "5班");
@@ -352,7 +355,7 @@ public class TeacherProfileJobsTest {
         assertEquals("80元/半小时", text(row, R.id.tvMoney));
 
         tap(row.findViewById(R.id.ivModify));
-        Activity edit = Screens.awaitNext(buke);
+        Activity edit = Screens.recreate(Screens.awaitNext(buke));
         assertEquals("80.0", text(edit, R.id.etMoney));
         Screens.type(edit, R.id.etMoney, "120");
         tap(edit.findViewById(R.id.Title_right_tv));
