@@ -37,6 +37,7 @@ import com.fenvitra.jingzhieducation.datacard.SetTeacherInfoPhotoFragment;
 import com.fenvitra.jingzhieducation.datacard.TeacherInfoFragment;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -385,8 +387,11 @@ public class TeacherProfileJobsTest {
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        // A drawn code, not a photo of one, read as such: the search for a code in a photo misses about
+        // 1 key in 100.
         String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         String key = Screens.store().user(Store.TEACHER, "13200000019").YonghuKey;
         assertTrue(url, url.startsWith("http://m.learnhub.example/Shared/DataCard?keyid=" + key + "&role=3&dev="));
         assertEquals(key, APP.context.getUser_2().getYonghuKey());
