@@ -56,8 +56,27 @@ public class CourseFragment extends BaseBackfragment implements FilterBarFragmen
     private String url = "";
     public boolean isBackMy = false;//返回时是否回到我的页面
 
+    /**
+     * courseType is also kept in the arguments, which onCreate copies back when Android builds the
+     * fragment anew through the empty constructor.
+     */
     public CourseFragment(int courseType) {
         this.courseType = courseType;
+        Bundle args = new Bundle();
+        args.putInt("courseType", courseType);
+        setArguments(args);
+    }
+
+    public CourseFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            courseType = args.getInt("courseType");
+        }
     }
 
     public void setTeacherinfo(JB_Teacherinfo teacherinfo) {

@@ -108,6 +108,10 @@ public class TeacherCourseJobsTest {
         assertEquals("酸碱中和反应", ((TextView) row.findViewById(R.id.item_StudentStudyFragment_tv_KeChengMingCheng)).getText().toString());
         assertEquals("￥12.50", ((TextView) row.findViewById(R.id.item_StudentStudyFragment_tv_KeChengShouFei)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_student_course_bottom_LinearLayout).getVisibility());
+        // The screen turns (its loading dialog gone): built anew, the course tab lists the course again.
+        Screens.awaitUsable();
+        lv = (ListView) Screens.recreate(courses).findViewById(R.id.pager_listview);
+        assertEquals("酸碱中和反应", ((TextView) shown(lv, lv.getHeaderViewsCount(), R.id.item_StudentStudyFragment_tv_KeChengMingCheng)).getText().toString());
     }
 
     /** The teacher's course tab with this course listed; returns the course row's button, once it shows. */
