@@ -52,10 +52,26 @@ public class LiveFragment extends BaseBackfragment implements FilterBarFragment.
     private int type;
     /**
      * 直播
-     * @param type 1 公共直播,2 我的直播,3 团源直播,4，家长直播
+     * @param type 1 公共直播,2 我的直播,3 团源直播,4，家长直播. It is also kept in the arguments,
+     * which onCreate copies back when Android builds the fragment anew through the empty constructor.
      */
     public LiveFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    public LiveFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt("type");
+        }
     }
 
     @Override

@@ -133,6 +133,17 @@ public class LiveJobsTest {
                 return false;
             }
         });
+        // The screen turns (its loading dialog gone): built anew, the live tab lists it again.
+        Screens.awaitUsable();
+        final ListView again = (ListView) Screens.recreate(parent).findViewById(R.id.pager_listview);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                for (int i = 0; i < again.getCount(); i++)
+                    if (again.getItemAtPosition(i) instanceof JB_LiveItemData
+                            && ((JB_LiveItemData) again.getItemAtPosition(i)).getRoomName().equals("初一数学直播课")) return true;
+                return false;
+            }
+        });
     }
 
     @Test
