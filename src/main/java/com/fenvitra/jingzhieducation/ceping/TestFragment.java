@@ -38,8 +38,27 @@ public class TestFragment extends BaseBackfragment implements FilterBarFragment.
 	private JB_Teacherinfo teacherinfo;
 	private  BaseHolderAdapter<JB_TestData> madapter;
 
+	/**
+	 * testType is also kept in the arguments, which onCreate copies back when Android builds the
+	 * fragment anew through the empty constructor.
+	 */
 	public TestFragment(int test) {
 		this.testType = test;
+		Bundle args = new Bundle();
+		args.putInt("testType", test);
+		setArguments(args);
+	}
+
+	public TestFragment() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			testType = args.getInt("testType");
+		}
 	}
 
 	public void setTeacherinfo(JB_Teacherinfo teacherinfo) {

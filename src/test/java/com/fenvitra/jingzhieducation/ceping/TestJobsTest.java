@@ -246,6 +246,9 @@ public class TestJobsTest {
         Activity details = Screens.next(reports);
         Screens.assertH5(shadowOf((WebView) details.findViewById(R.id.WebView)).getLastLoadedUrl(),
                 "Evaluation/MyTestPaperDetial", paper.KeyID, parent, "par");
+        // The report list turns: built anew, it lists the report again.
+        reports = Screens.recreate(reports);
+        assertEquals(1, awaitTitles(reports, pages(reports).size() - 1, "欧姆定律测验").size());
     }
 
     @Test
