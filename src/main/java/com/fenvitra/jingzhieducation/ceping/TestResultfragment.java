@@ -31,12 +31,30 @@ public class TestResultfragment extends BaseBackfragment {
     private int mainActivityId;
     /**
      * Holds the page URL, which also decides which links stay inside the WebView, and the
-     * container id where follow-up fragments are placed.
+     * container id where follow-up fragments are placed. Both are also kept in the arguments,
+     * which onCreate copies back when Android builds the fragment anew through the empty
+     * constructor.
      */
     public TestResultfragment(String url,int mainActivityId){
         this.url=url;
         this.mainActivityId=mainActivityId;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putInt("mainActivityId", mainActivityId);
+        setArguments(args);
+    }
 
+    public TestResultfragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            url = args.getString("url");
+            mainActivityId = args.getInt("mainActivityId");
+        }
     }
     @Override
     public boolean onBackPressed() {
