@@ -20,8 +20,27 @@ public class TestDetailsfragment extends BaseBackfragment {
 	private WebView webView;
 	private String url;
 	
+	/**
+	 * url is also kept in the arguments, which onCreate copies back when Android builds the
+	 * fragment anew through the empty constructor.
+	 */
 	public TestDetailsfragment(String url) {
 		this.url=url;
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		setArguments(args);
+	}
+
+	public TestDetailsfragment() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			url = args.getString("url");
+		}
 	}
 	
 	@Override

@@ -249,9 +249,11 @@ public class TestJobsTest {
         // The report list turns: built anew, it lists the report again.
         reports = Screens.recreate(reports);
         assertEquals(1, awaitTitles(reports, pages(reports).size() - 1, "欧姆定律测验").size());
-        // The report's page turns too: built anew, it loads the page again.
+        // The report's pages turn too: built anew, each loads its page again.
         Screens.assertH5(shadowOf((WebView) Screens.recreate(result).findViewById(R.id.WebView)).getLastLoadedUrl(),
                 "/Evaluation/TestPaperResult", paper.KeyID, parent, "par");
+        Screens.assertH5(shadowOf((WebView) Screens.recreate(details).findViewById(R.id.WebView)).getLastLoadedUrl(),
+                "Evaluation/MyTestPaperDetial", paper.KeyID, parent, "par");
     }
 
     @Test
