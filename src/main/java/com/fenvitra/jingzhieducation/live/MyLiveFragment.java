@@ -49,8 +49,27 @@ public class MyLiveFragment extends BaseBackfragment implements FilterBarFragmen
     @ViewInject(R.id.titleSearch)
     private View titleSearch;
 
+    /**
+     * type is also kept in the arguments, which onCreate copies back when Android builds the
+     * fragment anew through the empty constructor.
+     */
     public MyLiveFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    public MyLiveFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt("type");
+        }
     }
 
     @Override
