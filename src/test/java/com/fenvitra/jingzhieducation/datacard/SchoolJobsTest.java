@@ -266,7 +266,10 @@ public class SchoolJobsTest {
         // The school's classes; a tap opens the class.
         Store.Banji banji = banji("初一(5)班", null);
         school.findViewById(R.id.school_Class_style).performClick();
-        Activity classes = Screens.next(school);
+        Activity classes;
+        synchronized (Screens.store()) { // the classes come slowly: the screen turns while it loads them
+            classes = Screens.recreate(Screens.next(school));
+        }
         assertTrue(classes instanceof School_MemberActivity);
         final ListView list = (ListView) classes.findViewById(R.id.lvData);
         final int classCount = classesOfSchool(5);
