@@ -88,12 +88,29 @@ public class About_school_activity extends BaseBackfragment implements  ViewPage
         this.keyid = keyid;
     }
     /**
-     * schoolId is fixed at construction and sent as the "schoolid" request parameter.
+     * schoolId is fixed at construction and sent as the "schoolid" request parameter. It is also
+     * kept in the arguments, which onCreate copies back when Android builds the fragment anew
+     * through the empty constructor.
      */
     public About_school_activity(int schoolId) {
         this.schoolId = schoolId;
+        Bundle args = new Bundle();
+        args.putInt("schoolId", schoolId);
+        setArguments(args);
     }
-    private final int schoolId;
+
+    public About_school_activity() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            schoolId = args.getInt("schoolId");
+        }
+    }
+    private int schoolId;
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentview = inflater.inflate(R.layout.fragment_about_school, null);

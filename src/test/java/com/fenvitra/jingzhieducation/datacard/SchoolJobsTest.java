@@ -61,6 +61,9 @@ public class SchoolJobsTest {
         AdapterView<?> photos = (AdapterView<?>) location.findViewById(R.id.product_list);
         assertEquals(Screens.store().schoolPhotos(5).size(), photos.getAdapter().getCount());
         assertTrue(photos.getAdapter().getCount() > 0);
+        // The screen turns (its loading dialog gone): built anew, it shows the school's address again.
+        Screens.awaitUsable();
+        awaitText(Screens.recreate(location), R.id.tv_address, page.Address);
     }
 
     @Test
