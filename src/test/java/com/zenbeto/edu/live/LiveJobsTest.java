@@ -370,5 +370,8 @@ public class LiveJobsTest {
                 .findFragmentById(R.id.mainBody);
         assertEquals("待开讲", ((TextView) row(bought, "家庭教育讲座").findViewById(R.id.item_live_tv_zhuangTai))
                 .getText().toString());
+        // The screen turns: built anew, it lists the bought live again.
+        boughtLives = Screens.recreate(boughtLives);
+        row((MyBoughtLiveFragment) boughtLives.getFragmentManager().findFragmentById(R.id.mainBody), "家庭教育讲座");
     }
 }

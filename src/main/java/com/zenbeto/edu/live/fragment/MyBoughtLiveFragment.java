@@ -1,5 +1,7 @@
 package com.zenbeto.edu.live.fragment;
 
+import android.os.Bundle;
+
 import com.zenbeto.edu.config.NetConfig;
 
 import java.util.Map;
@@ -20,6 +22,22 @@ public class MyBoughtLiveFragment extends LiveFilterPagerFragment {
                 break;
         }
         setUrl(NetConfig.GetMyRoomList);
+        // Also kept in the arguments, which onCreate copies back when Android builds the fragment
+        // anew through the empty constructor.
+        Bundle args = new Bundle();
+        args.putInt("roomType", roomType);
+        setArguments(args);
+    }
+
+    public MyBoughtLiveFragment() {
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            roomType = args.getInt("roomType");
+        }
     }
 
     @Override protected void onParamsPrepared(Map<String, Object> params) {
