@@ -361,6 +361,16 @@ public class LiveJobsTest {
         View row = list.getAdapter().getView(0, null, list.getListView());
         assertEquals("我发布的直播", ((TextView) row.findViewById(R.id.item_live_tv_RoomName)).getText().toString());
         assertEquals("现场1人", ((TextView) row.findViewById(R.id.item_Mylive_tv_SceneNum)).getText().toString());
+        // The screen turns: built anew, it lists the released live again.
+        final Activity turned = Screens.recreate(lives);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                for (Fragment f : turned.getFragmentManager().getFragments())
+                    if (f instanceof MyReleaseLiveFragment && ((MyReleaseLiveFragment) f).getData().size() == 1) return true;
+                return false;
+            }
+        });
+        lives = turned;
 
         // A training live the teacher bought, in the bought list (training lives).
         bought(training, teacher, 1, 2);

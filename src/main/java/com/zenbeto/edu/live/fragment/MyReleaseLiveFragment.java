@@ -1,5 +1,7 @@
 package com.zenbeto.edu.live.fragment;
 
+import android.os.Bundle;
+
 import com.zenbeto.edu.config.NetConfig;
 
 import java.util.Map;
@@ -19,6 +21,22 @@ public class MyReleaseLiveFragment extends LiveFilterPagerFragment {
                 break;
         }
         setUrl(NetConfig.GetMyReleaseRoomList);
+        // Also kept in the arguments, which onCreate copies back when Android builds the fragment
+        // anew through the empty constructor.
+        Bundle args = new Bundle();
+        args.putInt("roomType", roomType);
+        setArguments(args);
+    }
+
+    public MyReleaseLiveFragment() {
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            roomType = args.getInt("roomType");
+        }
     }
 
     @Override protected void onParamsPrepared(Map<String, Object> params) {
