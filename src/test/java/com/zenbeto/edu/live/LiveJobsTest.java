@@ -120,6 +120,10 @@ public class LiveJobsTest {
         // A parent's live tab lists them too.
         APP.context.setUser(new UserManager());
         Activity parent = Screens.login(Store.PARENT, "13610000003", "pass1234");
+        // The parent's own lives (My page) turn: built anew, the screen shows again.
+        Screens.tap(parent.findViewById(R.id.PatriarchMainActivity_RadioButton_My));
+        Screens.tap(parent.findViewById(R.id.layout_patriarch_patriarchMyFragment_live_Online));
+        assertTrue(Screens.recreate(Screens.next(parent)).findViewById(R.id.titleRadioLeft).isShown());
         Screens.tap(parent.findViewById(R.id.PatriarchMainActivity_RadioButton_Live));
         com.fenvitra.jingzhieducation.live.LivePagerFragment tab = null;
         for (Fragment f : parent.getFragmentManager().getFragments())

@@ -18,11 +18,25 @@ public class LivePagerFragment extends SearchPagerFragment<JB_LiveItemData>
         implements AdapterView.OnItemClickListener {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            setUrl(args.getString("url"));
+        }
         setOnItemClickListener(this);
     }
 
+    /**
+     * url is also kept in the arguments, which onCreate copies back when Android builds the
+     * fragment anew through the empty constructor.
+     */
     public LivePagerFragment(String url) {
         setUrl(url);
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
+    }
+
+    public LivePagerFragment() {
     }
 
     @Override protected void onParamsPrepared(Map<String, Object> params) {
