@@ -179,6 +179,8 @@ public class ProfileJobsTest {
         profile.findViewById(R.id.layout_student_memberinfo_username).performClick();
         Activity form = Screens.awaitNext(profile);
         assertTrue(fragment(form) instanceof SetUserNameFragment);
+        // The form turns before it is filled in: built anew, it is filled in and sent as below.
+        form = Screens.recreate(form);
         Screens.type(form, R.id.SetUserNameFragment_edt_realName, "李明");
         form.findViewById(R.id.SetUserNameFragment_tv_idType).performClick();
         choose(1);

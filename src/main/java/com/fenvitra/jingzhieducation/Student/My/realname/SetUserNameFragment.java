@@ -80,9 +80,26 @@ public class SetUserNameFragment extends BaseBackfragment {
 
     /**
      * realNameData must not be null, because setview reads it as soon as the widgets are built.
+     * It is also kept in the arguments (as JSON, the form it came from the server in), which
+     * onCreate copies back when Android builds the fragment anew through the empty constructor.
      */
     public SetUserNameFragment(JB_RealName userName){
         this.realNameData=userName;
+        Bundle args = new Bundle();
+        args.putString("realNameData", new Gson().toJson(userName));
+        setArguments(args);
+    }
+
+    public SetUserNameFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            realNameData = new Gson().fromJson(args.getString("realNameData"), JB_RealName.class);
+        }
     }
 
     /**
