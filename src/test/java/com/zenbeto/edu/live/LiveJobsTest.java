@@ -120,6 +120,10 @@ public class LiveJobsTest {
         // A parent's live tab lists them too.
         APP.context.setUser(new UserManager());
         Activity parent = Screens.login(Store.PARENT, "13610000003", "pass1234");
+        // The parent's own lives (My page) turn: built anew, the screen shows again.
+        Screens.tap(parent.findViewById(R.id.PatriarchMainActivity_RadioButton_My));
+        Screens.tap(parent.findViewById(R.id.layout_patriarch_patriarchMyFragment_live_Online));
+        assertTrue(Screens.recreate(Screens.next(parent)).findViewById(R.id.titleRadioLeft).isShown());
         Screens.tap(parent.findViewById(R.id.PatriarchMainActivity_RadioButton_Live));
         com.fenvitra.jingzhieducation.live.LivePagerFragment tab = null;
         for (Fragment f : parent.getFragmentManager().getFragments())
@@ -130,6 +134,17 @@ public class LiveJobsTest {
             public boolean met() {
                 for (JB_LiveItemData d : parentList.getData())
                     if (d.getRoomName().equals("初一数学直播课")) return true;
+                return false;
+            }
+        });
+        // The screen turns (its loading dialog gone): built anew, the live tab lists it again.
+        Screens.awaitUsable();
+        final ListView again = (ListView) Screens.recreate(parent).findViewById(R.id.pager_listview);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                for (int i = 0; i < again.getCount(); i++)
+                    if (again.getItemAtPosition(i) instanceof JB_LiveItemData
+                            && ((JB_LiveItemData) again.getItemAtPosition(i)).getRoomName().equals("初一数学直播课")) return true;
                 return false;
             }
         });
@@ -350,6 +365,16 @@ public class LiveJobsTest {
         View row = list.getAdapter().getView(0, null, list.getListView());
         assertEquals("我发布的直播", ((TextView) row.findViewById(R.id.item_live_tv_RoomName)).getText().toString());
         assertEquals("现场1人", ((TextView) row.findViewById(R.id.item_Mylive_tv_SceneNum)).getText().toString());
+        // The screen turns: built anew, it lists the released live again.
+        final Activity turned = Screens.recreate(lives);
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                for (Fragment f : turned.getFragmentManager().getFragments())
+                    if (f instanceof MyReleaseLiveFragment && ((MyReleaseLiveFragment) f).getData().size() == 1) return true;
+                return false;
+            }
+        });
+        lives = turned;
 
         // A training live the teacher bought, in the bought list (training lives).
         bought(training, teacher, 1, 2);
@@ -359,5 +384,8 @@ public class LiveJobsTest {
                 .findFragmentById(R.id.mainBody);
         assertEquals("待开讲", ((TextView) row(bought, "家庭教育讲座").findViewById(R.id.item_live_tv_zhuangTai))
                 .getText().toString());
+        // The screen turns: built anew, it lists the bought live again.
+        boughtLives = Screens.recreate(boughtLives);
+        row((MyBoughtLiveFragment) boughtLives.getFragmentManager().findFragmentById(R.id.mainBody), "家庭教育讲座");
     }
 }
