@@ -323,6 +323,12 @@ public class QuestionJobsTest {
         for (int slot : new int[]{R.id.StudentDialogistPublishFragment_iv_TiMuTuPian_1,
                 R.id.StudentDialogistPublishFragment_iv_TiMuTuPian_2}) {
             assertTrue(form.findViewById(slot).isShown());
+            // The menu first closed with its Cancel: the slot stays empty and opens the menu again.
+            form.findViewById(slot).performClick();
+            Screens.idle();
+            View cancel = Screens.fragment(form, PhotoMenuDialogFragment.class).getDialog().findViewById(R.id.btnCancel);
+            assertTrue(cancel.isShown());
+            Screens.click(cancel);
             form.findViewById(slot).performClick();
             Screens.idle();
             Screens.fragment(form, PhotoMenuDialogFragment.class).getDialog().findViewById(R.id.btnBrowseAlbum).performClick();
@@ -395,7 +401,8 @@ public class QuestionJobsTest {
             q.images.add(System.getProperty("api.base").replace("Services/", "files/" + name));
         }
         Activity main = studentQA(null);
-        Activity detail = openFromList(main, q.Neirong);
+        // Turned (recreated), the detail still shows the question.
+        Activity detail = Screens.recreate(openFromList(main, q.Neirong));
         awaitAnswers(detail, 1);
         View head = details(detail).getView(0, null, null);
         assertEquals(View.VISIBLE, head.findViewById(R.id.ivPic0).getVisibility());

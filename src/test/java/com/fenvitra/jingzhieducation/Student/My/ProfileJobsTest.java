@@ -179,6 +179,8 @@ public class ProfileJobsTest {
         profile.findViewById(R.id.layout_student_memberinfo_username).performClick();
         Activity form = Screens.awaitNext(profile);
         assertTrue(fragment(form) instanceof SetUserNameFragment);
+        // The form turns before it is filled in: built anew, it is filled in and sent as below.
+        form = Screens.recreate(form);
         Screens.type(form, R.id.SetUserNameFragment_edt_realName, "李明");
         form.findViewById(R.id.SetUserNameFragment_tv_idType).performClick();
         choose(1);
@@ -195,16 +197,29 @@ public class ProfileJobsTest {
         Screens.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnBrowseAlbum).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        // Started once more and the menu closed with the back key.
+        Screens.idle();
+        tap(form.findViewById(R.id.SetUserNameFragment_iv_idCard_2));
+        Screens.idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        Screens.idle();
         tap(form.findViewById(R.id.SetUserNameFragment_iv_idCard_1));
         pickPhoto(form, Color.RED);
         assertEquals(View.GONE, form.findViewById(R.id.ivDelete2).getVisibility());
         form.findViewById(R.id.SetUserNameFragment_iv_idCard_2).performClick();
         pickPhoto(form, Color.BLUE);
+        // The first photo tapped and the menu's Cancel taken: that photo is still sent.
+        Screens.idle();
+        tap(form.findViewById(R.id.SetUserNameFragment_iv_idCard_1));
+        Screens.idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel));
         form.findViewById(R.id.SetUserNameFragment_btn_commit).performClick();
         Screens.awaitToast("操作成功");
         assertTrue(form.isFinishing());
         Store.RealName saved = Screens.store().user(Store.STUDENT, "13100000701").realName;
         assertEquals("E12345678", saved.Haoma);
+        assertColour(Color.RED, download(saved.TupianList.get(0)));
         assertColour(Color.BLUE, download(saved.TupianList.get(1)));
 
         profile = studentProfile("13100000701");
@@ -341,7 +356,8 @@ public class ProfileJobsTest {
     public void studentChoosesSchool() throws Exception {
         Activity profile = studentProfile("13100001201");
         profile.findViewById(R.id.layout_student_memberinfo_school).performClick();
-        final Activity select = Screens.next(profile);
+        // Turned (recreated) at once, the picker still hands the school back.
+        final Activity select = Screens.recreate(Screens.next(profile));
         assertTrue(select instanceof SelectSchoolActivity);
         pickRegion(select, "北京市", "北京市", "东城区", "东城实验中学");
         Screens.waitFor(new Screens.Condition() {
@@ -379,6 +395,7 @@ public class ProfileJobsTest {
         pause();
         add.findViewById(R.id.btnSet).performClick();
         Screens.awaitToast("设置成功");
+        shadowOf(select).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         assertTrue(add.isFinishing() && select.isFinishing());
         Store.User user = Screens.store().user(Store.TEACHER, "13100001202");
         assertEquals("徐汇新星学校", user.Xuexiao);

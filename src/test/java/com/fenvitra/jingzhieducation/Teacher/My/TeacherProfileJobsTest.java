@@ -37,6 +37,7 @@ import com.fenvitra.jingzhieducation.datacard.SetTeacherInfoPhotoFragment;
 import com.fenvitra.jingzhieducation.datacard.TeacherInfoFragment;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -286,6 +288,9 @@ public class TeacherProfileJobsTest {
         tap(classes.findViewById(R.id.Title_right_Iv));
         Activity add = Screens.awaitNext(classes);
         assertTrue(add instanceof AddEditClassInfoActivity);
+        // Turned (recreated), the form still offers the grades and subjects.
+        add = Screens.recreate(add);
+        assertTrue(add.findViewById(R.id.gvGrade).isShown());
         tap(add.findViewById(R.id.Title_right_tv));
         assertEquals("请选择年级", ShadowToast.getTextOfLatestToast());
         choose(add, "初二", "数学");
@@ -304,7 +309,7 @@ public class TeacherProfileJobsTest {
         assertEquals("3班", text(row, R.id.tvClass));
 
         tap(row.findViewById(R.id.ibModify));
-        Activity edit = Screens.awaitNext(classes);
+        Activity edit = Screens.recreate(Screens.awaitNext(classes));
         assertEquals("3班", text(edit, R.id.etClass));
         choose(edit, "初三", "数学");
         Screens.type(edit, R.id.etClass, "5班");
@@ -352,7 +357,7 @@ public class TeacherProfileJobsTest {
         assertEquals("80元/半小时", text(row, R.id.tvMoney));
 
         tap(row.findViewById(R.id.ivModify));
-        Activity edit = Screens.awaitNext(buke);
+        Activity edit = Screens.recreate(Screens.awaitNext(buke));
         assertEquals("80.0", text(edit, R.id.etMoney));
         Screens.type(edit, R.id.etMoney, "120");
         tap(edit.findViewById(R.id.Title_right_tv));
@@ -382,8 +387,11 @@ public class TeacherProfileJobsTest {
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        // A drawn code, not a photo of one, read as such: the search for a code in a photo misses about
+        // 1 key in 100.
         String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         String key = Screens.store().user(Store.TEACHER, "13200000019").YonghuKey;
         assertTrue(url, url.startsWith("http://m.learnhub.example/Shared/DataCard?keyid=" + key + "&role=3&dev="));
         assertEquals(key, APP.context.getUser_2().getYonghuKey());
@@ -418,6 +426,11 @@ public class TeacherProfileJobsTest {
         takePhoto(wall, 80, 40);
         wall.findViewById(R.id.add_teacherinfo_iv_photo2).performClick();
         takePhoto(wall, 60, 60);
+        // The first photo tapped and the menu's Cancel taken: both photos are still sent.
+        wall.findViewById(R.id.add_teacherinfo_iv_photo1).performClick();
+        Screens.idle();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).isShown());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
         wall.findViewById(R.id.Title_right_tv).performClick();
         waitFinished(wall);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
