@@ -352,29 +352,24 @@ public class LiveJobsTest {
         training.RoomType = 2;
         Activity main = Screens.login(Store.TEACHER, "13610000041", "pass1234");
         Screens.tap(main.findViewById(R.id.TeacherMyFragment_linearlayout_live_Online));
-        Activity lives = Screens.next(main);
-        MyReleaseLiveFragment released = null;
-        for (Fragment f : lives.getFragmentManager().getFragments())
-            if (f instanceof MyReleaseLiveFragment && released == null) released = (MyReleaseLiveFragment) f;
-        final MyReleaseLiveFragment list = released;
+        Activity lives;
+        synchronized (Screens.store()) { // the screen turns while its list and filters still load
+            lives = Screens.recreate(Screens.next(main));
+        }
+        final Activity shown = lives;
+        final MyReleaseLiveFragment[] released = new MyReleaseLiveFragment[1];
         Screens.waitFor(new Screens.Condition() {
             public boolean met() {
-                return list.getData().size() == 1;
+                for (Fragment f : shown.getFragmentManager().getFragments())
+                    if (f instanceof MyReleaseLiveFragment && f.getView() != null && f.getView().isShown()
+                            && ((MyReleaseLiveFragment) f).getData().size() == 1) released[0] = (MyReleaseLiveFragment) f;
+                return released[0] != null;
             }
         });
+        MyReleaseLiveFragment list = released[0];
         View row = list.getAdapter().getView(0, null, list.getListView());
         assertEquals("我发布的直播", ((TextView) row.findViewById(R.id.item_live_tv_RoomName)).getText().toString());
         assertEquals("现场1人", ((TextView) row.findViewById(R.id.item_Mylive_tv_SceneNum)).getText().toString());
-        // The screen turns: built anew, it lists the released live again.
-        final Activity turned = Screens.recreate(lives);
-        Screens.waitFor(new Screens.Condition() {
-            public boolean met() {
-                for (Fragment f : turned.getFragmentManager().getFragments())
-                    if (f instanceof MyReleaseLiveFragment && ((MyReleaseLiveFragment) f).getData().size() == 1) return true;
-                return false;
-            }
-        });
-        lives = turned;
 
         // A training live the teacher bought, in the bought list (training lives).
         bought(training, teacher, 1, 2);

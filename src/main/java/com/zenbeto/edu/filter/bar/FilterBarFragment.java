@@ -121,6 +121,10 @@ public class FilterBarFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onDialogResult(ZidianSplit result) {
+        // A loader answering after this bar's screen is gone (e.g. rebuilt on rotation) is ignored.
+        if (getActivity() == null) {
+            return;
+        }
         // Defaults must be chosen before the tabs are built, because tab text is read from the
         // selected zidian.
         split = result;
