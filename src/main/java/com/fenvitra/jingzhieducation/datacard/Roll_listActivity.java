@@ -152,10 +152,13 @@ public class Roll_listActivity extends BaseActivity implements ListViewForScroll
                 msg.what = 1;
                 handle.sendMessage(msg);
             }
-            // Failure stops both indicators directly rather than through the handler. The list and
-            // pageIndex are kept unchanged.
+            // Failure stops both indicators directly rather than through the handler. The list is
+            // kept unchanged, and a failed later page steps pageIndex back so it is asked again.
             @Override
             public void onFailure(int errorNo, String strMsg) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 dismissProgressDialog();
                 lvClassTopic.stopRefresh();
                 lvClassTopic.stopLoadMore();

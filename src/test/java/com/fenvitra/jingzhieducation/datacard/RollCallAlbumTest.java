@@ -2,12 +2,14 @@ package com.fenvitra.jingzhieducation.datacard;
 
 import static com.zenbeto.edu.banji.BanjiJobsTest.awaitRow;
 import static com.zenbeto.edu.banji.BanjiJobsTest.join;
+import static com.zenbeto.edu.banji.BanjiJobsTest.rowText;
 import static com.zenbeto.edu.banji.BanjiJobsTest.seedClass;
 import static com.zenbeto.edu.banji.BanjiJobsTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,6 +18,8 @@ import android.widget.TextView;
 import com.fenvitra.jingzhieducation.R;
 import com.fenvitra.jingzhieducation.Screens;
 import com.zenbeto.edu.banji.detail.BanjiDetailActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +107,44 @@ public class RollCallAlbumTest {
         });
         assertEquals(1, c.rollCalls.get(0).NotToNum);
         roll.finish();
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedAgain() throws Exception {
+        Store.User me = user(Store.TEACHER, "13700000740");
+        Store.Banji c = seedClass(me, "点名记录班");
+        synchronized (Screens.store()) {
+            for (int i = 1; i <= 25; i++) {
+                Store.RollCall call = new Store.RollCall();
+                call.ClassID = c.ClassID;
+                call.CreateTime = String.format("2024-10-%02d 08:00:00", i);
+                call.Member = "[]";
+                c.rollCalls.add(call);
+            }
+        }
+        Activity main = Screens.login(Store.TEACHER, "13700000740", "pw123456");
+        Activity history = Screens.start(new Intent(main, Roll_listActivity.class).putExtra("classId", c.ClassID));
+        final ListView lv = (ListView) history.findViewById(R.id.ClassTopic);
+        awaitRow(lv, 9, "2024-10-10");
+        TextView more = ReflectionHelpers.getField(lv, "footerHint");
+        assertEquals(View.VISIBLE, more.getVisibility());
+
+        // The server fails on page 2 (HTTP 500), then answers again.
+        List<Store.RollCall> calls;
+        synchronized (Screens.store()) {
+            calls = c.rollCalls;
+            c.rollCalls = null;
+        }
+        Screens.click(more);
+        Screens.awaitUsable();
+        synchronized (Screens.store()) {
+            c.rollCalls = calls;
+        }
+        assertEquals("查看更多", more.getText().toString());
+        Screens.click(more);
+        awaitRow(lv, 10, "2024-10-");
+        assertTrue(rowText(lv, 10), rowText(lv, 10).contains("2024-10-11"));
+        assertEquals(20, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
     }
 
     @Test
