@@ -170,6 +170,9 @@ public static Teacher_school_jsbm_activity intence = null;
 
                     @Override
                     public void onFailure(int errorNo, String strMsg) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         dismissProgressDialog();
                         lvClassTopic.stopRefresh();
                         lvClassTopic.stopLoadMore();

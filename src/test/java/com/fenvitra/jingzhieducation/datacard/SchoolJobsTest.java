@@ -189,6 +189,17 @@ public class SchoolJobsTest {
         school.findViewById(R.id.school_Sport_Entries).performClick();
         Activity list = Screens.next(school);
         ListView competitions = awaitRows(list, 10);
+        // The server fails once (HTTP 500): the next tap asks for page 2 again.
+        List<Store.SchoolItem> items;
+        synchronized (Screens.store()) {
+            items = Screens.store().schoolPage(5).items;
+            Screens.store().schoolPage(5).items = null;
+        }
+        more(competitions);
+        Screens.awaitUsable();
+        synchronized (Screens.store()) {
+            Screens.store().schoolPage(5).items = items;
+        }
         more(competitions);
         awaitRows(list, 11);
         School_xsrxBean competition = (School_xsrxBean) competitions.getAdapter().getItem(1);
