@@ -183,6 +183,9 @@ public class Teacher_school_xyzx_activity extends BaseActivity implements ListVi
 
                     @Override
                     public void onFailure(int errorNo, String strMsg) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         Teacher_school_xyzx_activity.this.dismissProgressDialog();
                         lvClassTopic.stopRefresh();
                         lvClassTopic.stopLoadMore();
