@@ -227,6 +227,9 @@ public class Teacher_photos_listsActivity extends BaseActivity implements ListVi
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 dismissProgressDialog();
                 lvClassTopic.stopRefresh();
                 lvClassTopic.stopLoadMore();
