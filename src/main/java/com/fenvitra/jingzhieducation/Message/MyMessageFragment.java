@@ -190,6 +190,9 @@ public class MyMessageFragment extends BaseBackfragment implements
 
 					public void onFailure(int errorNo, String strMsg) {
 						super.onFailure(errorNo, strMsg);
+						if (pageindex > 1) {
+							pageindex--;
+						}
 						Dialog_Wait.dismiss();
 						ToastUtil.showToast(R.string.hint_net_error);
 					}
@@ -234,6 +237,9 @@ public class MyMessageFragment extends BaseBackfragment implements
 
 					public void onFailure(int errorNo, String strMsg) {
 						super.onFailure(errorNo, strMsg);
+						if (pageindex > 1) {
+							pageindex--;
+						}
 						Dialog_Wait.dismiss();
 						ToastUtil.showToast(R.string.hint_net_error);
 
