@@ -136,8 +136,8 @@ public class MorePinglunFragment extends Basefragment implements LoadPageListene
                 super.onFailure(errorNo, strMsg);
                 Dialog_Wait.dismiss();
                 KJLoger.debug("------errorNo--" + errorNo + "-------strMsg--" + strMsg);
-                // The pager is notified on failure too, with the last good list or null.
-                fragment.notifySuccess(pingjialist);
+                // The pager is told of the failure, so the page is asked again on the next load.
+                fragment.notifyFailure();
                 ToastUtil.showToast(R.string.hint_net_error);
             }
         });
