@@ -153,6 +153,58 @@ public class HomeworkJobsTest {
                 open.KeyID, student, "stu"));
     }
 
+    /** The tabs of the filter bar the user sees, once its dictionary has come (the "all classes" tab first). */
+    static android.view.ViewGroup awaitTabs(final Activity activity) throws Exception {
+        final android.view.ViewGroup[] tabs = new android.view.ViewGroup[1];
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
+                    View bar = f instanceof com.zenbeto.edu.filter.bar.FilterBarFragment ? f.getView() : null;
+                    android.view.ViewGroup t = bar == null ? null : (android.view.ViewGroup) bar.findViewById(R.id.tabBody);
+                    if (t != null && t.isShown() && t.getChildCount() == 2) {
+                        tabs[0] = t;
+                    }
+                }
+                return tabs[0] != null;
+            }
+        });
+        Screens.awaitUsable();
+        return tabs[0];
+    }
+
+    @Test
+    public void studentPicksAClassAfterTheScreenTurns() throws Exception {
+        Activity main = Screens.login(Store.STUDENT, "13500000457", "pass1234");
+        Store.User student = store().user(Store.STUDENT, "13500000457");
+        Store.User teacher = user(Store.TEACHER, "13500000458");
+        homework(teacher, banji(teacher, "初二(1)班", student), 2, "勾股定理");
+        homework(teacher, banji(teacher, "初二(2)班", student), 2, "全等三角形");
+        main.findViewById(R.id.StudentMainActivity_RadioButton_My).performClick();
+        Screens.idle();
+        main.findViewById(R.id.layout_student_StudentMyFragment_task).performClick();
+        Activity list = Screens.next(main);
+        awaitRows(list, 2);
+        Screens.tap(awaitTabs(list).getChildAt(0));
+
+        // The screen turns while the class list is open; built anew, its class tab lists the
+        // classes under it, and picking one shows that class's homework.
+        list = Screens.recreate(list);
+        View tab = awaitTabs(list).getChildAt(0);
+        Screens.tap(tab);
+        final ListView classes = (ListView) ((View) tab.getParent().getParent()).findViewById(R.id.work_expand_item_list);
+        assertTrue("the class list shows under its tab", classes != null && classes.isShown());
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return classes.getAdapter().getCount() == 2;
+            }
+        });
+        Screens.clickItem(classes, "初二(2)班".equals(classes.getAdapter().getItem(0)) ? 0 : 1);
+        assertEquals("初二(2)班", ((TextView) tab.findViewById(R.id.tvTabText)).getText().toString());
+        assertFalse(classes.isShown());
+        TeacherHomeworkPagerFragment pager = awaitShownRows(list, 1);
+        assertEquals("全等三角形", rowText(pager, 0, R.id.item_student_task_tv_Biaoti));
+    }
+
     @Test
     public void studentSendsAWorkedSolutionAndViewsIt() throws Exception {
         Activity main = Screens.login(Store.STUDENT, "13500000430", "pass1234");

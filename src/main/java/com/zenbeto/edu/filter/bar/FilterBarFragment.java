@@ -238,9 +238,11 @@ public class FilterBarFragment extends BaseFragment implements View.OnClickListe
 
             TabViewHolder holder = (TabViewHolder) v.getTag();
             // Reopening the same tab keeps its picker as it is. Switching tabs swaps the picker in
-            // fragmentBody.
+            // fragmentBody. The pickers are this bar's child fragments, so a picker opens in this
+            // bar's own fragmentBody even when the screen holds another bar (e.g. one left from a
+            // rebuild).
             if (!holder.fragment.isAdded()) {
-                getFragmentManager().beginTransaction().replace(R.id.fragmentBody, holder
+                getChildFragmentManager().beginTransaction().replace(R.id.fragmentBody, holder
                         .fragment).commit();
             }
 
