@@ -21,6 +21,13 @@ public class AffirmDialog extends DialogFragment {
     private float heightRatio;
     private DisplayMetrics metrics;
 
+    /**
+     * For the system, which rebuilds a dialog it showed (rotation, process restore). The caller's
+     * view and listener can't be rebuilt, so such a dialog closes itself.
+     */
+    public AffirmDialog() {
+    }
+
     public AffirmDialog(View contentView) {
         this.contentView = contentView;
     }
@@ -37,7 +44,19 @@ public class AffirmDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (contentView == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (contentView == null) {
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (contentView.getParent() != null) {
             ((ViewGroup) contentView.getParent()).removeView(contentView);

@@ -232,6 +232,43 @@ public class ProfileJobsTest {
         assertEquals("李明", text(profile, R.id.student_memberinfo_tv_username));
     }
 
+    /** The notice the real-name form shows in its dialog, once it shows. */
+    private static android.app.Dialog notice(final Activity form) throws Exception {
+        Screens.waitFor(new Screens.Condition() {
+            public boolean met() {
+                return form.getFragmentManager().findFragmentByTag("Reservation") != null;
+            }
+        });
+        Screens.awaitUsable();
+        return ((android.app.DialogFragment) form.getFragmentManager().findFragmentByTag("Reservation")).getDialog();
+    }
+
+    @Test
+    public void realNameUnderReviewTurnsWithItsNotice() throws Exception {
+        Activity profile = studentProfile("13100000702");
+        Store.RealName sent = new Store.RealName();
+        sent.ID = Screens.store().newId();
+        sent.Xingming = "王芳";
+        sent.Status = 2; // sent in, not reviewed yet
+        Screens.store().user(Store.STUDENT, "13100000702").realName = sent;
+        profile.findViewById(R.id.layout_student_memberinfo_username).performClick();
+        Activity form = Screens.awaitNext(profile);
+        assertTrue(notice(form).isShowing());
+        // The form turns with its notice open: built anew, it shows the notice once, and the
+        // notice's button closes it.
+        form = Screens.recreate(form);
+        android.app.Dialog notice = notice(form);
+        assertEquals(form.getString(R.string.hint_shenHe_zhengzaishenhe),
+                ((TextView) notice.findViewById(R.id.StudentDialog_publishok_tv_content)).getText().toString());
+        int showing = 0;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) showing++;
+        assertEquals(1, showing);
+        tap(notice.findViewById(R.id.StudentDialog_publishok_btn_true));
+        Screens.idle();
+        assertTrue(!notice.isShowing());
+        assertEquals("王芳", text(form, R.id.SetUserNameFragment_edt_realName));
+    }
+
     @Test
     public void editAvatarNicknameGenderBirthday() throws Exception {
         final Activity profile = studentProfile("13100000901");
