@@ -17,7 +17,16 @@ public class LocationClient {
     public void setLocOption(LocationClientOption option) {
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
     public void start() {
+    }
+
+    public void stop() {
     }
 
     public int requestLocation() {

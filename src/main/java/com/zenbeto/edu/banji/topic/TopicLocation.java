@@ -71,6 +71,19 @@ public class TopicLocation extends BaseActivity implements View.OnClickListener 
         adapters.removeAll();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The Baidu client and the system updates this screen started end with it.
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
+    }
+
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -289,19 +302,26 @@ public class TopicLocation extends BaseActivity implements View.OnClickListener 
         // request goes ahead.
         if (location.getLatitude() != 0.0 || location.getLongitude() != 0.0) {
             //百度地图附近地点API提供
-            String url = "http://api.map.baidu.com/geosearch/v3/nearby?ak=YOUR_BAIDU_AK&geotable_id=31869&location=116.3972282409668,39.90960456049752";
-            String result = Test.getURLContent_8(url);
-            Log.i("mtag", "showLocation: " + result);
-            // A JSONException is only printed, so a bad response leaves the screen unchanged.
-            try {
-                JSONObject o = new JSONObject(result);
-                int code = o.getInt("status");
-                if (code == 0) {
-                    o.getJSONArray("contents");
+            final String url = "http://api.map.baidu.com/geosearch/v3/nearby?ak=YOUR_BAIDU_AK&geotable_id=31869&location="
+                    + location.getLongitude() + "," + location.getLatitude();
+            // The request runs off the UI thread, so a slow answer doesn't freeze the screen.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    String result = Test.getURLContent_8(url);
+                    Log.i("mtag", "showLocation: " + result);
+                    // A JSONException is only printed, so a bad response leaves the screen unchanged.
+                    try {
+                        JSONObject o = new JSONObject(result);
+                        int code = o.getInt("status");
+                        if (code == 0) {
+                            o.getJSONArray("contents");
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            }).start();
         }
     }
 

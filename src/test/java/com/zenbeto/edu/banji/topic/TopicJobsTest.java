@@ -202,6 +202,10 @@ public class TopicJobsTest {
         Screens.click(arrow);
         assertTrue(shadowOf(phone).getLocationUpdateListeners().contains(((TopicLocation) where).locationListener));
         where.finish();
+        // Closed: the phone stops sending it locations.
+        ((org.robolectric.android.controller.ActivityController<?>) org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.shadow.api.Shadow.extract(where), "controller")).pause().stop().destroy();
+        assertFalse(shadowOf(phone).getLocationUpdateListeners().contains(((TopicLocation) where).locationListener));
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.CAMERA);
         attachPicture(add, R.id.addtopic_photo);
