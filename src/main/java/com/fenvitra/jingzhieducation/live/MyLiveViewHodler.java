@@ -200,8 +200,9 @@ import org.xutils.view.annotation.ViewInject;
 
 
         // This must run after the price hint. With no remaining seats (0 or negative), it
-        // overwrites the hint and removes both buttons, so no payment can be started.
-        if(item.getSceneSurplusNum() <= 0){//现场剩余名额已满
+        // overwrites the hint and removes both buttons, so no payment can be started; an online
+        // buyer needs no seat.
+        if(item.getWatchType() != 2 && item.getSceneSurplusNum() <= 0){//现场剩余名额已满
             tv_hint.setText("现场嘉宾已满，不能支付。");//提示
             tv_SceneAmount.setVisibility(View.GONE);//现场按钮 隐藏
 

@@ -282,7 +282,7 @@ public class LiveJobsTest {
         Screens.store().transfer(null, student, 100, "充值", null);
         Store.Live upcoming = live(teacher, "待开讲的直播", 1, 50, 30);
         Store.LivePurchase refunded = bought(upcoming, student, 1, 2);
-        live(teacher, "未支付的直播", 1, 50, 20);
+        live(teacher, "未支付的直播", 1, 50, 20).SceneSaleNum = 0; // no seats on site; watched online
         bought(Screens.store().lives.get(Screens.store().lives.size() - 1), student, 2, 2);
         Store.Live over = live(teacher, "已结束的直播", 4, 50, 10);
         Store.LivePurchase evaluated = bought(over, student, 1, 2);

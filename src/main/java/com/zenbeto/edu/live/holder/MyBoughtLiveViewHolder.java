@@ -109,8 +109,9 @@ public class MyBoughtLiveViewHolder extends BaseHolderAdapter.BaseViewHolder<JB_
                         item.getOnLineAmount()));
             }
             // Runs after the price hint on purpose: with no scene seats left, zero or negative,
-            // this text replaces the price and no pay button is offered.
-            if (item.getSceneSurplusNum() <= 0) {
+            // this text replaces the price and no pay button is offered, unless the buyer watches
+            // online, which needs no seat.
+            if (item.getWatchType() != 2 && item.getSceneSurplusNum() <= 0) {
                 tv_hint.setText("现场嘉宾已满，不能支付。");
                 tv_SceneAmount.setVisibility(View.GONE);
                 tv_OnLineAmount.setVisibility(View.GONE);
