@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.fenvitra.jingzhieducation.R;
 
@@ -57,6 +58,7 @@ public class TeacherMySchoollLVAdapter extends BaseAdapter {
 			View add = LayoutInflater.from(context).inflate(R.layout.item_list_addview, null);
 			return add;
 		}
+		((TextView) view.findViewById(R.id.tv_schoolname)).setText(SchoolData[position]);
 		return view;
 	}
 
